@@ -1,0 +1,29 @@
+package app.bridge;
+
+import com.soomla.traceback.SafeRunnable;
+
+import org.json.JSONObject;
+
+/**
+ * Calls onDataRemoved with the captured payload and two arguments when run. Values are fixed at
+ * construction, and the JSONObject is shared, not copied.
+ */
+public final class DispatchWithThreeArgsCRunnable extends SafeRunnable {
+
+    public DataEventSource.Listener callback;
+    public JSONObject payload;
+    public Object argument1;
+    public Object argument2;
+
+    public DispatchWithThreeArgsCRunnable(ClickRunner runner, DataEventSource.Listener callback, JSONObject payload, Object arg1, Object arg2) {
+        this.callback = callback;
+        this.payload = payload;
+        this.argument1 = arg1;
+        this.argument2 = arg2;
+    }
+
+    @Override
+    public final void safeRun() {
+        callback.onDataRemoved(payload,argument1,argument2);
+    }
+}

@@ -1,0 +1,7 @@
+package app.bridge;
+
+import org.json.JSONObject;
+
+public interface JsonCallback {
+    void accept(JSONObject json);
+}

@@ -1,0 +1,163 @@
+package app.comment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+
+import com.ixrito.app.fragments.AScreenSlidePageFragment;
+import com.ixrito.app.net.model.ImageItem;
+
+import g.b.h.a.i_2;
+
+import java.util.HashMap;
+import java.util.List;
+
+import app.settings.AppSettings;
+import app.ui.pager.BaseFragmentPagerAdapter;
+
+/**
+ * Pager adapter that creates one slide page fragment per image item.
+ */
+public class ScreenSlidePagerAdapter extends BaseFragmentPagerAdapter {
+    public List<ImageItem> items = null;
+    public int initialPosition;
+    /**
+     * Live fragments keyed by position. Entries are added on instantiate and removed on destroy,
+     * so getFragmentAt returns null for pages that are not alive.
+     */
+    public HashMap<Integer, AScreenSlidePageFragment> fragments = new HashMap<Integer, AScreenSlidePageFragment>();
+    public boolean highlightSelected;
+    public AScreenSlidePageFragment currentFragment;
+
+    public ScreenSlidePagerAdapter(Context c, i_2 fm, List<ImageItem> items, int initialPosition, boolean highlightSelected) {
+        super(fm);
+        this.items = items;
+        this.initialPosition = initialPosition;
+        this.highlightSelected = highlightSelected;
+    }
+
+    @Override
+    public void b(ViewGroup container, int position, Object object) {
+        // Dropped before the superclass destroys the fragment, so the map never points to a
+        // destroyed page.
+        fragments.remove(position);
+        super.b(container, position, object);
+    }
+
+    @Override
+    public int getCount() {
+        return itemCount();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return super.getItemPosition(object);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return super.getPageTitle(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        AScreenSlidePageFragment fragment = (AScreenSlidePageFragment) super.instantiateItem(container, position);
+        fragments.remove(position);
+        fragments.put(position, fragment);
+        return fragment;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+    }
+
+    @Override
+    public void p(ViewGroup container, int position, Object object) {
+        super.p(container, position, object);
+        // When the primary page changes, the old page is made inactive before the new one is made
+        // active. A page that is not ready yet is skipped and does not get the active call.
+        if (getPrimaryFragment() != null && getPrimaryFragment() instanceof AScreenSlidePageFragment) {
+            AScreenSlidePageFragment newPage = (AScreenSlidePageFragment) getPrimaryFragment();
+
+            if (currentFragment != null) {
+                if (newPage != null && currentFragment != newPage) {
+                    if (currentFragment != null && currentFragment.isPageReady() == true) {
+                        currentFragment.getPageController().setPageActive(false);
+                    }
+                }
+            }
+            if (currentFragment != newPage) {
+                currentFragment = newPage;
+                if (currentFragment != null && currentFragment.isPageReady() == true) {
+                    currentFragment.getPageController().setPageActive(true);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void r(ViewGroup container) {
+        super.r(container);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return createFragment(position);
+    }
+
+    public List<ImageItem> getItems() {
+        return items;
+    }
+
+    public int itemCount() {
+        if (items != null) {
+            return items.size();
+        } else {
+            return 0;
+        }
+    }
+
+    public AScreenSlidePageFragment getFragmentAt(int pos) {
+        return fragments.get(pos);
+    }
+
+    public final Fragment createFragment(int position) {
+        // The fragment class comes from settings and must have a public no-arg constructor and
+        // extend AScreenSlidePageFragment. If creating it fails, this returns null.
+        Class fragmentClass = AppSettings.getInstance().getSlideFragmentClass();
+        AScreenSlidePageFragment f;
+        try {
+            f = (AScreenSlidePageFragment) fragmentClass.newInstance();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+        f.setItem(items.get(position));
+        f.setInitialPage(position == initialPosition ? true : false);
+        if (highlightSelected) {
+            f.setHighlighted(position == initialPosition ? true : false);
+        }
+        Bundle args = new Bundle();
+        // The key "POSTITION" is spelled as it stands. Readers of the argument must use the same
+        // string.
+        args.putInt("POSTITION", position);
+        f.setArguments(args);
+        // the initial position only applies to the first fragment created for it
+        if (position == initialPosition) {
+            initialPosition = -1;
+        }
+        return f;
+    }
+
+    /**
+     * Fields are nulled without checks. Calling instantiateItem, destroy or getFragmentAt after
+     * this throws, while getCount returns 0.
+     */
+    public void release() {
+        this.currentFragment = null;
+        this.items = null;
+        this.fragments = null;
+    }
+}

@@ -1,0 +1,25 @@
+package app.di;
+
+import m.b.c;
+
+/**
+ * Factory registered with the DI graph for ExecutorProvider.
+ */
+public final class ExecutorProviderFactory implements c<ExecutorProvider> {
+    public static final ExecutorProviderFactory INSTANCE = new ExecutorProviderFactory();
+
+    /**
+     * Returns the one shared, stateless factory.
+     */
+    public static ExecutorProviderFactory getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Each call builds a new ExecutorProvider with its own thread pools.
+     */
+    @Override
+    public ExecutorProvider get() {
+        return new ExecutorProvider();
+    }
+}

@@ -1,0 +1,142 @@
+package app.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.SparseIntArray;
+
+import androidx.versionedparcelable.VersionedParcel;
+
+/**
+ * Each field is a size int, the field id, then its data. The size counts from the header's start,
+ * so it includes the eight header bytes.
+ */
+public class ParcelBackedParcel extends VersionedParcel {
+    public final int endPosition;
+    public final Parcel parcel;
+    public final String prefix;
+    public final SparseIntArray offsets;
+    public int currentFieldKey;
+    public int readPosition;
+    public final int startPosition;
+
+    public ParcelBackedParcel(Parcel parcel) {
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "");
+    }
+
+    public ParcelBackedParcel(
+            Parcel parcel, int start, int end, String prefix) {
+        currentFieldKey = -1;
+        readPosition = 0;
+        offsets = new SparseIntArray();
+        this.parcel = parcel;
+        startPosition = start;
+        endPosition = end;
+        readPosition = start;
+        this.prefix = prefix;
+    }
+
+    // Walks the field headers (size, id) until the requested field is found.
+    public final int seekField(int fieldId) {
+        // readPosition only moves forward past whole fields, so a later seek continues after the
+        // last field found and cannot reach an earlier one.
+        while (readPosition < endPosition) {
+            parcel.setDataPosition(readPosition);
+            int size = parcel.readInt();
+            int headerField = parcel.readInt();
+            readPosition += size;
+            if (headerField == fieldId) return parcel.dataPosition();
+        }
+
+        return -1;
+    }
+
+    // Writes the size of the field currently being written back into its header.
+    @Override
+    public void a() {
+        // Does nothing before the first r call. Only r closes the previous field, so the last
+        // field written must be closed by calling this directly.
+        int i = currentFieldKey;
+        if (i >= 0) {
+            int offset = offsets.get(i);
+            int savedDataPosition = parcel.dataPosition();
+            parcel.setDataPosition(offset);
+            parcel.writeInt(savedDataPosition - offset);
+            parcel.setDataPosition(savedDataPosition);
+        }
+    }
+
+    @Override
+    public VersionedParcel b() {
+        // The child reads from the current position to the end of the field last found, or to this
+        // parcel's end if no field was sought yet.
+        return new ParcelBackedParcel(parcel, parcel.dataPosition(), readPosition == startPosition ? endPosition : readPosition, prefix + "  ");
+    }
+
+    @Override
+    public byte[] f() {
+        int length = parcel.readInt();
+        // -1 is what t writes for null.
+        if (length < 0) return null;
+        byte[] bytes = new byte[length];
+        parcel.readByteArray(bytes);
+        return bytes;
+    }
+
+    @Override
+    public boolean h(int i) {
+        int seekField = seekField(i);
+        if (seekField == -1) return false;
+        parcel.setDataPosition(seekField);
+        return true;
+    }
+
+    @Override
+    public int j() {
+        return parcel.readInt();
+    }
+
+    @Override
+    public <T extends Parcelable> T l() {
+        return parcel.readParcelable(ParcelBackedParcel.class.getClassLoader());
+    }
+
+    @Override
+    public String n() {
+        return parcel.readString();
+    }
+
+    // Starts a new field: remembers its header position and writes a placeholder size and the id.
+    @Override
+    public void r(int fieldId) {
+        a();
+        currentFieldKey = fieldId;
+        offsets.put(fieldId, parcel.dataPosition());
+        v(0);
+        v(fieldId);
+    }
+
+    @Override
+    public void t(byte[] bytes) {
+        if (bytes != null) {
+            parcel.writeInt(bytes.length);
+            parcel.writeByteArray(bytes);
+            return;
+        }
+        parcel.writeInt(-1);
+    }
+
+    @Override
+    public void v(int i) {
+        parcel.writeInt(i);
+    }
+
+    @Override
+    public void x(Parcelable parcelable) {
+        parcel.writeParcelable(parcelable, 0);
+    }
+
+    @Override
+    public void z(String str) {
+        parcel.writeString(str);
+    }
+}

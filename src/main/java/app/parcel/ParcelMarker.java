@@ -1,0 +1,7 @@
+package app.parcel;
+
+/**
+ * Marker interface without members.
+ */
+public interface ParcelMarker {
+}

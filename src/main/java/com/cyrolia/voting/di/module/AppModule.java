@@ -1,0 +1,78 @@
+package com.cyrolia.voting.di.module;
+
+import android.app.Application;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.cyrolia.voting.R;
+import com.cyrolia.voting.di.LiveDataCallAdapterFactory;
+import com.cyrolia.voting.di.binding.SettingsBinder;
+
+import java.util.concurrent.TimeUnit;
+
+import app.data.resource.VotingApi;
+import app.util.JsonConverterFactory;
+
+import q.Interceptor;
+import q.OkHttpClient;
+import q.Request;
+
+import t.Retrofit;
+import t.w.a.GsonConverterFactory;
+
+public class AppModule {
+
+
+    public VotingApi provideWebService(Application context) {
+        Log.e("VOTING", "provideWebService...");
+        // The base URL comes from the stored "serverUrlBase" setting, then the string resource,
+        // then an empty string, so Retrofit never receives null.
+        String URL_BASE = new SettingsBinder<String>("serverUrlBase", null, String.class).get();
+        if(URL_BASE == null && context != null) {
+            URL_BASE=context.getString(R.string.app_settings_host);
+        }
+        if(URL_BASE == null) {
+            URL_BASE="";
+        }
+
+        Interceptor interceptorChainReDigest = chain -> {
+            if (chain == null) {
+                return null;
+            }
+            Request original = chain.t();
+
+            Request.Builder requestBuilder = original.h();
+
+            requestBuilder.a("Cache-Control", "no-cache");
+
+            return chain.proceed(original);
+        };
+
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.a(interceptorChainReDigest);
+        httpClient.F(35, TimeUnit.SECONDS);
+        httpClient.d(30, TimeUnit.SECONDS);
+        httpClient.G(60, TimeUnit.SECONDS);
+        httpClient.c(null);
+
+        // setLenient lets Gson accept JSON that strict parsing rejects. Dates must match the given
+        // pattern.
+        Gson gson = new GsonBuilder()
+                .setDateFormat("yyyy-MM-dd HH:mm:ss")
+                .setLenient()
+                .create();
+
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(URL_BASE);
+        builder.client(httpClient.b());
+        // Order matters: Retrofit asks converter factories in the order they were added and uses
+        // the first one that accepts the type.
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
+        builder.addConverterFactory(new JsonConverterFactory(gson));
+        builder.addCallAdapterFactory(new LiveDataCallAdapterFactory());
+
+        return builder.e().create(VotingApi.class);
+    }
+
+}

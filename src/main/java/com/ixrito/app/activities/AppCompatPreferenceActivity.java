@@ -1,0 +1,105 @@
+package com.ixrito.app.activities;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.preference.PreferenceActivity;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import g.b.i.a.c;
+
+/**
+ * Preference screen that forwards content, menu and lifecycle calls to a compat delegate so it can
+ * use the support toolbar and theming.
+ */
+public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
+    public c delegate;
+
+    /**
+     * Lazily creates the compat delegate that all calls below are forwarded to.
+     */
+    public final c getDelegate() {
+        if (delegate == null)
+            delegate = c.e(this, null);
+
+        return delegate;
+    }
+
+    @Override
+    public void addContentView(View view, ViewGroup.LayoutParams params) {
+        // Content goes through the delegate, not the framework, so it lands inside the delegate's
+        // decor.
+        getDelegate().c(view, params);
+    }
+
+    @Override
+    public MenuInflater getMenuInflater() {
+        return getDelegate().i();
+    }
+
+    @Override
+    public void invalidateOptionsMenu() {
+        getDelegate().l();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        getDelegate().m(newConfig);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The delegate is set up before super.onCreate so it can install its decor and window
+        // features before the framework creates the content.
+        getDelegate().k();
+        getDelegate().n(savedInstanceState);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getDelegate().o();
+    }
+
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        getDelegate().p(savedInstanceState);
+    }
+
+    @Override
+    public void onPostResume() {
+        super.onPostResume();
+        getDelegate().q();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        getDelegate().t();
+    }
+
+    @Override
+    public void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        getDelegate().z(title);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        getDelegate().w(layoutResID);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        getDelegate().setContentView(view);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        getDelegate().x(view, params);
+    }
+}

@@ -1,0 +1,59 @@
+package com.ixrito.app.fragments;
+
+import com.ixrito.app.R;
+import com.ixrito.app.activities.BaseActivity;
+
+import app.detail.SearchFragment2;
+
+import u.a.a;
+
+public class SearchFragment extends BaseFragment {
+    public SearchFragment2 presenter;
+    public String pendingQuery;
+
+    /**
+     * A query set before the presenter exists is kept and replayed when getPresenter creates it.
+     */
+    public void setQuery(String query) {
+        if (presenter != null) {
+            presenter.search(query);
+        } else {
+            pendingQuery = query;
+            a.a("mViewModel is null");
+        }
+    }
+
+    public void refreshResults() {
+        if (presenter != null) {
+            presenter.resetSearch();
+        }
+    }
+
+    @Override
+    public SearchFragment2 getPresenter() {
+        if (presenter == null) {
+            presenter = new SearchFragment2((BaseActivity) getActivity(), this);
+            // pendingQuery is never cleared, so a recreated presenter runs the same search again.
+            if (pendingQuery != null) {
+                presenter.search(pendingQuery);
+            }
+        }
+        return presenter;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter = null;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_card;
+    }
+
+    @Override
+    public int getTitleResId() {
+        return R.string.drawer_pictures;
+    }
+}

@@ -1,0 +1,55 @@
+package l.h.a.y.logging;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.crashlytics.android.Crashlytics;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+public class FirebaseTree extends u.a.a.b {
+
+    public final FirebaseAnalytics firebaseAnalytics;
+
+    public FirebaseTree(FirebaseAnalytics firebaseAnalytics) {
+        this.firebaseAnalytics = firebaseAnalytics;
+    }
+
+    @Override
+    public void j(int priority, String tag, String message, Throwable t) {
+
+        // Every exception is caught and printed, so logging never throws into the caller.
+        try {
+            if(message == null)
+                message = "";
+
+            // Truncates to 99 characters, one fewer than the tested limit of 100.
+            if (message.length() > 100) {
+                message = message.substring(0, 99);
+            }
+
+            if(priority == Log.VERBOSE || priority == Log.DEBUG)
+                return;
+
+            // VERBOSE, DEBUG and INFO are all dropped. Only higher priorities reach Crashlytics
+            // and Analytics.
+            if (priority == Log.INFO)
+                return;
+
+            Crashlytics.setInt("priority", priority);
+            Crashlytics.setString("tag", tag);
+            Crashlytics.setString("message", message);
+
+            // With a throwable, only the Crashlytics keys are set. The exception itself is not
+            // logged here.
+            if(t == null) {
+
+                Bundle bundle = new Bundle();
+                bundle.putString("error", message);
+
+                this.firebaseAnalytics.logEvent("ERROR", bundle);
+            }
+        }  catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
