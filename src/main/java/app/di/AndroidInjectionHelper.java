@@ -9,10 +9,11 @@ import com.crashlytics.android.Crashlytics;
 import com.ixrito.app.Application;
 import com.cyrolia.voting.di.interfaces.Injectable;
 
-import g.b.h.a.i_2;
+import android.support.v4.app.FragmentManager;
 
-import m.a.a;
-import m.a.i.b;
+import dagger.android.AndroidInjection;
+import dagger.android.support.AndroidSupportInjection;
+import dagger.android.support.HasSupportFragmentInjector;
 
 /**
  * Wires DI into the application and into every activity and supported fragment.
@@ -85,25 +86,25 @@ public class AndroidInjectionHelper {
     }
 
     /**
-     * Activities that are not b are not injected themselves, but any FragmentActivity still gets
+     * Activities that are not HasSupportFragmentInjector are not injected themselves, but any FragmentActivity still gets
      * the fragment callback.
      */
     public static void injectActivity(Activity activity) {
-        if (activity instanceof b) {
-            a.b(activity);
+        if (activity instanceof HasSupportFragmentInjector) {
+            AndroidInjection.inject(activity);
         }
 
         // Adds a fragment callback to every FragmentActivity, so each new activity adds its own
         // callback.
         if (activity instanceof FragmentActivity) {
             ((FragmentActivity) activity).getSupportFragmentManager()
-                    .o(new i_2.a() {
+                    .registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
                         // Only fragments marked Injectable are passed on. All others are left
                         // alone.
                         @Override
-                        public void c(i_2 fm, Fragment f, Bundle savedInstanceState) {
+                        public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
                             if (f instanceof Injectable) {
-                                m.a.i.a.b(f);
+                                AndroidSupportInjection.inject(f);
                             }
                         }
                     }, true);

@@ -32,7 +32,17 @@ import com.cyrolia.voting.viewmodel.VotingViewModel;
 
 import dagger.android.DispatchingAndroidInjector;
 
-import g.a.b.q_2;
+import android.arch.lifecycle.ViewModel;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapBuilder;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 import java.util.Collections;
 import java.util.Map;
@@ -45,29 +55,29 @@ public final class DaggerAppComponent implements IxritoAppComponent {
   /**
    * Shared by the activity and all four voting fragments during injection.
    */
-  public o.a.a<VotingViewModelFactory> votingViewModelFactory;
+  public Provider<VotingViewModelFactory> votingViewModelFactory;
 
-  public o.a.a<ExecutorProvider> executorProvider;
+  public Provider<ExecutorProvider> executorProvider;
 
   /**
    * Each get() returns a new builder, so every VotingActivity gets its own subcomponent.
    */
-  public o.a.a<VotingActivityModule_ContributeVotingActivity.VotingActivitySubcomponent.Builder> votingActivityBuilderProvider;
+  public Provider<VotingActivityModule_ContributeVotingActivity.VotingActivitySubcomponent.Builder> votingActivityBuilderProvider;
 
-  public o.a.a<AppExecutors> appHelperProvider;
+  public Provider<AppExecutors> appHelperProvider;
 
-  public o.a.a<Application> applicationProvider;
+  public Provider<Application> applicationProvider;
 
-  public o.a.a<VotingApi> webServiceProvider;
+  public Provider<VotingApi> webServiceProvider;
 
-  public o.a.a<VoteRepository> repositoryProvider;
+  public Provider<VoteRepository> repositoryProvider;
 
   public VotingViewModel_Factory votingViewModelProvider;
 
   /**
    * Keyed by view model class. Only VotingViewModel is registered.
    */
-  public o.a.a<Map<Class<? extends q_2>, o.a.a<q_2>>> viewModelMapProvider;
+  public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
 
   /**
    * All providers are set up here, before any injection can run.
@@ -95,19 +105,19 @@ public final class DaggerAppComponent implements IxritoAppComponent {
    * Builds a new injector from a new map on every call.
    */
   public final DispatchingAndroidInjector<Activity> getDispatchingAndroidInjectorOfActivity() {
-    return m.a.c.a(getMapOfClassOfAndProviderOfFactoryOf());
+    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf());
   }
 
   /**
    * Only VotingActivity has an entry. Any other activity class has no factory here.
    */
   @SuppressWarnings({"unchecked", "rawtypes"})
-  public final Map<Class<? extends Activity>, o.a.a<m.a.b.b_2<? extends Activity>>>
+  public final Map<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>
       getMapOfClassOfAndProviderOfFactoryOf() {
     // The raw cast is needed because the provider's declared builder type does not match the map's
     // value type. The map is immutable.
-    return Collections.<Class<? extends Activity>, o.a.a<m.a.b.b_2<? extends Activity>>>singletonMap(
-        VotingActivity.class, (o.a.a) votingActivityBuilderProvider);
+    return Collections.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>singletonMap(
+        VotingActivity.class, (Provider) votingActivityBuilderProvider);
   }
 
   /**
@@ -115,30 +125,30 @@ public final class DaggerAppComponent implements IxritoAppComponent {
    */
   @SuppressWarnings({"unchecked", "rawtypes"})
   public final void initialize(final AppComponentBuilder builder) {
-    this.executorProvider = m.b.b.a(ExecutorProviderFactory.getInstance());
+    this.executorProvider = DoubleCheck.provider(ExecutorProviderFactory.getInstance());
     this.votingActivityBuilderProvider =
-        new o.a.a<VotingActivityModule_ContributeVotingActivity.VotingActivitySubcomponent.Builder>() {
+        new Provider<VotingActivityModule_ContributeVotingActivity.VotingActivitySubcomponent.Builder>() {
           @Override
           public VotingActivityModule_ContributeVotingActivity.VotingActivitySubcomponent.Builder get() {
             return new VotingActivitySubcomponentBuilder();
           }
         };
     // Must exist before repositoryProvider, which takes it as input.
-    this.appHelperProvider = m.b.b.a(AppExecutorsFactory.getInstance());
+    this.appHelperProvider = DoubleCheck.provider(AppExecutorsFactory.getInstance());
     // Wraps the application that build() already checked is non-null.
-    this.applicationProvider = m.b.d.a(builder.application);
+    this.applicationProvider = InstanceFactory.create(builder.application);
     // Needs applicationProvider set first. builder.appModule is never null here because build()
     // supplies a default.
-    this.webServiceProvider = m.b.b.a(AppModule_ProvideWebServiceFactory.create(builder.appModule, applicationProvider));
+    this.webServiceProvider = DoubleCheck.provider(AppModule_ProvideWebServiceFactory.create(builder.appModule, applicationProvider));
     // Needs both the executors and the web service providers created above.
-    this.repositoryProvider = m.b.b.a(VoteRepositoryFactory.create(appHelperProvider, webServiceProvider));
+    this.repositoryProvider = DoubleCheck.provider(VoteRepositoryFactory.create(appHelperProvider, webServiceProvider));
     this.votingViewModelProvider = VotingViewModel_Factory.create(repositoryProvider);
     // One entry is registered, matching the 1 passed here. Change both when adding a view model.
-    m.b.f.b mapBuilder = m.b.f.a(1);
-    mapBuilder.b(VotingViewModel.class, votingViewModelProvider);
-    this.viewModelMapProvider = mapBuilder.a();
+    MapProviderFactory.Builder<Class<? extends ViewModel>, ViewModel> mapBuilder = MapProviderFactory.builder(1);
+    mapBuilder.put(VotingViewModel.class, (Provider) votingViewModelProvider);
+    this.viewModelMapProvider = mapBuilder.build();
     // Depends on the finished map, so it must come last.
-    this.votingViewModelFactory = m.b.b.a(VotingViewModelFactory_Factory.create(viewModelMapProvider));
+    this.votingViewModelFactory = DoubleCheck.provider(VotingViewModelFactory_Factory.create(viewModelMapProvider));
   }
 
   /**
@@ -162,7 +172,7 @@ public final class DaggerAppComponent implements IxritoAppComponent {
      */
     @Override
     public void seedInstance(VotingActivity instance) {
-      m.b.g_2.a(instance);
+      Preconditions.checkNotNull(instance);
       this.activity = instance;
     }
 
@@ -184,16 +194,16 @@ public final class DaggerAppComponent implements IxritoAppComponent {
    */
   public final class VotingActivitySubcomponentImpl
       implements VotingActivityModule_ContributeVotingActivity.VotingActivitySubcomponent {
-    public o.a.a<FragmentBuildersModule_ContributeVotingFragment.VotingFragmentSubcomponent.Builder>
+    public Provider<FragmentBuildersModule_ContributeVotingFragment.VotingFragmentSubcomponent.Builder>
         fragmentBuilderProvider;
 
-    public o.a.a<FragmentBuildersModule_ContributeVotingStatusFragment.VotingStatusFragmentSubcomponent.Builder>
+    public Provider<FragmentBuildersModule_ContributeVotingStatusFragment.VotingStatusFragmentSubcomponent.Builder>
         votingStatusFragmentSubcomponentBuilderProvider;
 
-    public o.a.a<FragmentBuildersModule_ContributeVotingIntroFragment.VotingIntroFragmentSubcomponent.Builder>
+    public Provider<FragmentBuildersModule_ContributeVotingIntroFragment.VotingIntroFragmentSubcomponent.Builder>
         votingIntroFragmentSubcomponentBuilderProvider;
 
-    public o.a.a<FragmentBuildersModule_ContributeVotingErrorFragment.VotingErrorFragmentSubcomponent.Builder>
+    public Provider<FragmentBuildersModule_ContributeVotingErrorFragment.VotingErrorFragmentSubcomponent.Builder>
         votingErrorFragmentSubcomponentBuilderProvider;
 
     public VotingActivity activity;
@@ -208,28 +218,28 @@ public final class DaggerAppComponent implements IxritoAppComponent {
     public final void initialize(final VotingActivitySubcomponentBuilder builder) {
       this.activity = builder.activity;
       this.votingStatusFragmentSubcomponentBuilderProvider =
-          new o.a.a<FragmentBuildersModule_ContributeVotingStatusFragment.VotingStatusFragmentSubcomponent.Builder>() {
+          new Provider<FragmentBuildersModule_ContributeVotingStatusFragment.VotingStatusFragmentSubcomponent.Builder>() {
             @Override
             public FragmentBuildersModule_ContributeVotingStatusFragment.VotingStatusFragmentSubcomponent.Builder get() {
               return new VotingStatusFragmentSubcomponentBuilder();
             }
           };
       this.fragmentBuilderProvider =
-          new o.a.a<FragmentBuildersModule_ContributeVotingFragment.VotingFragmentSubcomponent.Builder>() {
+          new Provider<FragmentBuildersModule_ContributeVotingFragment.VotingFragmentSubcomponent.Builder>() {
             @Override
             public FragmentBuildersModule_ContributeVotingFragment.VotingFragmentSubcomponent.Builder get() {
               return new VotingFragmentSubcomponentBuilder();
             }
           };
       this.votingIntroFragmentSubcomponentBuilderProvider =
-          new o.a.a<FragmentBuildersModule_ContributeVotingIntroFragment.VotingIntroFragmentSubcomponent.Builder>() {
+          new Provider<FragmentBuildersModule_ContributeVotingIntroFragment.VotingIntroFragmentSubcomponent.Builder>() {
             @Override
             public FragmentBuildersModule_ContributeVotingIntroFragment.VotingIntroFragmentSubcomponent.Builder get() {
               return new VotingIntroFragmentSubcomponentBuilder();
             }
           };
       this.votingErrorFragmentSubcomponentBuilderProvider =
-          new o.a.a<FragmentBuildersModule_ContributeVotingErrorFragment.VotingErrorFragmentSubcomponent.Builder>() {
+          new Provider<FragmentBuildersModule_ContributeVotingErrorFragment.VotingErrorFragmentSubcomponent.Builder>() {
             @Override
             public FragmentBuildersModule_ContributeVotingErrorFragment.VotingErrorFragmentSubcomponent.Builder get() {
               return new VotingErrorFragmentSubcomponentBuilder();
@@ -241,7 +251,7 @@ public final class DaggerAppComponent implements IxritoAppComponent {
      * Rebuilds the four-entry fragment map on each call.
      */
     public final DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return m.a.c.a(getMapOfClassOfAndProviderOfFactoryOf());
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf());
     }
 
     /**
@@ -255,16 +265,16 @@ public final class DaggerAppComponent implements IxritoAppComponent {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public final Map<
             Class<? extends Fragment>,
-            o.a.a<m.a.b.b_2<? extends Fragment>>>
+            Provider<AndroidInjector.Factory<? extends Fragment>>>
         getMapOfClassOfAndProviderOfFactoryOf() {
       // Four entries: status, voting, intro and error fragments. Fragment classes not listed here
       // have no factory.
-      m.b.e mapBuilder = m.b.e.b(4);
-      mapBuilder.c(VotingStatusFragment.class, votingStatusFragmentSubcomponentBuilderProvider);
-      mapBuilder.c(VotingFragment.class, fragmentBuilderProvider);
-      mapBuilder.c(VotingIntroFragment.class, votingIntroFragmentSubcomponentBuilderProvider);
-      mapBuilder.c(VotingErrorFragment.class, votingErrorFragmentSubcomponentBuilderProvider);
-      return mapBuilder.a();
+      MapBuilder mapBuilder = MapBuilder.newMapBuilder(4);
+      mapBuilder.put(VotingStatusFragment.class, votingStatusFragmentSubcomponentBuilderProvider);
+      mapBuilder.put(VotingFragment.class, fragmentBuilderProvider);
+      mapBuilder.put(VotingIntroFragment.class, votingIntroFragmentSubcomponentBuilderProvider);
+      mapBuilder.put(VotingErrorFragment.class, votingErrorFragmentSubcomponentBuilderProvider);
+      return mapBuilder.build();
     }
 
     @Override
@@ -293,7 +303,7 @@ public final class DaggerAppComponent implements IxritoAppComponent {
 
       @Override
       public void seedInstance(VotingFragment instance) {
-        m.b.g_2.a(instance);
+        Preconditions.checkNotNull(instance);
         this.votingFragment = instance;
       }
 
@@ -338,7 +348,7 @@ public final class DaggerAppComponent implements IxritoAppComponent {
 
       @Override
       public void seedInstance(VotingStatusFragment instance) {
-        m.b.g_2.a(instance);
+        Preconditions.checkNotNull(instance);
         this.votingStatusFragment = instance;
       }
 
@@ -382,7 +392,7 @@ public final class DaggerAppComponent implements IxritoAppComponent {
 
       @Override
       public void seedInstance(VotingIntroFragment instance) {
-        m.b.g_2.a(instance);
+        Preconditions.checkNotNull(instance);
         this.votingIntroFragment = instance;
       }
 
@@ -426,7 +436,7 @@ public final class DaggerAppComponent implements IxritoAppComponent {
 
       @Override
       public void seedInstance(VotingErrorFragment instance) {
-        m.b.g_2.a(instance);
+        Preconditions.checkNotNull(instance);
         this.votingErrorFragment = instance;
       }
 
@@ -497,7 +507,7 @@ public final class DaggerAppComponent implements IxritoAppComponent {
      * A later call replaces the stored application.
      */
     public AppComponentBuilder application(Application application) {
-      m.b.g_2.a(application);
+      Preconditions.checkNotNull(application);
       this.application = application;
       return this;
     }

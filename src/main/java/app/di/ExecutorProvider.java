@@ -12,14 +12,16 @@ import java.util.concurrent.Executors;
 public class ExecutorProvider {
     public final Executor diskExecutor;
     public final Executor mainThreadExecutor;
+    public final Executor networkExecutor;
     public final Executor scheduledExecutor;
 
     /**
-     * All four executors are passed in, but only disk, scheduled and main-thread are stored.
+     * All four executors are passed in and stored.
      */
     public ExecutorProvider(Executor diskExecutor, Executor networkExecutor, Executor scheduledExecutor, Executor mainThreadExecutor) {
         this.diskExecutor = diskExecutor;
         this.mainThreadExecutor = mainThreadExecutor;
+        this.networkExecutor = networkExecutor;
         this.scheduledExecutor = scheduledExecutor;
     }
 
@@ -33,6 +35,10 @@ public class ExecutorProvider {
 
     public Executor getScheduledExecutor() {
         return scheduledExecutor;
+    }
+
+    public Executor getNetworkExecutor() {
+        return networkExecutor;
     }
 
     /**

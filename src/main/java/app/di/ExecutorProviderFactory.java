@@ -1,11 +1,11 @@
 package app.di;
 
-import m.b.c;
+import dagger.internal.Factory;
 
 /**
  * Factory registered with the DI graph for ExecutorProvider.
  */
-public final class ExecutorProviderFactory implements c<ExecutorProvider> {
+public final class ExecutorProviderFactory implements Factory<ExecutorProvider> {
     public static final ExecutorProviderFactory INSTANCE = new ExecutorProviderFactory();
 
     /**

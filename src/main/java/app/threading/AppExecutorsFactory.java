@@ -1,6 +1,6 @@
 package app.threading;
 
-import m.b.Factory;
+import dagger.internal.Factory;
 
 public final class AppExecutorsFactory implements Factory<AppExecutors> {
 

@@ -2,7 +2,7 @@ package app.data.resource;
 
 import android.util.Log;
 
-import g.b.h.j.a;
+import android.support.v4.util.ArrayMap;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import t.q_2;
+import retrofit2.Response;
 
 public class ApiResponse<T> {
     /**
@@ -37,16 +37,16 @@ public class ApiResponse<T> {
         links = Collections.emptyMap();
     }
 
-    public ApiResponse(q_2<T> response) {
-        code = response.b();
-        if (response.f()) {
-            body = response.a();
+    public ApiResponse(Response<T> response) {
+        code = response.code();
+        if (response.isSuccessful()) {
+            body = response.body();
             errorMessage = null;
         } else {
             String message = null;
-            if (response.d() != null) {
+            if (response.errorBody() != null) {
                 try {
-                    message = response.d().y();
+                    message = response.errorBody().string();
                 } catch (IOException ignored) {
                     ignored.printStackTrace();
                     Log.e("VOTING", "error while parsing response");
@@ -54,16 +54,16 @@ public class ApiResponse<T> {
             }
             // A null or blank error body falls back to response.g().
             if (message == null || message.trim().length() == 0) {
-                message = response.g();
+                message = response.message();
             }
             errorMessage = message;
             body = null;
         }
-        String linkHeader = response.e().a("link");
+        String linkHeader = response.headers().get("link");
         if (linkHeader == null) {
             links = Collections.emptyMap();
         } else {
-            links = new a<>();
+            links = new ArrayMap<>();
             Matcher matcher = linkPattern.matcher(linkHeader);
             while (matcher.find()) {
                 if(matcher.groupCount() == 2) {

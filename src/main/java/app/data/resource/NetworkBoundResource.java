@@ -4,7 +4,7 @@ import android.arch.lifecycle.LiveData;
 
 import app.threading.AppExecutors;
 
-import g.a.b.j_2;
+import android.arch.lifecycle.MediatorLiveData;
 
 /**
  * Loads a resource from the network and publishes its state as {@link Resource} values.
@@ -15,7 +15,7 @@ import g.a.b.j_2;
 public abstract class NetworkBoundResource<ResultType, RequestType> {
     public final AppExecutors appExecutors;
 
-    public final j_2<Resource<ResultType>> result = new j_2<>();
+    public final MediatorLiveData<Resource<ResultType>> result = new MediatorLiveData<>();
 
     /**
      * LOADING with null data is published before load() runs, so observers always see it first.
@@ -33,15 +33,15 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
     public final void load() {
 
         final LiveData<ApiResponse<RequestType>> apiResponse = createCall();
-        result.b(apiResponse, response -> {
+        result.addSource(apiResponse, response -> {
             // The source is dropped on its first value, so each createCall() result is handled
             // once.
-            result.c(apiResponse);
+            result.removeSource(apiResponse);
             //noinspection ConstantConditions
             if (response.isSuccessful()) {
                 appExecutors.getDiskIO().execute(() -> {
                     appExecutors.getNetworkIO().execute(() -> {
-                        result.setValue(Resource.success(response.body));
+                        result.setValue(Resource.success((ResultType) response.body));
                     });
                 });
             } else {

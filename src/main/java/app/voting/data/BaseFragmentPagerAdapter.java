@@ -5,21 +5,21 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
-import g.b.h.a.i_2;
-import g.b.h.a.l_2;
-import g.b.h.k.p_2;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
 
-public abstract class BaseFragmentPagerAdapter extends p_2 {
-    public final i_2 fragmentManager;
-    public l_2 curTransaction = null;
+public abstract class BaseFragmentPagerAdapter extends PagerAdapter {
+    public final FragmentManager fragmentManager;
+    public FragmentTransaction curTransaction = null;
     public Fragment currentPrimary = null;
 
-    public BaseFragmentPagerAdapter(i_2 fragmentManager) {
+    public BaseFragmentPagerAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
     @Override
-    public void r(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
         // Fragment tags and the transaction both use the container id, so a container without one
         // cannot host pages.
         if (container.getId() == View.NO_ID) {
@@ -29,26 +29,25 @@ public abstract class BaseFragmentPagerAdapter extends p_2 {
     }
 
     @Override
-    public Object i(ViewGroup container, int position) {
-        // All page adds and removals share one pending transaction until c() ends it.
+    public Object instantiateItem(ViewGroup container, int position) {
+        // All page adds and removals share one pending transaction until finishUpdate() ends it.
         if (curTransaction == null) {
-            curTransaction = fragmentManager.a();
+            curTransaction = fragmentManager.beginTransaction();
         }
 
         final long itemId = getItemId(position);
 
         // Do we already have this fragment?
         String name = makeFragmentTag(container.getId(), itemId) + String.valueOf(hashCode());
-        Fragment fragment = fragmentManager.e(name);
+        Fragment fragment = fragmentManager.findFragmentByTag(name);
         if (fragment != null) {
-            curTransaction.g(fragment);
+            curTransaction.attach(fragment);
         } else {
             fragment = createFragment(position);
-            curTransaction.m();
-            curTransaction.c(container.getId(), fragment,
-                    makeFragmentTag(container.getId(), itemId));
+            curTransaction.disallowAddToBackStack();
+            curTransaction.add(container.getId(), fragment, name);
         }
-        // New or found pages start hidden; only p() grants menu visibility and the user-visible
+        // New or found pages start hidden; only setPrimaryItem() grants menu visibility and the user-visible
         // hint to the selected page.
         if (fragment != currentPrimary) {
             fragment.setMenuVisibility(false);
@@ -59,17 +58,17 @@ public abstract class BaseFragmentPagerAdapter extends p_2 {
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // A removal can come before any add in a batch, so the transaction may need opening here
         // too.
         if (curTransaction == null) {
-            curTransaction = fragmentManager.a();
+            curTransaction = fragmentManager.beginTransaction();
         }
-        curTransaction.l(((Fragment) object));
+        curTransaction.detach(((Fragment) object));
     }
 
     @Override
-    public void p(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         if (fragment != currentPrimary) {
             // Only the old and new primary flip their flags; on the first selection currentPrimary
@@ -87,12 +86,12 @@ public abstract class BaseFragmentPagerAdapter extends p_2 {
     }
 
     @Override
-    public void c(ViewGroup container) {
-        // Errors from k() are printed and swallowed. The transaction is cleared either way, so the
+    public void finishUpdate(ViewGroup container) {
+        // Errors from the commit are printed and swallowed. The transaction is cleared either way, so the
         // next call starts a new batch.
         if (curTransaction != null) {
             try {
-                curTransaction.k();
+                curTransaction.commitNowAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -101,18 +100,18 @@ public abstract class BaseFragmentPagerAdapter extends p_2 {
     }
 
     @Override
-    public boolean j(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // A page view belongs to an item only if it is that fragment's root view.
         return ((Fragment) object).getView() == view;
     }
 
     @Override
-    public Parcelable n() {
+    public Parcelable saveState() {
         return null;
     }
 
     @Override
-    public void m(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     /**

@@ -8,7 +8,7 @@ import com.cyrolia.voting.fragments.VotePagerFragment;
 import com.cyrolia.voting.model.Vote;
 import com.cyrolia.voting.viewmodel.VotingViewModel;
 
-import g.b.h.a.i_2;
+import android.support.v4.app.FragmentManager;
 
 import java.util.List;
 
@@ -19,26 +19,26 @@ public class VotePagerAdapter extends BaseFragmentPagerAdapter {
     public final VotingViewModel viewModel;
 
 
-    public VotePagerAdapter(List<Vote> votes, i_2 fragmentManager, VotingViewModel viewModel) {
+    public VotePagerAdapter(List<Vote> votes, FragmentManager fragmentManager, VotingViewModel viewModel) {
         super(fragmentManager);
         this.votes = votes;
         this.viewModel = viewModel;
     }
 
     @Override
-    public void p(ViewGroup container, int position, Object object) {
-        super.p(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
         viewModel.setCurrentPosition(position);
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return votes != null ? votes.size() + 1 : 0;
     }
 
     public void setVotes(List<Vote> votes) {
         this.votes = votes;
-        k();
+        notifyDataSetChanged();
     }
 
     @Override

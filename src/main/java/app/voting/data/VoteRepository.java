@@ -41,12 +41,12 @@ public class VoteRepository {
         }.getResult();
     }
 
-    public LiveData<Resource<VotingStatus>> submitResult(VotingResult result) {
+    public LiveData<Resource<VotingStatus>> submitResult(VotingResult votingResult) {
         // Each call posts the result again; nothing here prevents a second submission.
         return new NetworkBoundResource<VotingStatus, VotingStatus>(appExecutors) {
             @Override
             public LiveData<ApiResponse<VotingStatus>> createCall() {
-                return api.postVote(result);
+                return api.postVote(votingResult);
             }
         }.getResult();
     }

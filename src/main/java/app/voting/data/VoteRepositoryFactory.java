@@ -3,9 +3,9 @@ package app.voting.data;
 import app.threading.AppExecutors;
 import app.data.resource.VotingApi;
 
-import m.b.Factory;
+import dagger.internal.Factory;
 
-import o.a.Provider;
+import javax.inject.Provider;
 
 public final class VoteRepositoryFactory implements Factory<VoteRepository> {
     public final Provider<AppExecutors> appExecutorsProvider;

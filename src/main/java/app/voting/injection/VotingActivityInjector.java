@@ -8,7 +8,7 @@ import com.cyrolia.voting.activites.VotingActivity;
 
 import dagger.android.DispatchingAndroidInjector;
 
-import g.a.b.r_2;
+import android.arch.lifecycle.ViewModelProvider;
 
 /**
  * Static setters that write injected dependencies straight into VotingActivity fields. They do no
@@ -17,7 +17,7 @@ import g.a.b.r_2;
 public final class VotingActivityInjector {
 
 
-    public static void injectViewModelFactory(VotingActivity instance, r_2.b viewModelFactory) {
+    public static void injectViewModelFactory(VotingActivity instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

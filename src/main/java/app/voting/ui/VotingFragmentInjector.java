@@ -2,11 +2,11 @@ package app.voting.ui;
 
 import com.cyrolia.voting.fragments.AFragment;
 
-import g.a.b.r_2;
+import android.arch.lifecycle.ViewModelProvider;
 
 public final class VotingFragmentInjector {
 
-    public static void injectViewModelFactory(AFragment instance, r_2.b viewModelFactory) {
+    public static void injectViewModelFactory(AFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

@@ -11,11 +11,11 @@ import com.cyrolia.voting.fragments.VotingIntroFragment;
 import com.cyrolia.voting.fragments.VotingStatusFragment;
 import com.cyrolia.voting.model.VotingStatus;
 
-import g.b.h.a.i_2;
-import g.b.h.a.l_2;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 public class VotingNavigator {
-    public final i_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final int containerId = R.id.container;
     public final String uid;
 
@@ -25,20 +25,20 @@ public class VotingNavigator {
      */
     public VotingNavigator(VotingActivity instance) {
         fragmentManager = instance.getSupportFragmentManager();
-        uid = instance.getUserId();
+        uid = instance.getVotingUserId();
     }
 
 
     /**
-     * Each show method puts a newly built fragment into R.id.container, then calls m() and i() on
-     * the same transaction.
+     * Each show method puts a newly built fragment into R.id.container, then calls
+     * disallowAddToBackStack() and commitAllowingStateLoss() on the same transaction.
      */
     public void showIntro() {
         Fragment fragment = new VotingIntroFragment();
-        l_2 transaction = fragmentManager.a();
-        transaction.o(containerId, fragment);
-        transaction.m();
-        transaction.i();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(containerId, fragment);
+        transaction.disallowAddToBackStack();
+        transaction.commitAllowingStateLoss();
     }
 
     public void showVoting() {
@@ -47,10 +47,10 @@ public class VotingNavigator {
         // The receiving fragment must read the user id under the key "uid".
         bundle.putString("uid", uid);
         fragment.setArguments(bundle);
-        l_2 transaction = fragmentManager.a();
-        transaction.o(containerId, fragment);
-        transaction.m();
-        transaction.i();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(containerId, fragment);
+        transaction.disallowAddToBackStack();
+        transaction.commitAllowingStateLoss();
     }
 
     public void showStatus(VotingStatus result) {
@@ -60,20 +60,32 @@ public class VotingNavigator {
         // fragment must use.
         bundle.putParcelable("RESULT", result);
         fragment.setArguments(bundle);
-        l_2 transaction = fragmentManager.a();
-        transaction.o(containerId, fragment);
-        transaction.m();
-        transaction.i();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(containerId, fragment);
+        transaction.disallowAddToBackStack();
+        transaction.commitAllowingStateLoss();
     }
 
 
     public void showError() {
         VotingErrorFragment fragment = new VotingErrorFragment();
-        l_2 transaction = fragmentManager.a();
-        transaction.o(containerId, fragment);
-        transaction.m();
-        transaction.i();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(containerId, fragment);
+        transaction.disallowAddToBackStack();
+        transaction.commitAllowingStateLoss();
     }
 
+    /**
+     * Nothing (more) to vote on, or loading failed: the error screen takes over the container.
+     */
+    public void onVotingEnded() {
+        showError();
+    }
 
+    /**
+     * From the status screen when more votes are available: a fresh voting screen loads them.
+     */
+    public void continueVoting() {
+        showVoting();
+    }
 }

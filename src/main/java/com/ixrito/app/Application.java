@@ -83,7 +83,7 @@ import net.pubnative.lite.sdk.HyBid;
 
 import logging.core.Logger;
 
-public class Application extends MultiDexApplication implements FeatureListener, BillingListener {
+public class Application extends MultiDexApplication implements FeatureListener, BillingListener, dagger.android.HasActivityInjector {
     private static boolean initialized = false;
 
     private List<SettingsListener> settingsListeners = new ArrayList<>();
@@ -879,5 +879,10 @@ public class Application extends MultiDexApplication implements FeatureListener,
 
     public SettingsResult getSettings() {
         return settingsResult;
+    }
+
+    @Override
+    public dagger.android.AndroidInjector<Activity> activityInjector() {
+        return activityInjector;
     }
 }

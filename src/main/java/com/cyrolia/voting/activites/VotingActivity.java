@@ -11,34 +11,39 @@ import android.view.MenuItem;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.cyrolia.voting.R;
-import com.cyrolia.voting.data.Status;
+import app.data.resource.Status;
 import com.cyrolia.voting.di.binding.Observable;
 import com.cyrolia.voting.di.binding.SettingsBinder;
-import com.cyrolia.voting.navigation.VotingNavigator;
+import app.voting.ui.VotingNavigator;
 import com.cyrolia.voting.util.VotingHelper;
 import com.cyrolia.voting.viewmodel.VotingViewModel;
 
 import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.HasSupportFragmentInjector;
 
-import g.a.b.g_2;
-import g.a.b.r_2;
-import g.b.h.a.s_2;
+import android.arch.lifecycle.LifecycleRegistry;
+import android.arch.lifecycle.ViewModelProvider;
+import android.arch.lifecycle.ViewModelProviders;
+import android.support.v4.app.NavUtils;
+import android.support.v7.app.AppCompatDelegate;
 
-public class VotingActivity extends AppCompatActivity implements m.a.i.b {
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+public class VotingActivity extends AppCompatActivity implements HasSupportFragmentInjector {
 
     public DispatchingAndroidInjector<Fragment> fragmentInjector;
 
     public VotingNavigator navigator;
 
-    public r_2.b viewModelFactory;
+    public ViewModelProvider.Factory viewModelFactory;
 
     public boolean abortFinished;
 
-    public final g_2 lifecycleRegistry = new g_2(this);
+    public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
     public final void injectDependencies() {
         try {
-            s_2.e(this);
+            NavUtils.navigateUpFromSameTask(this);
         } catch (Exception e) {
             e.printStackTrace();
             finish();
@@ -48,7 +53,7 @@ public class VotingActivity extends AppCompatActivity implements m.a.i.b {
     /**
      * Returns null when there is no intent or the "USER_ID" extra is absent.
      */
-    public String getUserId() {
+    public String getVotingUserId() {
         String userId = null;
         if (getIntent() != null) {
             userId = getIntent().getStringExtra("USER_ID");
@@ -62,13 +67,13 @@ public class VotingActivity extends AppCompatActivity implements m.a.i.b {
 
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.t(true);
-            ab.s(true);
+            ab.setDisplayShowHomeEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
     }
 
     @Override
-    public DispatchingAndroidInjector<Fragment> o() {
+    public DispatchingAndroidInjector<Fragment> supportFragmentInjector() {
         return fragmentInjector;
     }
 
@@ -78,7 +83,7 @@ public class VotingActivity extends AppCompatActivity implements m.a.i.b {
 
         // Looked up on every back press so the abort logic sees the same view model instance the
         // fragments work with.
-        VotingViewModel viewModel = g.a.b.s_2.f(this, viewModelFactory).a(VotingViewModel.class);
+        VotingViewModel viewModel = ViewModelProviders.of(this, viewModelFactory).get(VotingViewModel.class);
 
         // a running vote is aborted first; leaving happens once the abort result arrives
         if (viewModel.isVoteInProgress() && !abortFinished) {
@@ -124,11 +129,11 @@ public class VotingActivity extends AppCompatActivity implements m.a.i.b {
         // Paired with the release call in onDestroy.
         VotingHelper.init(getApplicationContext());
 
-        g.b.i.a.c.v(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         setContentView(R.layout.activity_voting);
 
-        l.c.z.a.a.c.c(this);
+        Fresco.initialize(this);
 
         setupToolbar();
 
@@ -176,7 +181,7 @@ public class VotingActivity extends AppCompatActivity implements m.a.i.b {
     }
 
     @Override
-    public g_2 getLifecycle() {
+    public LifecycleRegistry getLifecycle() {
         return lifecycleRegistry;
     }
 }

@@ -2,19 +2,20 @@ package com.cyrolia.voting.di;
 
 import android.arch.lifecycle.LiveData;
 
-import com.cyrolia.voting.data.ApiResponse;
+import app.data.resource.ApiResponse;
 
 import java.lang.reflect.Type;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import t.b;
-import t.c;
-import t.q_2;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * A Retrofit adapter that converts the Call into a LiveData of ApiResponse.
  */
-public class LiveDataCallAdapter<R> implements c<R, LiveData<ApiResponse<R>>> {
+public class LiveDataCallAdapter<R> implements CallAdapter<R, LiveData<ApiResponse<R>>> {
     public final Type responseType;
 
     public LiveDataCallAdapter(Type responseType) {
@@ -27,7 +28,7 @@ public class LiveDataCallAdapter<R> implements c<R, LiveData<ApiResponse<R>>> {
     }
 
     @Override
-    public LiveData<ApiResponse<R>> adapt(final b<R> call) {
+    public LiveData<ApiResponse<R>> adapt(final Call<R> call) {
 
         return new LiveData<ApiResponse<R>>() {
             public AtomicBoolean started = new AtomicBoolean(false);
@@ -38,9 +39,9 @@ public class LiveDataCallAdapter<R> implements c<R, LiveData<ApiResponse<R>>> {
                 // A LiveData can become active many times; the flag makes the call run only on the
                 // first activation, so a request is never repeated.
                 if (started.compareAndSet(false, true)) {
-                    call.a(new t.d<R>() {
+                    call.enqueue(new Callback<R>() {
                         @Override
-                        public void onFailure(b<R> call, Throwable throwable) {
+                        public void onFailure(Call<R> call, Throwable throwable) {
                             ApiResponse<R> mappedResponse = new ApiResponse<>(throwable);
 
                             // postValue is used because the callbacks may arrive off the main
@@ -49,7 +50,7 @@ public class LiveDataCallAdapter<R> implements c<R, LiveData<ApiResponse<R>>> {
                         }
 
                         @Override
-                        public void onResponse(b<R> call, q_2<R> response) {
+                        public void onResponse(Call<R> call, Response<R> response) {
                             // Any received response, including an unsuccessful HTTP status, is
                             // wrapped here; only a failure to complete the call goes through
                             // onFailure.

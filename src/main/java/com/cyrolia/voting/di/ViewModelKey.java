@@ -1,6 +1,6 @@
 package com.cyrolia.voting.di;
 
-import g.a.b.q_2;
+import android.arch.lifecycle.ViewModel;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -19,5 +19,5 @@ public @interface ViewModelKey {
     /**
      * The view model class this binding is registered under in the injected map.
      */
-    Class<? extends q_2> value();
+    Class<? extends ViewModel> value();
 }

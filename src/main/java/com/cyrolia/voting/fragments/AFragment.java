@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 import app.voting.ui.VotingNavigator;
 
-import g.a.b.ViewModelProvider;
+import android.arch.lifecycle.ViewModelProvider;
 
 public abstract class AFragment extends Fragment {
 

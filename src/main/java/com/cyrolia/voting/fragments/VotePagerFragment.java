@@ -29,14 +29,20 @@ import com.cyrolia.voting.widget.SquareImageView;
 
 import app.data.resource.Resource;
 
-import g.a.b.Observer;
-import g.a.b.ViewModelProviders;
-import g.b.h.b.ContextCompat;
-import g.b.h.c.j.DrawableCompat;
-import g.b.i.a.a.a_2;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.drawable.DrawableCompat;
+import android.support.v7.app.AlertDialog;
 
-import l.c.z.e.j_2;
-import l.c.z.e.r_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.drawable.ProgressBarDrawable;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 /**
  * One pager page for a single vote. It shows that vote's image or video with up, down, continue
@@ -141,8 +147,8 @@ public class VotePagerFragment extends AFragment {
                 }
                 loadVideo(Uri.parse(vote.getContentUrl()));
             }
-        } else if (imageView != null && imageView.getController() != null && imageView.getController().c() != null) {
-            Animatable anim = imageView.getController().c();
+        } else if (imageView != null && imageView.getController() != null && imageView.getController().getAnimatable() != null) {
+            Animatable anim = imageView.getController().getAnimatable();
             if (play) {
                 anim.start();
             } else{
@@ -218,7 +224,7 @@ public class VotePagerFragment extends AFragment {
         if (transparent) {
             videoView.setBackgroundColor(Color.TRANSPARENT);
         } else {
-            videoView.setBackgroundColor(ContextCompat.c(getContext(), R.color.voting_bg_solid_2x_color));
+            videoView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.voting_bg_solid_2x_color));
         }
     }
 
@@ -271,28 +277,28 @@ public class VotePagerFragment extends AFragment {
 
     public final void loadImage(Uri uri) {
         setLoadingVisible(true);
-        ImageRequestBuilder requestBuilder = ImageRequestBuilder.r(uri);
-        requestBuilder.u(l.c.b0.d.b.b().a());
-        j_2 roundingParams = new j_2();
-        roundingParams.d(0);
-        roundingParams.e(ContextCompat.c(getActivity(), R.color.voting_accent));
-        imageView.getHierarchy().x(roundingParams, r_2.b.a);
+        ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
+        requestBuilder.setImageDecodeOptions(ImageDecodeOptions.newBuilder().build());
+        ProgressBarDrawable roundingParams = new ProgressBarDrawable();
+        roundingParams.setBackgroundColor(0);
+        roundingParams.setColor(ContextCompat.getColor(getActivity(), R.color.voting_accent));
+        imageView.getHierarchy().setProgressBarImage(roundingParams, ScalingUtils.ScaleType.CENTER);
 
         // mutate() keeps the tint from reaching other users of the same drawable.
-        Drawable drawable = ContextCompat.e(getActivity(), R.drawable.ic_error_black_24dp).mutate();
-        DrawableCompat.n(drawable, ContextCompat.c(getActivity(), R.color.voting_accent));
-        imageView.getHierarchy().t(drawable);
+        Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.ic_error_black_24dp).mutate();
+        DrawableCompat.setTint(drawable, ContextCompat.getColor(getActivity(), R.color.voting_accent));
+        imageView.getHierarchy().setFailureImage(drawable);
         // Stopped in both the success and the failure callback.
         final Trace loadTrace = FirebasePerformance.getInstance().newTrace("vote_load_image");
         loadTrace.start();
 
-        l.c.z.c.b draweeControllerBuilder = l.c.z.a.a.c.f();
-        draweeControllerBuilder.w(false);
-        draweeControllerBuilder.z(requestBuilder.a());
-        draweeControllerBuilder.y(new l.c.z.c.c<l.c.b0.i.f>() {
+        AbstractDraweeControllerBuilder draweeControllerBuilder = Fresco.newDraweeControllerBuilder();
+        draweeControllerBuilder.setAutoPlayAnimations(false);
+        draweeControllerBuilder.setImageRequest(requestBuilder.build());
+        draweeControllerBuilder.setControllerListener(new BaseControllerListener<ImageInfo>() {
             @Override
-            public void b(String id, l.c.b0.i.f imageInfo, Animatable anim) {
-                super.b(id, imageInfo, anim);
+            public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
+                super.onFinalImageSet(id, imageInfo, anim);
                 loadTrace.stop();
                 // Animation starts only if this page is current and resumed.
                 if (isPlaying(VotePagerFragment.this) && anim != null && isResumed()) {
@@ -311,7 +317,7 @@ public class VotePagerFragment extends AFragment {
             }
         });
 
-        l.c.z.c.a controller = draweeControllerBuilder.build();
+        AbstractDraweeController controller = draweeControllerBuilder.build();
         imageView.setVisibility(View.VISIBLE);
         videoView.setVisibility(View.GONE);
         imageView.setController(controller);
@@ -320,7 +326,7 @@ public class VotePagerFragment extends AFragment {
     public final void loadVideo(Uri uri) {
         videoView.setVisibility(View.VISIBLE);
         setLoadingVisible(true);
-        videoView.setBackgroundColor(ContextCompat.c(getContext(), R.color.voting_bg_solid_2x_color));
+        videoView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.voting_bg_solid_2x_color));
         videoView.setVideoURI(uri);
 
         // Returning true marks the error as handled. Controls stay disabled.
@@ -328,9 +334,9 @@ public class VotePagerFragment extends AFragment {
             setLoadingVisible(false);
             videoView.setVisibility(View.GONE);
 
-            Drawable drawable = ContextCompat.e(getActivity(), R.drawable.ic_error_black_24dp).mutate();
-            DrawableCompat.n(drawable, ContextCompat.c(getActivity(), R.color.voting_accent));
-            imageView.getHierarchy().v(drawable);
+            Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.ic_error_black_24dp).mutate();
+            DrawableCompat.setTint(drawable, ContextCompat.getColor(getActivity(), R.color.voting_accent));
+            imageView.getHierarchy().setPlaceholderImage(drawable);
             return true;
         });
 
@@ -359,21 +365,21 @@ public class VotePagerFragment extends AFragment {
         thumbDownButton.setOnClickListener(v -> submitVote(0, vote));
         continueButton.setOnClickListener(v -> submitVote(-1, vote));
         reportButton.setOnClickListener(view -> {
-            a_2 dialogBuilder = new a_2(getActivity());
-            dialogBuilder.o(android.R.string.yes, (dialog, which) -> {
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+            dialogBuilder.setPositiveButton(android.R.string.yes, (dialog, which) -> {
                 FirebaseAnalytics.getInstance(getContext()).logEvent("vote_report_yes", Bundle.EMPTY);
                 submitVote(-2, vote);
             });
             // Dismissing the dialog and pressing cancel both log "vote_report_abort".
-            dialogBuilder.l((dialog) -> {
+            dialogBuilder.setOnCancelListener((dialog) -> {
                 FirebaseAnalytics.getInstance(getContext()).logEvent("vote_report_abort", Bundle.EMPTY);
             });
-            dialogBuilder.j(android.R.string.cancel, (dialog, which) -> {
+            dialogBuilder.setNegativeButton(android.R.string.cancel, (dialog, which) -> {
                 FirebaseAnalytics.getInstance(getContext()).logEvent("vote_report_abort", Bundle.EMPTY);
             })
-                    .q(R.string.vorting_dialog_report_title)
-                    .h(R.string.voting_report_dialog_message)
-                    .t();
+                    .setTitle(R.string.vorting_dialog_report_title)
+                    .setMessage(R.string.voting_report_dialog_message)
+                    .show();
         });
 
         loadMedia(vote);

@@ -14,15 +14,15 @@ import com.cyrolia.voting.viewmodel.VotingViewModel;
 import com.cyrolia.voting.widget.InkPageIndicatorView;
 import com.cyrolia.voting.widget.StackView;
 
-import lib.lifecycle.provider.ModelProviders;
-import lib.support.app.dialog.MessageDialog;
+import android.arch.lifecycle.ViewModelProviders;
+import android.support.v7.app.AlertDialog;
 
 import app.voting.data.VotePagerAdapter;
 import app.data.resource.Resource;
 import app.data.resource.Status;
 import app.util.AnalyticsHelper;
-import app.util.StackAlignment;
-import app.util.StackOrientation;
+import app.util.StackPageTransformer.StackAlignment;
+import app.util.StackPageTransformer.StackOrientation;
 
 /**
  * Shows a stack of votes for the "uid" argument and uploads them once none remain. It hands off to
@@ -42,7 +42,7 @@ public class VotingFragment extends AFragment implements Injectable {
     public void onActivityCreated(Bundle icicle) {
         super.onActivityCreated(icicle);
 
-        viewModel = ModelProviders.of(getActivity(), viewModelFactory).get(VotingViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity(), viewModelFactory).get(VotingViewModel.class);
 
         loadVotingState();
 
@@ -96,7 +96,7 @@ public class VotingFragment extends AFragment implements Injectable {
         // The running fake drag turns away repeated calls at the check above.
         viewPager.beginFakeDrag();
 
-        AnalyticsHelper.logVoteDone(viewModel.getVotingResult(), true);
+        AnalyticsHelper.logVoteDone(viewPager.getAdapter().getCount() - 1, true);
 
         // LOADING updates are ignored. Success with STATUS_OK clears the stored votes before the
         // status is shown. Null, error or non-OK results open the retry dialog.
@@ -128,8 +128,8 @@ public class VotingFragment extends AFragment implements Injectable {
      * the upload gave no data.
      */
     public final void showUploadFailedDialog(Resource<VotingStatus> r) {
-        final MessageDialog.Builder alert;
-        alert = new MessageDialog.Builder(getActivity());
+        final AlertDialog.Builder alert;
+        alert = new AlertDialog.Builder(getActivity());
 
         alert.setTitle(R.string.voting_upload_failed_title);
         alert.setCancelable(false);
@@ -137,6 +137,7 @@ public class VotingFragment extends AFragment implements Injectable {
 
         alert.setPositiveButton(R.string.voting_upload_failed_ok, (dialog, whichButton) -> {
             dialog.dismiss();
+            if (viewPager.isFakeDragging()) viewPager.endFakeDrag();
             startVoting();
         });
 

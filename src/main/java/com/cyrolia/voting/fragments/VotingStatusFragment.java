@@ -12,7 +12,7 @@ import com.cyrolia.voting.R;
 import com.cyrolia.voting.di.interfaces.Injectable;
 import com.cyrolia.voting.model.VotingStatus;
 
-import lib.support.content.res.Drawables;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Display information about the last vote.
@@ -51,7 +51,7 @@ public class VotingStatusFragment extends AFragment implements Injectable {
         if (votingStatus == null)
             return;
 
-        v.findViewById(R.id.background).setBackground(Drawables.getDrawable(getActivity(), R.drawable.status_background));
+        v.findViewById(R.id.background).setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.status_background));
 
         ((TextView)v.findViewById(R.id.rank)).setText(String.valueOf(votingStatus.getRank()) + ".");
 

@@ -14,12 +14,12 @@ import java.util.concurrent.TimeUnit;
 import app.data.resource.VotingApi;
 import app.util.JsonConverterFactory;
 
-import q.Interceptor;
-import q.OkHttpClient;
-import q.Request;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import t.Retrofit;
-import t.w.a.GsonConverterFactory;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class AppModule {
 
@@ -40,21 +40,21 @@ public class AppModule {
             if (chain == null) {
                 return null;
             }
-            Request original = chain.t();
+            Request original = chain.request();
 
-            Request.Builder requestBuilder = original.h();
+            Request.Builder requestBuilder = original.newBuilder();
 
-            requestBuilder.a("Cache-Control", "no-cache");
+            requestBuilder.addHeader("Cache-Control", "no-cache");
 
-            return chain.proceed(original);
+            return chain.proceed(requestBuilder.build());
         };
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-        httpClient.a(interceptorChainReDigest);
-        httpClient.F(35, TimeUnit.SECONDS);
-        httpClient.d(30, TimeUnit.SECONDS);
-        httpClient.G(60, TimeUnit.SECONDS);
-        httpClient.c(null);
+        httpClient.addInterceptor(interceptorChainReDigest);
+        httpClient.readTimeout(35, TimeUnit.SECONDS);
+        httpClient.connectTimeout(30, TimeUnit.SECONDS);
+        httpClient.writeTimeout(60, TimeUnit.SECONDS);
+        httpClient.cache(null);
 
         // setLenient lets Gson accept JSON that strict parsing rejects. Dates must match the given
         // pattern.
@@ -65,14 +65,14 @@ public class AppModule {
 
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(URL_BASE);
-        builder.client(httpClient.b());
+        builder.client(httpClient.build());
         // Order matters: Retrofit asks converter factories in the order they were added and uses
         // the first one that accepts the type.
         builder.addConverterFactory(GsonConverterFactory.create(gson));
         builder.addConverterFactory(new JsonConverterFactory(gson));
         builder.addCallAdapterFactory(new LiveDataCallAdapterFactory());
 
-        return builder.e().create(VotingApi.class);
+        return builder.build().create(VotingApi.class);
     }
 
 }

@@ -4,10 +4,10 @@ import android.app.Application;
 
 import app.data.resource.VotingApi;
 
-import m.b.Factory;
-import m.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import o.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Calls the module on every get() and keeps no instance of its own.

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.cyrolia.voting.fragments.VotingErrorFragment;
 
-import m.a.AndroidInjector;
+import dagger.android.AndroidInjector;
 
 /**
  * Binds this subcomponent's builder as the AndroidInjector factory for VotingErrorFragment, so

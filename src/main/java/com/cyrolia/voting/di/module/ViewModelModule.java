@@ -3,17 +3,17 @@ package com.cyrolia.voting.di.module;
 import com.cyrolia.voting.di.ViewModelKey;
 import com.cyrolia.voting.viewmodel.VotingViewModel;
 
-import app.viewmodel.di.ModelFactory;
+import app.viewmodel.di.VotingViewModelFactory;
 
-import g.a.b.ViewModel;
-import g.a.b.ViewModelProvider;
+import android.arch.lifecycle.ViewModel;
+import android.arch.lifecycle.ViewModelProvider;
 
 public abstract class ViewModelModule {
 
     /**
-     * ModelFactory serves every ViewModelProvider.Factory request.
+     * VotingViewModelFactory serves every ViewModelProvider.Factory request.
      */
-    public abstract ViewModelProvider.Factory bindViewModelFactory(ModelFactory factory);
+    public abstract ViewModelProvider.Factory bindViewModelFactory(VotingViewModelFactory factory);
 
     /**
      * The key adds this binding to the map under VotingViewModel's class.

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.cyrolia.voting.activites.VotingActivity;
 
-import m.a.AndroidInjector;
+import dagger.android.AndroidInjector;
 
 public abstract class VotingActivityModule_ContributeVotingActivity {
 
