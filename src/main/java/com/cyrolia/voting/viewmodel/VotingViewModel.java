@@ -82,7 +82,7 @@ public class VotingViewModel extends ViewModel {
 
     /**
      * Codes: 1 up, 0 down, -1 skip, -2 report. A second vote on the same item replaces the first.
-     * Each vote publishes the result, the votes still open and one step back in the pager.
+     * Each vote publishes the result, one step back in the pager and the votes still open.
      */
     public void sendVote(String id, int code) {
         VotingResult result = votingResult.getValue();
@@ -108,8 +108,8 @@ public class VotingViewModel extends ViewModel {
         }
         currentVote = result;
         votingResult.setValue(result);
-        remainingVotes.setValue(countOpenVotes(result));
         stepBack.setValue(1);
+        remainingVotes.setValue(countOpenVotes(result));
     }
 
     public final int countOpenVotes(VotingResult result) {
