@@ -47,8 +47,8 @@ public abstract class BaseFragmentPagerAdapter extends PagerAdapter {
             curTransaction.disallowAddToBackStack();
             curTransaction.add(container.getId(), fragment, name);
         }
-        // New or found pages start hidden; only setPrimaryItem() grants menu visibility and the user-visible
-        // hint to the selected page.
+        // New or found pages start hidden; only setPrimaryItem() grants menu visibility and the
+        // user-visible hint to the selected page.
         if (fragment != currentPrimary) {
             fragment.setMenuVisibility(false);
             fragment.setUserVisibleHint(false);
@@ -87,8 +87,8 @@ public abstract class BaseFragmentPagerAdapter extends PagerAdapter {
 
     @Override
     public void finishUpdate(ViewGroup container) {
-        // Errors from the commit are printed and swallowed. The transaction is cleared either way, so the
-        // next call starts a new batch.
+        // Errors from the commit are printed and swallowed. The transaction is cleared either way, so
+        // the next call starts a new batch.
         if (curTransaction != null) {
             try {
                 curTransaction.commitNowAllowingStateLoss();
