@@ -92,7 +92,7 @@ public class IabHelper {
             try {
                 inventory = queryInventory();
             } catch (IabException e) {
-                result = e.getError();
+                result = new IabResult(IABHELPER_NOT_SET_UP, e.getMessage());
             }
             if (listener != null) listener.onQueryInventoryFinished(result, inventory);
         });
