@@ -14,8 +14,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import at.valtetia.common.billing.util.IabException;
-
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -78,21 +76,17 @@ public class IabHelper {
         });
     }
 
-    public Inventory queryInventory() throws IabException {
-        if (!setupDone) throw new IabException(IABHELPER_NOT_SET_UP, "IAB helper is not set up.");
-        synchronized (IabHelper.class) {
-            return new Inventory(new ArrayList<>(recordedPurchases));
-        }
-    }
-
     public void queryInventoryAsync(final QueryInventoryFinishedListener listener) {
         mainHandler.post(() -> {
-            IabResult result = new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful.");
+            IabResult result;
             Inventory inventory = null;
-            try {
-                inventory = queryInventory();
-            } catch (IabException e) {
-                result = new IabResult(IABHELPER_NOT_SET_UP, e.getMessage());
+            if (!setupDone) {
+                result = new IabResult(IABHELPER_NOT_SET_UP, "IAB helper is not set up.");
+            } else {
+                synchronized (IabHelper.class) {
+                    inventory = new Inventory(new ArrayList<>(recordedPurchases));
+                }
+                result = new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful.");
             }
             if (listener != null) listener.onQueryInventoryFinished(result, inventory);
         });
