@@ -8,7 +8,7 @@ AAPT=${AAPT:-aapt}
 T=target
 rm -rf "$T/aar/x" "$T/generated-sources/r"
 mkdir -p "$T/aar/x" "$T/classes" "$T/test-classes" "$T/generated-sources/r"
-res=(-S src/main/res); assets=(); pkgs=(com.cyrolia.voting at.valtetia.dialog)
+res=(-S src/main/res); assets=(); pkgs=(com.cyrolia.voting at.valtetia.dialog butterknife)
 [ -d src/main/assets ] && assets+=(-A src/main/assets)
 for kind in main test; do
   out=$T/classes; [ $kind = test ] && out=$T/test-classes
