@@ -28,7 +28,7 @@ import java.util.EnumSet;
 import app.config.AppSettings;
 import app.ui.support.AdRequestParams;
 
-import u.a.a;
+import timber.log.Timber;
 
 /**
  * The ad manager for bottom sheet
@@ -127,7 +127,7 @@ public class BottomSheetAdManager implements NativeAd.MoPubNativeEventListener {
                 requestAd();
             }
         } catch (Exception ex) {
-            a.c(ex);
+            Timber.e(ex);
         }
     }
 
@@ -143,19 +143,19 @@ public class BottomSheetAdManager implements NativeAd.MoPubNativeEventListener {
             NativeAd ad = application.takeNativeAd();
             if (ad != null) {
                 showAd(ad);
-                a.a("bottom sheet ad has been restored");
+                Timber.d("bottom sheet ad has been restored");
                 return;
             }
         }
 
         // Order matters: restore first, then the held-ad check, then the in-flight check.
         if(hasAd()){
-            a.a("bottom sheet ad ready no need to request new one");
+            Timber.d("bottom sheet ad ready no need to request new one");
             return;
         }
 
         if(loading) {
-            a.a("bottom sheet ad still loading no new request needed");
+            Timber.d("bottom sheet ad still loading no new request needed");
             return;
         }
 
@@ -188,7 +188,7 @@ public class BottomSheetAdManager implements NativeAd.MoPubNativeEventListener {
 
             @Override
             public void onNativeFail(final NativeErrorCode errorCode) {
-                a.b("mopub onNativeFail: %s",errorCode.toString());
+                Timber.e("mopub onNativeFail: %s",errorCode.toString());
                 // Clearing loading lets the next requestIfAllowed try again; no retry happens
                 // here.
                 loading = false;
@@ -209,7 +209,7 @@ public class BottomSheetAdManager implements NativeAd.MoPubNativeEventListener {
             // Exceptions from the request are logged, not thrown.
             nativeLoader.makeRequest(adRequestParams);
         } catch (Exception e) {
-            a.c(e);
+            Timber.e(e);
         }
     }
 
@@ -219,7 +219,7 @@ public class BottomSheetAdManager implements NativeAd.MoPubNativeEventListener {
         // Saved only when loaded, not yet impressed and restore is enabled; the listener and view
         // are detached but the ad is not destroyed, so the next manager can show it.
         if(!impressed && adReady && restoreEnabled) {
-            a.a("bottom sheet ad has been saved");
+            Timber.d("bottom sheet ad has been saved");
             application.setNativeAd(nativeAd);
             nativeAd.setMoPubNativeEventListener(null);
             if (adView != null)
@@ -257,7 +257,7 @@ public class BottomSheetAdManager implements NativeAd.MoPubNativeEventListener {
         if(nativeAd != null)
             releaseAd();
 
-        a.a("bottom sheet Mopub Bottom Sheet ad loaded %s", ad.getBaseNativeAd().getClass().toString());
+        Timber.d("bottom sheet Mopub Bottom Sheet ad loaded %s", ad.getBaseNativeAd().getClass().toString());
 
         this.nativeAd = ad;
 
@@ -390,7 +390,7 @@ public class BottomSheetAdManager implements NativeAd.MoPubNativeEventListener {
             }
         } catch (Exception e) {
             // Logged so the caller's cleanup continues.
-            a.c(e);
+            Timber.e(e);
         }
     }
 }

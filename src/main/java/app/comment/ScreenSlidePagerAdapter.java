@@ -8,18 +8,18 @@ import android.view.ViewGroup;
 import com.ixrito.app.fragments.AScreenSlidePageFragment;
 import com.ixrito.app.net.model.ImageItem;
 
-import g.b.h.a.i_2;
+import android.support.v4.app.FragmentManager;
 
 import java.util.HashMap;
 import java.util.List;
 
-import app.settings.AppSettings;
-import app.ui.pager.BaseFragmentPagerAdapter;
+import app.config.AppSettings;
+import app.navigation.adapter.StatefulFragmentPagerAdapter;
 
 /**
  * Pager adapter that creates one slide page fragment per image item.
  */
-public class ScreenSlidePagerAdapter extends BaseFragmentPagerAdapter {
+public class ScreenSlidePagerAdapter extends StatefulFragmentPagerAdapter {
     public List<ImageItem> items = null;
     public int initialPosition;
     /**
@@ -30,7 +30,7 @@ public class ScreenSlidePagerAdapter extends BaseFragmentPagerAdapter {
     public boolean highlightSelected;
     public AScreenSlidePageFragment currentFragment;
 
-    public ScreenSlidePagerAdapter(Context c, i_2 fm, List<ImageItem> items, int initialPosition, boolean highlightSelected) {
+    public ScreenSlidePagerAdapter(Context c, FragmentManager fm, List<ImageItem> items, int initialPosition, boolean highlightSelected) {
         super(fm);
         this.items = items;
         this.initialPosition = initialPosition;
@@ -38,11 +38,11 @@ public class ScreenSlidePagerAdapter extends BaseFragmentPagerAdapter {
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Dropped before the superclass destroys the fragment, so the map never points to a
         // destroyed page.
         fragments.remove(position);
-        super.b(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
@@ -74,12 +74,12 @@ public class ScreenSlidePagerAdapter extends BaseFragmentPagerAdapter {
     }
 
     @Override
-    public void p(ViewGroup container, int position, Object object) {
-        super.p(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
         // When the primary page changes, the old page is made inactive before the new one is made
         // active. A page that is not ready yet is skipped and does not get the active call.
-        if (getPrimaryFragment() != null && getPrimaryFragment() instanceof AScreenSlidePageFragment) {
-            AScreenSlidePageFragment newPage = (AScreenSlidePageFragment) getPrimaryFragment();
+        if (getCurrentPrimaryFragment() != null && getCurrentPrimaryFragment() instanceof AScreenSlidePageFragment) {
+            AScreenSlidePageFragment newPage = (AScreenSlidePageFragment) getCurrentPrimaryFragment();
 
             if (currentFragment != null) {
                 if (newPage != null && currentFragment != newPage) {
@@ -98,11 +98,10 @@ public class ScreenSlidePagerAdapter extends BaseFragmentPagerAdapter {
     }
 
     @Override
-    public void r(ViewGroup container) {
-        super.r(container);
+    public void startUpdate(ViewGroup container) {
+        super.startUpdate(container);
     }
 
-    @Override
     public Fragment getItem(int position) {
         return createFragment(position);
     }
@@ -126,7 +125,7 @@ public class ScreenSlidePagerAdapter extends BaseFragmentPagerAdapter {
     public final Fragment createFragment(int position) {
         // The fragment class comes from settings and must have a public no-arg constructor and
         // extend AScreenSlidePageFragment. If creating it fails, this returns null.
-        Class fragmentClass = AppSettings.getInstance().getSlideFragmentClass();
+        Class fragmentClass = AppSettings.getInstance().getPageFragmentClass();
         AScreenSlidePageFragment f;
         try {
             f = (AScreenSlidePageFragment) fragmentClass.newInstance();

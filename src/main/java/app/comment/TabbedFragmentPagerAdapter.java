@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.ixrito.app.R;
 import com.ixrito.app.fragments.BaseFragment;
 
-import g.b.h.a.i_2;
+import android.support.v4.app.FragmentManager;
 
 import java.util.List;
 
@@ -18,19 +18,19 @@ public class TabbedFragmentPagerAdapter extends SimpleFragmentPagerAdapter {
     /**
      * Kept for the tag lookups in getFragmentAt.
      */
-    public final i_2 fragmentManager2;
+    public final FragmentManager fragmentManager2;
     public List<TabInfo> tabs;
     public BaseFragment currentFragment;
     public int currentPosition;
 
-    public TabbedFragmentPagerAdapter(i_2 fm, List<TabInfo> tabs) {
+    public TabbedFragmentPagerAdapter(FragmentManager fm, List<TabInfo> tabs) {
         super(fm);
         fragmentManager2 = fm;
         this.tabs = tabs;
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         // Null tabs give a count of zero.
         if (this.tabs != null) {
             return this.tabs.size();
@@ -39,18 +39,18 @@ public class TabbedFragmentPagerAdapter extends SimpleFragmentPagerAdapter {
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         // Position must lie within tabs.
         return tabs.get(position).title;
     }
 
     @Override
-    public float g(int position) {
-        return super.g(position);
+    public float getPageWidth(int position) {
+        return super.getPageWidth(position);
     }
 
-    public void p(ViewGroup container, int position, Object object) {
-        super.p(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
         // Remembered for getCurrentFragment, which looks the fragment up again by this position.
         currentPosition = position;
 
@@ -75,8 +75,8 @@ public class TabbedFragmentPagerAdapter extends SimpleFragmentPagerAdapter {
     }
 
     @Override
-    public void r(final ViewGroup container) {
-        super.r(container);
+    public void startUpdate(final ViewGroup container) {
+        super.startUpdate(container);
     }
 
     @Override
@@ -114,13 +114,13 @@ public class TabbedFragmentPagerAdapter extends SimpleFragmentPagerAdapter {
     public final BaseFragment getFragmentAt(int position) {
         // The tag must match the one the fragment was added under; position 2 gives
         // "android:switcher:" + the viewPager id + ":2".
-        return (BaseFragment) fragmentManager2.e("android:switcher:" + R.id.viewPager + ":" + position);
+        return (BaseFragment) fragmentManager2.findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position);
     }
 
     public void setTabs(List<TabInfo> tabs) {
         // Stores the caller's list itself, so later changes to it show up here.
         this.tabs = tabs;
-        k();
+        notifyDataSetChanged();
     }
 
     public static class TabInfo {

@@ -1,5 +1,12 @@
 package app.config;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.Menu;
+
+import com.ixrito.app.net.ContentResult;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -100,6 +107,184 @@ public class AppSettings extends AppConfig
 	}
 
 	public boolean isSecureMode()
+	{
+		return true;
+	}
+
+	// Switches and values the callers use that had no member yet.
+
+	/** -1 keeps the feed images in full colour; any other value greys them (ImageFeedAdapter). */
+	public float getSaturation()
+	{
+		return - 1;
+	}
+
+	public boolean hideLinesWithoutTitle()
+	{
+		return false;
+	}
+
+	public boolean isInfoHidden()
+	{
+		return false;
+	}
+
+	public boolean isPlayIconEnabled()
+	{
+		return true;
+	}
+
+	public boolean useThumbnails()
+	{
+		return true;
+	}
+
+	public boolean isProfilesEnabled()
+	{
+		return true;
+	}
+
+	public boolean showProfileButton()
+	{
+		return isProfilesEnabled();
+	}
+
+	public boolean isSubheaderEnabled()
+	{
+		return true;
+	}
+
+	public boolean isVotingEnabled()
+	{
+		return true;
+	}
+
+	public boolean isCategoriesEnabled()
+	{
+		return true;
+	}
+
+	public boolean isUploadListDisabled()
+	{
+		return false;
+	}
+
+	public boolean isUploadLocked()
+	{
+		return false;
+	}
+
+	/** The value of the img parameter of the content requests: the image format to serve. */
+	public String getImageParam()
+	{
+		return getImageFormat();
+	}
+
+	public boolean isCommentSortingEnabled()
+	{
+		return false;
+	}
+
+	/** Font asset for the tab titles; null keeps the default font. */
+	public String getTabFont()
+	{
+		return null;
+	}
+
+	/** The baseline grid unit in dp. */
+	public float getBaselineUnit()
+	{
+		return 4;
+	}
+
+	public boolean isNewestTabHidden()
+	{
+		return false;
+	}
+
+	public boolean isCategoryTabsHidden()
+	{
+		return false;
+	}
+
+	public boolean isBottomTabsEnabled()
+	{
+		return true;
+	}
+
+	public boolean isLightStatusBarEnabled()
+	{
+		return false;
+	}
+
+	public boolean isLogoEnabled()
+	{
+		return false;
+	}
+
+	public boolean isTopLogoEnabled()
+	{
+		return false;
+	}
+
+	public boolean isSearchEnabled()
+	{
+		return true;
+	}
+
+	public boolean isThemeEnabled()
+	{
+		return true;
+	}
+
+	public boolean isPremiumEnabled()
+	{
+		return isBillingEnabled();
+	}
+
+	public void addMenuItems(Context context, Menu menu)
+	{
+		configureMenu(context, menu);
+	}
+
+	/** No startup screen by default, so callers must handle a null intent. */
+	public Intent getStartupIntent(Activity activity)
+	{
+		return null;
+	}
+
+	public boolean isAppIndexingEnabled()
+	{
+		return true;
+	}
+
+	/** Days between two content pushes when the remote value cannot be read (3 days). */
+	public int getDefaultPushDays()
+	{
+		return 3;
+	}
+
+	public boolean isAlreadyNotified(Context context, ContentResult result)
+	{
+		return isResultHandled(context, result);
+	}
+
+	public boolean isOpenedTodayCheckEnabled()
+	{
+		return true;
+	}
+
+	public boolean isPokeBackEnabled()
+	{
+		return true;
+	}
+
+	public boolean isUnopenedLimitEnabled()
+	{
+		return true;
+	}
+
+	public boolean isVibrationEnabled()
 	{
 		return true;
 	}

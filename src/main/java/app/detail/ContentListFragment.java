@@ -50,7 +50,7 @@ import app.config.AppSettings;
 import app.remoteconfig.AppRemoteConfig;
 import app.ui.support.ThemeColorManager;
 
-import u.a.a;
+import timber.log.Timber;
 
 public class ContentListFragment extends BasePresenter
         implements SwipeRefreshLayout.OnRefreshListener, ContentHandler.ContentListener, ImageGridAdapter.OnImageItemListener<RecyclerView.ViewHolder>, Application.SettingsListener {
@@ -170,7 +170,7 @@ public class ContentListFragment extends BasePresenter
             // Ads are requested only while none have loaded. pause and onRefresh reset the count,
             // so ads load again on the next visible page.
             if (adsLoadedCount < 1) {
-                a.a("onPageSelected");
+                Timber.d("onPageSelected");
                 loadNativeAds();
             }
         }
@@ -325,7 +325,7 @@ public class ContentListFragment extends BasePresenter
 
     @Override
     public void onItemClick(final ImageItem item, final int position, final ImageView imageView, final View imageSection, final RecyclerView.ViewHolder vh, final View view) {
-        a.a("onItemClicked: %s", position);
+        Timber.d("onItemClicked: %s", position);
         // When an interstitial is shown, opening the item is deferred until resume runs the stored
         // click.
         if (activity != null && AppRemoteConfig.showAdOnFirstItemClick() && activity.showInterstitial()) {
@@ -375,7 +375,7 @@ public class ContentListFragment extends BasePresenter
 
     @Override
     public void onFeatureAvailable(String feature, boolean available) {
-        a.b("setFeatureAvailable: " + feature + " :" + available);
+        Timber.e("setFeatureAvailable: " + feature + " :" + available);
     }
 
     private void loadNativeAds() {
@@ -438,7 +438,7 @@ public class ContentListFragment extends BasePresenter
                     }
                 } catch (Exception e) {
 
-                    a.c(e);
+                    Timber.e(e);
                     ThemeColorManager.forActivity(getActivity()).startActivityWithTransition(intent, 1002, view);
                 }
             } else {
@@ -446,13 +446,13 @@ public class ContentListFragment extends BasePresenter
             }
 
         } else {
-            a.b("ITEM THAT IS CLICKED IS NULL");
+            Timber.e("ITEM THAT IS CLICKED IS NULL");
         }
     }
 
     @Override
     public void onFeatureConsumed(String feature, boolean consumed) {
-        a.a("onFeatureConsumed: " + feature + " :" + consumed);
+        Timber.d("onFeatureConsumed: " + feature + " :" + consumed);
         // When the feature is consumed, the ads already placed in the list are cleared.
         if (consumed) {
             if (adAdapter != null)
@@ -620,7 +620,7 @@ public class ContentListFragment extends BasePresenter
 
     @Override
     public void onContentError(ContentResult contentResult) {
-        a.b("onContentError: %s", contentResult);
+        Timber.e("onContentError: %s", contentResult);
         loading = false;
         hideLoading();
         // 201 is treated as the end of the list, not as a failure, so it shows no error icon and
@@ -814,7 +814,7 @@ public class ContentListFragment extends BasePresenter
             // destroyed.
             getActivity().runOnUiThread(() -> {
                 if (isDestroyed()) {
-                    a.b("Do not show error dialog we are already dismissed");
+                    Timber.e("Do not show error dialog we are already dismissed");
                     return;
                 }
                 if (noDataIcon != null) {

@@ -17,7 +17,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import u.a.a;
+import timber.log.Timber;
 
 /**
  * Favourites list read from the local DAO instead of pages. Paging and pull-to-refresh are turned
@@ -62,7 +62,7 @@ public class FavouritesFragment extends ContentListFragment {
 
 
         if (favourites != null) {
-            a.a("received: %s items", favourites.size());
+            Timber.d("received: %s items", favourites.size());
         }
     }
 

@@ -110,7 +110,7 @@ import app.util.PaletteUtil;
 import app.util.ThemeColorManager;
 import app.util.WindowStyleUtil;
 
-import u.a.a;
+import timber.log.Timber;
 
 /**
  * Detail page for one item: hero image or video, headers, comments and a like toggle. Most
@@ -372,7 +372,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 
 		@Override
 		public void onPlayerError(ExoPlaybackException error) {
-			u.a.a.c(error);
+			Timber.e(error);
 			// The error toast is skipped if the activity is gone or finishing. videoReady is
 			// cleared so that the next visibility change rebuilds the player.
 			if(getHostActivity() != null && !getHostActivity().isFinishing()) {
@@ -380,7 +380,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 				try {
 					Toast.makeText(getHostActivity(), getHostActivity().getString(R.string.toast_error_video), Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
-					a.c(e);
+					Timber.e(e);
 				}
 			}
 		}
@@ -435,7 +435,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 								String avatarUri = AppRemoteConfig.firebaseUserAvatar.get();
 								if (avatarUri != null && avatarUri.length() > 0) {
 									ImageLoader.loadWithPlaceholder(avatarUri, commentAvatar, R.drawable.ic_user);
-									u.a.a.a("Comment avatar: %s", avatarUri);
+									Timber.d("Comment avatar: %s", avatarUri);
 								}
 							}
 						} catch (Exception e) {
@@ -540,7 +540,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			}
 		} catch (Exception e) {
 
-			u.a.a.c(e);
+			Timber.e(e);
 		}
 	}
 
@@ -1273,7 +1273,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	public final void bindImageItem(ImageItem detail) {
 		// Only detail is checked for null. The fields below are read from imageItem.
 		if (detail == null ) {
-			a.b("No image item for this model");
+			Timber.e("No image item for this model");
 			return;
 		}
 		if(titleView != null) {
@@ -1469,7 +1469,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			if (imageItem.getColor() != null && imageItem.getColor().length() > 0 && !imageItem.getColor().equals("") && !imageItem.getColor().equals("#")) {
 				if (imageItem.getType() == 1 && imageItem.getImageUrlAnim() != null) {
 					imgUri = Uri.parse(imageItem.getImageUrlAnim());
-					u.a.a.b("FUL WEBP: %s", imgUri);
+					Timber.e("FUL WEBP: %s", imgUri);
 				}
 				try {
 					if (placeholderColor == null) {
@@ -1577,8 +1577,8 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 
 				player.prepare(mediaSource);
 			} catch (Exception e) {
-				u.a.a.c(e);
-				a.b("Video load exception: %s", e.getMessage());
+				Timber.e(e);
+				Timber.e("Video load exception: %s", e.getMessage());
 				if(baseActivity != null)
 					Toast.makeText(baseActivity, getString(R.string.toast_error_video), Toast.LENGTH_SHORT).show();
 			}
@@ -1624,7 +1624,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 
 	@Override
 	public void onClick(View view) {
-        u.a.a.a("onClick: " + view.getClass().getName() + " id: " + getHostActivity().getResources().getResourceName(view.getId()));
+        Timber.d("onClick: " + view.getClass().getName() + " id: " + getHostActivity().getResources().getResourceName(view.getId()));
 		try {
 			// A type 0 item with a URL opens the link on any click. Otherwise a click on the image
 			// scrolls to the top, and a list item click opens the item action.
@@ -1636,7 +1636,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
                 openDetailActivity("PictureClick");
             }
 		} catch (Exception e) {
-			u.a.a.c(e);
+			Timber.e(e);
 		}
 
 	}
@@ -1768,13 +1768,13 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			for (int i = 0; i < mentionNames.size(); i++) {
 				String name = mentionNames.get(i);
 				if (name != null && text.contains(name)) {
-					u.a.a.b("contains: answerid: %s", mentionIds.get(name));
+					Timber.e("contains: answerid: %s", mentionIds.get(name));
 					answers.add(mentionIds.get(name));
 				}
 			}
 			final ImageItem.Comment comment = new ImageItem.Comment(null, null, text, AppRemoteConfig.serverUserId.get(), imageItem.getId(), (new Timestamp(Clock.now())).toString());
 			comment.setPictureUrl(AppRemoteConfig.firebaseUserAvatar.get());
-			u.a.a.a("COMMENT: %s", AppRemoteConfig.firebaseUserAvatar.get());
+			Timber.d("COMMENT: %s", AppRemoteConfig.firebaseUserAvatar.get());
 			comment.setName(AppRemoteConfig.firebaseUsername.get());
 
 			if (answers.size() > 0) {

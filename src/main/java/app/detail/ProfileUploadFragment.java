@@ -41,7 +41,7 @@ import app.comment.ProfileAdapter;
 import app.config.AppSettings;
 import app.remoteconfig.AppRemoteConfig;
 
-import u.a.a;
+import timber.log.Timber;
 
 /**
  * Shows entries from uploadDao, refreshes their server state through contentHandler, and handles
@@ -230,7 +230,7 @@ public class ProfileUploadFragment extends ContentListFragment {
         if(uri == null)
             return;
 
-        a.a("new user profile image: %s", uri.toString());
+        Timber.d("new user profile image: %s", uri.toString());
 
         // The dialog stays indeterminate until the first progress callback supplies a total.
         progressDialog3 = new ProgressDialog(getActivity());
@@ -279,7 +279,7 @@ public class ProfileUploadFragment extends ContentListFragment {
                             builder.t();
 
                         } catch (Exception e) {
-                            a.c(e);
+                            Timber.e(e);
                         }
                     }
                 } else {
@@ -322,7 +322,7 @@ public class ProfileUploadFragment extends ContentListFragment {
         uploadItems(collectUpdatedItems());
 
         if(uploadItems != null)
-            a.a("received: %s items", uploadItems.size());
+            Timber.d("received: %s items", uploadItems.size());
     }
 
     @Override

@@ -31,6 +31,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
+import timber.log.Timber;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -209,7 +210,7 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
 
         try {
             File file = new File(imagePath);
-            u.a.a.a(imagePath + " -> delete: " + file.delete());
+            Timber.d(imagePath + " -> delete: " + file.delete());
         } catch (Exception e) {
             e.printStackTrace();
             Crashlytics.logException(e);
@@ -218,7 +219,7 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
         try {
             File file = new File(thumbPath);
             file.delete();
-            u.a.a.a(thumbPath + " -> delete: " + file.delete());
+            Timber.d(thumbPath + " -> delete: " + file.delete());
         } catch (Exception e) {
             e.printStackTrace();
             Crashlytics.logException(e);
@@ -348,7 +349,7 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
                     String[] list = getActivity().getFilesDir().list();
 
                     for (int x = 0; x < list.length; x++) {
-                        u.a.a.a(x + ": file: " + list[x]);
+                        Timber.d(x + ": file: " + list[x]);
                     }
 
                     return thumb;

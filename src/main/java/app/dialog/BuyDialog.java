@@ -18,8 +18,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixrito.app.Application;
 import com.ixrito.app.R;
 
-import g.b.h.b.b;
-import g.b.i.a.a;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 
 import app.ui.support.DeviceUtil;
 
@@ -27,23 +27,23 @@ import app.ui.support.DeviceUtil;
  * Purchase prompt. Its counters live in the "<package>.buydialog" preferences, so they stay apart
  * from the rate dialog's counters even where key names match.
  */
-public class BuyDialog extends a {
+public class BuyDialog extends AlertDialog {
 
 	protected BuyDialog() {
 		super(null, 0);
 	}
 
 	@SuppressLint("NewApi")
-	public static a buildDialog(final Context context, final SharedPreferences.Editor editor, String packagename, final String package_id) {
+	public static AlertDialog buildDialog(final Context context, final SharedPreferences.Editor editor, String packagename, final String package_id) {
 		String message = String.format(context.getString(R.string.buy_dialog_text), packagename);
-		a.a_2 builder = new a.a_2(context, R.style.BuyDialog);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.BuyDialog);
 		final View view = LayoutInflater.from(context).inflate(R.layout.dialog_buy, null);
-		builder.s(view);
+		builder.setView(view);
 		final AppCompatImageView top = (AppCompatImageView)view.findViewById(R.id.dialog_buy_top);
 		final AppCompatImageView tag = (AppCompatImageView)view.findViewById(R.id.dialog_buy_premium_tag);
 		final TextView text = (TextView)view.findViewById(butterknife.R.id.text);
 		text.setText(message);
-		final Drawable top_drawable = b.e(context,DeviceUtil.supportsAnimatedDrawables()?R.drawable.dialog_buy_top_avd:R.drawable.dialog_buy_top);
+		final Drawable top_drawable = ContextCompat.getDrawable(context,DeviceUtil.supportsAnimatedDrawables()?R.drawable.dialog_buy_top_avd:R.drawable.dialog_buy_top);
 		top.setImageDrawable(top_drawable);
 
 		// The drawable starts 500 ms after creation. The instanceof check matters because the
@@ -57,7 +57,7 @@ public class BuyDialog extends a {
 				}
 			}
 		}, 500);
-		final Drawable tag_drawable = b.e(context,DeviceUtil.supportsAnimatedDrawables()?R.drawable.dialog_buy_price_tag_avd:R.drawable.profile_price_tag_big);
+		final Drawable tag_drawable = ContextCompat.getDrawable(context,DeviceUtil.supportsAnimatedDrawables()?R.drawable.dialog_buy_price_tag_avd:R.drawable.profile_price_tag_big);
 		tag.setImageDrawable(tag_drawable);
 
 		new Handler().postDelayed(new Runnable() {
@@ -68,7 +68,7 @@ public class BuyDialog extends a {
 				}
 			}
 		}, 500);
-		builder.o(R.string.buy_dialog_yes, (DialogInterface dialog, int which) -> {
+		builder.setPositiveButton(R.string.buy_dialog_yes, (DialogInterface dialog, int which) -> {
 
 			// With a null editor nothing is stored, and the dialog stays eligible on later
 			// launches.
@@ -94,7 +94,7 @@ public class BuyDialog extends a {
 			dialog.dismiss();
 		});
 
-		builder.j(R.string.buy_dialog_no, (DialogInterface dialog, int which) -> {
+		builder.setNegativeButton(R.string.buy_dialog_no, (DialogInterface dialog, int which) -> {
 
 			if (editor != null) {
 				// This timestamp restarts the wait. The next non-forced display needs
@@ -106,7 +106,7 @@ public class BuyDialog extends a {
 			dialog.dismiss();
 		});
 
-		builder.l(dialog -> {
+		builder.setOnCancelListener(dialog -> {
 			if (editor != null) {
 				// After a cancel, "dontshow" suppresses every later non-forced display.
 				editor.putBoolean("dontshow", true);
@@ -119,7 +119,7 @@ public class BuyDialog extends a {
 			}
 		});
 		FirebaseAnalytics.getInstance(context).logEvent("billing_dialog_start", Bundle.EMPTY);
-		a result = builder.t();
+		AlertDialog result = builder.show();
 		return result;
 	}
 	/**

@@ -13,24 +13,24 @@ import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.InviteEvent;
 import com.ixrito.app.R;
 
-import g.b.i.a.a;
+import android.support.v7.app.AlertDialog;
 
 /**
  * Invite prompt. It shares the "<package>.ratedialog" file with RateDialog, but every key starts
  * with "invite_", so the two never share counters.
  */
-public class InviteDialog extends a {
+public class InviteDialog extends AlertDialog {
 
 	protected InviteDialog() {
 		super(null, 0);
 	}
 
 	@SuppressLint("NewApi")
-	public static a buildDialog(final Context context, final SharedPreferences.Editor editor, String appname, final Runnable r) {
+	public static AlertDialog buildDialog(final Context context, final SharedPreferences.Editor editor, String appname, final Runnable r) {
 		String message = String.format(context.getString(R.string.app_invite_dialog_text), appname);
-		a.a_2 builder = new a.a_2(context, R.style.MegaDialog);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MegaDialog);
 		final View view = LayoutInflater.from(context).inflate(R.layout.dialog_invite, null);
-		builder.s(view);
+		builder.setView(view);
 
 		final ImageView icon = (ImageView)view.findViewById(R.id.dialog_rate_icon);
 		final ImageView image = (ImageView)view.findViewById(R.id.dialog_rate_image);
@@ -41,7 +41,7 @@ public class InviteDialog extends a {
 		icon.setImageResource(R.mipmap.ic_launcher);
 		image.setImageResource(R.drawable.invitedialog_image);
 
-		builder.p(context.getString(R.string.dialog_invite_send), (DialogInterface dialog, int which) -> {
+		builder.setPositiveButton(context.getString(R.string.dialog_invite_send), (DialogInterface dialog, int which) -> {
 
 			// r is optional and runs before the dialog is dismissed.
 			if (r != null) {
@@ -61,7 +61,7 @@ public class InviteDialog extends a {
 		});
 
 
-		builder.l(dialog -> {
+		builder.setOnCancelListener(dialog -> {
 			if (editor != null) {
 				// "invite_dontshow" suppresses every later non-forced display.
 				editor.putBoolean("invite_dontshow", true);
@@ -83,7 +83,7 @@ public class InviteDialog extends a {
 		// builds from outcomes.
 		Answers.getInstance().logInvite(new InviteEvent()
 				.putMethod("Dialog Invite Old"));
-		a result = builder.t();
+		AlertDialog result = builder.show();
 
 
 		return result;
@@ -91,7 +91,7 @@ public class InviteDialog extends a {
 	/**
 	 * Returns the built dialog, or null when display is suppressed or not yet due.
 	 */
-	public static a showIfDue(Context context, String appname, boolean force, Runnable r) {
+	public static AlertDialog showIfDue(Context context, String appname, boolean force, Runnable r) {
 		final SharedPreferences preferences = context.getSharedPreferences(
 				context.getPackageName() + ".ratedialog", 0);
 
@@ -103,7 +103,7 @@ public class InviteDialog extends a {
 		if(force){
 			return buildDialog(context, editor, appname, r);
 		}
-		a retu = null;
+		AlertDialog retu = null;
 
 		long launch_count = preferences.getLong("invite_launch_count", 0);
 		long date_firstlaunch = preferences.getLong("invite_date_firstlaunch", 0);

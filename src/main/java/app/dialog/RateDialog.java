@@ -16,13 +16,13 @@ import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.RatingEvent;
 import com.ixrito.app.R;
 
-import g.b.i.a.a;
+import android.support.v7.app.AlertDialog;
 
 /**
  * Rating prompt that links to the chosen store. Its counters use unprefixed keys in
  * "<package>.ratedialog".
  */
-public class RateDialog extends a {
+public class RateDialog extends AlertDialog {
 
 	protected RateDialog() {
 		super(null, 0);
@@ -58,11 +58,11 @@ public class RateDialog extends a {
 	}
 
 	@SuppressLint("NewApi")
-	public static a buildDialog(final Context context, final SharedPreferences.Editor editor, String appname, final String url) {
+	public static AlertDialog buildDialog(final Context context, final SharedPreferences.Editor editor, String appname, final String url) {
 		String message = String.format(context.getString(R.string.rate_message), appname);
-		a.a_2 builder = new a.a_2(context, R.style.MegaDialog);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MegaDialog);
 		final View view = LayoutInflater.from(context).inflate(R.layout.dialog_rate, null);
-		builder.s(view);
+		builder.setView(view);
 
 		final ImageView icon = (ImageView)view.findViewById(R.id.dialog_rate_icon);
 		final ImageView image = (ImageView)view.findViewById(R.id.dialog_rate_image);
@@ -76,7 +76,7 @@ public class RateDialog extends a {
 		Answers.getInstance().logRating(new RatingEvent()
 				.putContentName("Rate Dialog")
 				.putContentType("shown"));
-		builder.p(String.format(context.getString(R.string.rate), appname), new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(String.format(context.getString(R.string.rate), appname), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
@@ -112,7 +112,7 @@ public class RateDialog extends a {
 		});
 
 
-		builder.l(new DialogInterface.OnCancelListener() {
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				if (editor != null) {
@@ -125,7 +125,7 @@ public class RateDialog extends a {
 				}
 			}
 		});
-		a result = builder.t();
+		AlertDialog result = builder.show();
 		return result;
 	}
 	public static void showIfDue(Context context, String appname, Market market,boolean force) {

@@ -14,8 +14,8 @@ import android.widget.ProgressBar;
 import com.ixrito.app.R;
 import com.ixrito.app.view.anim.ProgressBarAnimation;
 
-import g.b.h.b.b;
-import g.b.i.a.a;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 
 /**
  * Confirmation shown after a purchase, with a progress animation and a sound.
@@ -46,26 +46,26 @@ public class SoldDialog {
 	}
 
 	@SuppressLint("NewApi")
-	public static a buildSoldDialog(final Context context) {
-		a.a_2 builder = new a.a_2(context, R.style.BuyDialog);
+	public static AlertDialog buildSoldDialog(final Context context) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.BuyDialog);
 		final View view = LayoutInflater.from(context).inflate(R.layout.dialog_sold, null);
-		builder.s(view);
+		builder.setView(view);
 		final ProgressBar progressBar = (ProgressBar)view.findViewById(R.id.circular_progress_bar);
 		final AppCompatImageView top = (AppCompatImageView)view.findViewById(R.id.dialog_buy_top);
 		final AppCompatImageView stars = (AppCompatImageView)view.findViewById(R.id.dialog_buy_stars);
 
-		top.setImageDrawable(b.e(context,R.drawable.dialog_sold_top));
-		stars.setImageDrawable(b.e(context,R.drawable.dialog_sold_stars));
+		top.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.dialog_sold_top));
+		stars.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.dialog_sold_stars));
 
 
-		builder.o(R.string.ok, new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
 		});
 		// The show listener is attached before show() so that this first showing triggers it.
-		a dialog = builder.a();
+		AlertDialog dialog = builder.create();
 		dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 			@Override
 			public void onShow(DialogInterface dialogInterface) {

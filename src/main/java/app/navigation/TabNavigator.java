@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.transition.Transition;
 import android.transition.TransitionInflater;
+import timber.log.Timber;
 
 import com.ixrito.app.R;
 import com.ixrito.app.activities.MainActivity;
@@ -12,8 +13,8 @@ import com.ixrito.app.fragments.ProfileFragment;
 import com.ixrito.app.fragments.TopNewFragment;
 import com.ixrito.app.fragments.TopSharedFragment;
 
-import g.b.h.a.i_2;
-import g.b.h.a.l_2;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import app.ui.support.DeviceInfo;
 
@@ -28,15 +29,15 @@ public class TabNavigator
 	 */
 	public int currentIndex = - 1;
 	public MainActivity activity;
-	public i_2 fragmentManager;
+	public FragmentManager fragmentManager;
 
-	public TabNavigator(MainActivity activity, i_2 fragmentManager)
+	public TabNavigator(MainActivity activity, FragmentManager fragmentManager)
 	{
 		this.activity = activity;
-		activity.v();
+		activity.getSupportActionBar();
 		activity.getResources();
 		this.fragmentManager = fragmentManager;
-		i_2.c(false);
+		FragmentManager.enableDebugLogging(false);
 	}
 
 
@@ -87,10 +88,10 @@ public class TabNavigator
 		try
 		{
 			// If either check throws, the manager counts as not ready.
-			return fragmentManager != null && ! fragmentManager.i() && ! fragmentManager.d();
+			return fragmentManager != null && ! fragmentManager.isStateSaved() && ! fragmentManager.executePendingTransactions();
 		}catch(Exception e)
 		{
-			u.a.a.b("ERRROR IN isReadyForTransaction");
+			Timber.e("ERRROR IN isReadyForTransaction");
 			e.printStackTrace();
 
 		}
@@ -110,16 +111,16 @@ public class TabNavigator
 			}
 			try
 			{
-				l_2 fragmentTransaction = fragmentManager.a();
+				FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
 				// Fades apply only when the previous index is above 0. The first tab shown (index
 				// -1) and a switch away from tab 0 are not animated.
 				if(this.currentIndex > 0)
 				{
-					fragmentTransaction.q(R.anim.fragment_fade_in, R.anim.fragment_fade_out);
+					fragmentTransaction.setCustomAnimations(R.anim.fragment_fade_in, R.anim.fragment_fade_out);
 				}
-				fragmentTransaction.o(R.id.container, currentFragment);
-				fragmentTransaction.i();
+				fragmentTransaction.replace(R.id.container, currentFragment);
+				fragmentTransaction.commitAllowingStateLoss();
 			}catch(Exception e)
 			{
 				e.printStackTrace();

@@ -11,7 +11,7 @@ import java.util.List;
 import app.core.common.util.remoteconfig.prefs.PrefEntry;
 import app.core.common.util.AuthHelper;
 
-import u.a.a;
+import timber.log.Timber;
 
 /**
  * Class for holding all the elements, that needs to be persisted over sessions
@@ -376,13 +376,13 @@ public class AppRemoteConfig {
                                     // activateFetched returns false when there was nothing new to
                                     // activate, which is not treated as an error.
                                     if (firebaseRemoteConfig.activateFetched()) {
-                                        a.a("Remove config fetched and active");
+                                        Timber.d("Remove config fetched and active");
                                     }
                                 } else {
-                                    a.b("task failed - Remove config fetched activated failed");
+                                    Timber.e("task failed - Remove config fetched activated failed");
                                 }
                             })
-                    .addOnFailureListener(e -> a.c(e));
+                    .addOnFailureListener(e -> Timber.e(e));
         }
     }
 

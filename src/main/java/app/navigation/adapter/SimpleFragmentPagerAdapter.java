@@ -5,24 +5,24 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
-import g.b.h.a.i_2;
-import g.b.h.a.l_2;
-import g.b.h.k.p_2;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
 
 /**
  * SimpleFragmentPagerAdapter is a basic pager adapter that attaches fragments by tag and does not save state.
  */
-public abstract class SimpleFragmentPagerAdapter extends p_2
+public abstract class SimpleFragmentPagerAdapter extends PagerAdapter
 {
 	/**
 	 * One transaction collects all changes between update cycles. c() commits it and resets the
 	 * field to null, so the next call starts a new one.
 	 */
-	public l_2 currentTransaction = null;
+	public FragmentTransaction currentTransaction = null;
 	public Fragment currentPrimaryFragment = null;
-	public final i_2 fragmentManager;
+	public final FragmentManager fragmentManager;
 
-	public SimpleFragmentPagerAdapter(i_2 fm)
+	public SimpleFragmentPagerAdapter(FragmentManager fm)
 	{
 		fragmentManager = fm;
 	}
@@ -33,16 +33,16 @@ public abstract class SimpleFragmentPagerAdapter extends p_2
 	public abstract Fragment createFragment(int position);
 
 	@Override
-	public void r(ViewGroup container)
+	public void startUpdate(ViewGroup container)
 	{
 	}
 
 	@Override
-	public Object i(ViewGroup container, int position)
+	public Object instantiateItem(ViewGroup container, int position)
 	{
 		if(currentTransaction == null)
 		{
-			currentTransaction = fragmentManager.a();
+			currentTransaction = fragmentManager.beginTransaction();
 		}
 
 		final long itemId = getItemId(position);
@@ -50,16 +50,16 @@ public abstract class SimpleFragmentPagerAdapter extends p_2
 
 		// A fragment already registered under this tag, for example after the activity is
 		// recreated, is reused instead of being created again.
-		Fragment result = fragmentManager.e(tag);
+		Fragment result = fragmentManager.findFragmentByTag(tag);
 		if(result != null)
 		{
-			currentTransaction.g(result);
+			currentTransaction.attach(result);
 		} else
 		{
 			result = createFragment(position);
 			// The tag is identical for the same container and item id, so the lookup above finds
 			// this fragment next time.
-			currentTransaction.c(container.getId(), result, makeTag(container.getId(), itemId));
+			currentTransaction.add(container.getId(), result, makeTag(container.getId(), itemId));
 		}
 
 		// Only the primary fragment may contribute menu items and be marked visible to the user.
@@ -94,38 +94,38 @@ public abstract class SimpleFragmentPagerAdapter extends p_2
 	}
 
 	@Override
-	public void b(ViewGroup container, int position, Object fragment)
+	public void destroyItem(ViewGroup container, int position, Object fragment)
 	{
 		if(currentTransaction == null)
 		{
-			currentTransaction = fragmentManager.a();
+			currentTransaction = fragmentManager.beginTransaction();
 		}
 
-		currentTransaction.n((Fragment) fragment);
+		currentTransaction.remove((Fragment) fragment);
 
 	}
 
 	@Override
-	public void c(ViewGroup container)
+	public void finishUpdate(ViewGroup container)
 	{
 		if(currentTransaction != null)
 		{
-			currentTransaction.i();
+			currentTransaction.commitAllowingStateLoss();
 
 			currentTransaction = null;
-			fragmentManager.d();
+			fragmentManager.executePendingTransactions();
 
 		}
 	}
 
 	@Override
-	public boolean j(View view, Object object)
+	public boolean isViewFromObject(View view, Object object)
 	{
 		return ((Fragment) object).getView() == view;
 	}
 
 	@Override
-	public void p(ViewGroup container, int position, Object object)
+	public void setPrimaryItem(ViewGroup container, int position, Object object)
 	{
 		Fragment fragment = (Fragment) object;
 		// The previous primary is hidden before the new one is shown. Passing null only hides the
@@ -150,14 +150,14 @@ public abstract class SimpleFragmentPagerAdapter extends p_2
 	 * No adapter state is saved; finding fragments again relies solely on their tags.
 	 */
 	@Override
-	public Parcelable n()
+	public Parcelable saveState()
 	{
 		return null;
 	}
 
 
 	@Override
-	public void m(Parcelable state, ClassLoader loader)
+	public void restoreState(Parcelable state, ClassLoader loader)
 	{
 
 	}

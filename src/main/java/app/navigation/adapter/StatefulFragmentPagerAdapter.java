@@ -7,9 +7,9 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import g.b.h.a.i_2;
-import g.b.h.a.l_2;
-import g.b.h.k.p_2;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,15 +18,15 @@ import java.util.Iterator;
  * Fragments and their saved states are kept in two lists indexed by pager position. Positions
  * without an entry hold null.
  */
-public abstract class StatefulFragmentPagerAdapter extends p_2
+public abstract class StatefulFragmentPagerAdapter extends PagerAdapter
 {
-	public final i_2 fragmentManager;
-	public l_2 currentTransaction = null;
+	public final FragmentManager fragmentManager;
+	public FragmentTransaction currentTransaction = null;
 	public ArrayList<Fragment.SavedState> savedStates = new ArrayList<Fragment.SavedState>();
 	public ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 	public Fragment currentPrimaryFragment = null;
 
-	public StatefulFragmentPagerAdapter(i_2 fm)
+	public StatefulFragmentPagerAdapter(FragmentManager fm)
 	{
 		fragmentManager = fm;
 	}
@@ -38,13 +38,13 @@ public abstract class StatefulFragmentPagerAdapter extends p_2
 
 
 	@Override
-	public void r(ViewGroup container)
+	public void startUpdate(ViewGroup container)
 	{
 	}
 
 
 	@Override
-	public Object i(ViewGroup container, int position)
+	public Object instantiateItem(ViewGroup container, int position)
 	{
 		// If we already have this item instantiated, there is nothing
 		// to do.  This can happen when we are restoring the entire pager
@@ -61,7 +61,7 @@ public abstract class StatefulFragmentPagerAdapter extends p_2
 
 		if(currentTransaction == null)
 		{
-			currentTransaction = fragmentManager.a();
+			currentTransaction = fragmentManager.beginTransaction();
 		}
 
 		Fragment fragment = createFragment(position);
@@ -84,19 +84,19 @@ public abstract class StatefulFragmentPagerAdapter extends p_2
 		fragment.setMenuVisibility(false);
 		fragment.setUserVisibleHint(false);
 		fragments.set(position, fragment);
-		currentTransaction.b(container.getId(), fragment);
+		currentTransaction.add(container.getId(), fragment);
 
 		return fragment;
 	}
 
 	@Override
-	public void b(ViewGroup container, int position, Object object)
+	public void destroyItem(ViewGroup container, int position, Object object)
 	{
 		Fragment fragment = (Fragment) object;
 
 		if(currentTransaction == null)
 		{
-			currentTransaction = fragmentManager.a();
+			currentTransaction = fragmentManager.beginTransaction();
 		}
 		while(savedStates.size() <= position)
 		{
@@ -107,18 +107,18 @@ public abstract class StatefulFragmentPagerAdapter extends p_2
 			// The state is kept so this position can be restored later, and the slot is cleared so
 			// i() creates a new fragment. If saving throws, both lists keep their previous values
 			// for this position.
-			savedStates.set(position, fragmentManager.p(fragment));
+			savedStates.set(position, fragmentManager.saveFragmentInstanceState(fragment));
 			fragments.set(position, null);
 
 		}catch(Exception e)
 		{
 			e.printStackTrace();
 		}
-		currentTransaction.n((Fragment) object);
+		currentTransaction.remove((Fragment) object);
 	}
 
 	@Override
-	public void c(ViewGroup container)
+	public void finishUpdate(ViewGroup container)
 	{
 		if(currentTransaction != null)
 		{
@@ -142,7 +142,7 @@ public abstract class StatefulFragmentPagerAdapter extends p_2
 			// commit throws.
 			try
 			{
-				currentTransaction.i();
+				currentTransaction.commitAllowingStateLoss();
 
 			}catch(Exception e)
 			{
@@ -152,7 +152,7 @@ public abstract class StatefulFragmentPagerAdapter extends p_2
 			currentTransaction = null;
 			try
 			{
-				fragmentManager.d();
+				fragmentManager.executePendingTransactions();
 
 			}catch(Exception e)
 			{
@@ -163,13 +163,13 @@ public abstract class StatefulFragmentPagerAdapter extends p_2
 	}
 
 	@Override
-	public boolean j(View view, Object object)
+	public boolean isViewFromObject(View view, Object object)
 	{
 		return ((Fragment) object).getView() == view;
 	}
 
 	@Override
-	public Parcelable n()
+	public Parcelable saveState()
 	{
 		Bundle state = null;
 		// Returns null when there are no saved states and no live fragments. "states" holds all
@@ -192,7 +192,7 @@ public abstract class StatefulFragmentPagerAdapter extends p_2
 					state = new Bundle();
 				}
 				String key = "f" + i;
-				fragmentManager.n(state, key, f);
+				fragmentManager.putFragment(state, key, f);
 			}
 		}
 		return state;
@@ -200,7 +200,7 @@ public abstract class StatefulFragmentPagerAdapter extends p_2
 
 
 	@Override
-	public void m(Parcelable state, ClassLoader loader)
+	public void restoreState(Parcelable state, ClassLoader loader)
 	{
 		if(state != null)
 		{
@@ -226,7 +226,7 @@ public abstract class StatefulFragmentPagerAdapter extends p_2
 					// Every key starting with "f" must be "f" followed by a decimal index, as n()
 					// writes them. The "states" key does not match.
 					int index = Integer.parseInt(key.substring(1));
-					Fragment f = fragmentManager.g(bundle, key);
+					Fragment f = fragmentManager.getFragment(bundle, key);
 					if(f != null)
 					{
 						while(fragments.size() <= index)
@@ -249,7 +249,7 @@ public abstract class StatefulFragmentPagerAdapter extends p_2
 	}
 
 	@Override
-	public void p(ViewGroup container, int position, Object object)
+	public void setPrimaryItem(ViewGroup container, int position, Object object)
 	{
 		Fragment fragment = (Fragment) object;
 		if(fragment != currentPrimaryFragment)

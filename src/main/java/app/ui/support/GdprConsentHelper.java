@@ -10,7 +10,7 @@ import com.tapjoy.Tapjoy;
 
 import java.lang.reflect.Method;
 
-import u.a.a;
+import timber.log.Timber;
 
 /**
  * Utility class to grant user consent for all GDPR-relevant SDKs.
@@ -34,7 +34,7 @@ public class GdprConsentHelper {
                 m.invoke(personalInformationManager, ConsentStatus.EXPLICIT_YES, ConsentChangeReason.GRANTED_BY_USER);
             }
         } catch (Exception e) {
-            a.c(e);
+            Timber.e(e);
         }
     }
 
@@ -74,7 +74,7 @@ public class GdprConsentHelper {
             Tapjoy.setUserConsent("1");
             Tapjoy.subjectToGDPR(true);
         } catch (Exception e) {
-            a.c(e);
+            Timber.e(e);
         }
     }
 

@@ -13,8 +13,20 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.ixrito.app.R;
 import com.ixrito.app.view.CircularImageView;
 
-import l.c.b0.f.b;
-import l.c.b0.o.a;
+import timber.log.Timber;
+
+import com.facebook.cache.common.SimpleCacheKey;
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
+import com.facebook.imagepipeline.common.Priority;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 /**
  * Helper class for loading images from an URI into an {@link SimpleDraweeView}.
@@ -27,9 +39,9 @@ public class ImageLoader {
 
     public static void prefetchImage(String uriString) {
         Uri uri = Uri.parse(uriString);
-        l.c.z.a.a.c.a().a(uri);
-        l.c.z.a.a.c.b().l().b(new l.c.v.a.i_2(uriString));
-        l.c.z.a.a.c.b().r().b(new l.c.v.a.i_2(uriString));
+        Fresco.getImagePipeline().evictFromMemoryCache(uri);
+        Fresco.getImagePipelineFactory().getMainFileCache().remove(new SimpleCacheKey(uriString));
+        Fresco.getImagePipelineFactory().getSmallImageFileCache().remove(new SimpleCacheKey(uriString));
     }
 
     /**
@@ -37,11 +49,11 @@ public class ImageLoader {
      * bitmap or fails.
      */
     public static void fetchBitmap(String uri, Context context, final BitmapCallback callback) {
-        a req = ImageRequestBuilder.r(Uri.parse(uri)).a();
-        final com.facebook.datasource.c dataSource = l.c.z.a.a.c.a().b(req, context);
-        dataSource.f(new b() {
+        ImageRequest req = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri)).build();
+        final DataSource dataSource = Fresco.getImagePipeline().fetchDecodedImage(req, context);
+        dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
-            public void g(Bitmap bitmap) {
+            public void onNewResultImpl(Bitmap bitmap) {
                 // On success, createBitmap runs before close(), so the bitmap is taken while the
                 // source is still open. An unfinished source is left open.
                 if (dataSource.isFinished() && bitmap != null) {
@@ -53,14 +65,14 @@ public class ImageLoader {
             }
 
             @Override
-            public void e(com.facebook.datasource.c failedSource) {
+            public void onFailureImpl(DataSource failedSource) {
                 // A null failed source is tolerated, and the callback still gets null.
                 if (failedSource != null) {
                     failedSource.close();
                 }
                 callback.onBitmapReady(null);
             }
-        }, l.c.w.b.a.a());
+        }, CallerThreadExecutor.getInstance());
     }
 
     /**
@@ -110,20 +122,20 @@ public class ImageLoader {
         // A placeholder drawable takes precedence over placeholderResource. With neither, the
         // hierarchy's placeholder is not touched.
         if (placeholder != null) {
-            view.getHierarchy().v(placeholder);
+            view.getHierarchy().setPlaceholderImage(placeholder);
         } else if (placeholderResource > 0) {
-            view.getHierarchy().u(placeholderResource);
+            view.getHierarchy().setPlaceholderImage(placeholderResource);
         }
         // A zero or negative errorResource means none. R.drawable.loading is passed instead, and a
         // failure doing so is only logged, so the load still goes ahead.
         if (errorResource <= 0) {
             try {
-                view.getHierarchy().s(R.drawable.loading);
+                view.getHierarchy().setFailureImage(R.drawable.loading);
             } catch (Exception e) {
-                u.a.a.c(e);
+                Timber.e(e);
             }
         } else {
-            view.getHierarchy().s(errorResource);
+            view.getHierarchy().setFailureImage(errorResource);
         }
         // Not low priority, so this runs at HIGH unless lowResUri is given.
         bindImageRequest(uri, view, errorResource, listener, lowResUri, false);
@@ -152,48 +164,48 @@ public class ImageLoader {
         // An unparsable uri is logged, and the method returns without touching the view or its
         // controller.
         try {
-            builder = ImageRequestBuilder.r(uri);
+            builder = ImageRequestBuilder.newBuilderWithSource(uri);
         } catch (Exception e) {
             e.printStackTrace();
             Crashlytics.logException(e);
             return;
         }
-        l.c.b0.d.c opts = l.c.b0.d.b.b();
-        opts.k(true);
-        builder.u(opts.a());
+        ImageDecodeOptionsBuilder opts = ImageDecodeOptions.newBuilder();
+        opts.setDecodePreviewFrame(true);
+        builder.setImageDecodeOptions(opts.build());
         // request priority depends on a low-res image and on the caller's priority flag
         if (lowResUri != null) {
             // A lowResUri wins over lowPriority: MEDIUM even when lowPriority is true.
-            builder.A(l.c.b0.d.d.MEDIUM);
+            builder.setRequestPriority(Priority.MEDIUM);
         } else if (lowPriority) {
-            builder.A(l.c.b0.d.d.LOW);
+            builder.setRequestPriority(Priority.LOW);
         } else {
-            builder.A(l.c.b0.d.d.HIGH);
+            builder.setRequestPriority(Priority.HIGH);
         }
-        l.c.z.c.b controller = l.c.z.a.a.c.f();
-        controller.w(false);
-        controller.B(target.getController());
-        controller.z(builder.a());
-        controller.y(new l.c.z.c.c<l.c.b0.i.f>() {
+        AbstractDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder();
+        controller.setAutoPlayAnimations(false);
+        controller.setOldController(target.getController());
+        controller.setImageRequest(builder.build());
+        controller.setControllerListener(new BaseControllerListener<ImageInfo>() {
             @Override
-            public void a(String id, l.c.b0.i.f imageInfo) {
-                super.a(id, imageInfo);
+            public void onIntermediateImageSet(String id, ImageInfo imageInfo) {
+                super.onIntermediateImageSet(id, imageInfo);
                 if (listener != null) {
                     listener.onIntermediate();
                 }
             }
 
             @Override
-            public void b(String id, l.c.b0.i.f imageInfo, Animatable animatable) {
-                super.b(id, imageInfo, animatable);
+            public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
+                super.onFinalImageSet(id, imageInfo, animatable);
                 if (listener != null) {
                     listener.onSuccess(animatable);
                 }
             }
 
             @Override
-            public void e(String id, Throwable throwable) {
-                super.e(id, throwable);
+            public void onIntermediateImageFailed(String id, Throwable throwable) {
+                super.onIntermediateImageFailed(id, throwable);
                 if (listener != null) {
                     listener.onError();
                 }
@@ -213,7 +225,7 @@ public class ImageLoader {
             }
         });
         if (lowResUri != null) {
-            controller.A(a.a(lowResUri));
+            controller.setLowResImageRequest(ImageRequest.fromUri(lowResUri));
         }
         // Made visible before the controller is attached, so a view hidden earlier shows this
         // request.

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.remoteconfig.AppRemoteConfig;
-import u.a.a;
+import timber.log.Timber;
 
 /**
  * Encapsulates methods to process a {@link MessageItem} in the app.
@@ -88,7 +88,7 @@ public class MessageHelper {
                     created);
 
             if (!saveIfNew(context, message)) {
-                a.b("createIncomingMessage: MessageItem not updated in DB!!!");
+                Timber.e("createIncomingMessage: MessageItem not updated in DB!!!");
                 return null;
             }
             return message;
@@ -178,7 +178,7 @@ public class MessageHelper {
         // The message is already sent at this point, so a failed save is only logged and the
         // message is still returned.
         if (!saveIfNew(context, message)) {
-            a.b("sendMessage: MessageItem not updated in DB!!!");
+            Timber.e("sendMessage: MessageItem not updated in DB!!!");
         }
 
         Answers.getInstance().logCustom(new CustomEvent("Messanger")

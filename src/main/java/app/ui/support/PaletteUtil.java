@@ -5,33 +5,33 @@ import android.support.annotation.ColorInt;
 import android.support.annotation.FloatRange;
 import android.support.annotation.Nullable;
 
-import g.b.h.c.a;
-import g.b.i.c.b;
+import android.support.v4.graphics.ColorUtils;
+import android.support.v7.graphics.Palette;
 
 public class PaletteUtil {
 
     // 1 = dark, 0 = light, 2 = no swatch available
-    public static int getDominantBrightness(@Nullable b palette) {
-        b.e dom = getDominantSwatch(palette);
+    public static int getDominantBrightness(@Nullable Palette palette) {
+        Palette.Swatch dom = getDominantSwatch(palette);
         if (dom == null) return 2;
-        return isHslDark(dom.c()) ? 1 : 0;
+        return isHslDark(dom.getHsl()) ? 1 : 0;
     }
 
     public static boolean isPixelDark(Bitmap bitmap, int x, int y) {
-        b palette = b.b(bitmap).e(3)  .c();
-        if (palette != null && palette.g().size() > 0) {
+        Palette palette = Palette.from(bitmap).maximumColorCount(3)  .generate();
+        if (palette != null && palette.getSwatches().size() > 0) {
                 return getDominantBrightness(palette) == 1;
         }
         int pixel = bitmap.getPixel(x, y);
         return isColorDark(pixel);
     }
 
-    public static b.e getDominantSwatch(@Nullable b palette) {
+    public static Palette.Swatch getDominantSwatch(@Nullable Palette palette) {
         if (palette == null) return null;
 
-        b.e dominant = null;
-        for (b.e sw : palette.g() )
-            if (dominant == null || sw.d() > dominant.d())
+        Palette.Swatch dominant = null;
+        for (Palette.Swatch sw : palette.getSwatches() )
+            if (dominant == null || sw.getPopulation() > dominant.getPopulation())
                 dominant = sw;
 
         return dominant;
@@ -39,7 +39,7 @@ public class PaletteUtil {
 
     public static boolean isColorDark(int color) {
         float[] hsl = new float[3];
-        a.g(color, hsl);
+        ColorUtils.colorToHSL(color, hsl);
         return isHslDark(hsl);
     }
     public static boolean isHslDark(float[] hsl) {
@@ -56,12 +56,12 @@ public class PaletteUtil {
                                                boolean darken,
                                                @FloatRange(from=0,to=1) float percentage) {
         float[] hsl = new float[3];
-        a.g(start, hsl);
+        ColorUtils.colorToHSL(start, hsl);
 
         float lightness = 1f - percentage;
         if (!darken) { lightness = 1f + percentage; }
         hsl[2] = MathUtils.clamp(0, 1, hsl[2] * lightness);
-        return a.a(hsl);
+        return ColorUtils.HSLToColor(hsl);
     }
 
 }

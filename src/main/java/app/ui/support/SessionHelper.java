@@ -10,7 +10,7 @@ import com.ixrito.app.net.ContentHandler;
 import com.ixrito.app.net.UpdateUserResult;
 
 import app.remoteconfig.AppRemoteConfig;
-import u.a.a;
+import timber.log.Timber;
 
 public class SessionHelper {
 
@@ -44,7 +44,7 @@ public class SessionHelper {
                     if (!url.startsWith("http")) {
                         url = "https://graph.facebook.com/" + url;
                     }
-                    a.a("facebookUserId: %s", url);
+                    Timber.d("facebookUserId: %s", url);
                 }
 
             }
@@ -93,7 +93,7 @@ public class SessionHelper {
                         if (response.getAvatarUrl() != null && response.getAvatarUrl().length() > 0) {
                             AppRemoteConfig.AvatarUrlStore.set(response.getAvatarUrl());
                         }
-                        a.a("AVATAR RESPONSE: %s", response.getAvatarUrl());
+                        Timber.d("AVATAR RESPONSE: %s", response.getAvatarUrl());
                         if (callback != null) {
                             callback.onResult(true);
                         }
@@ -107,7 +107,7 @@ public class SessionHelper {
                         if (response.getAvatarUrl() != null && response.getAvatarUrl().length() > 0) {
                             AppRemoteConfig.AvatarUrlStore.set(response.getAvatarUrl());
                         }
-                        a.a("AVATAR RESPONSE: %s", response.getAvatarUrl());
+                        Timber.d("AVATAR RESPONSE: %s", response.getAvatarUrl());
                         // the update went through, clear the pending flag
                         AppRemoteConfig.clearUserDataUpdateRequired();
 

@@ -7,7 +7,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
-import g.b.h.a.b;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.util.Pair;
 
 /**
  * This class offers methods to work with new Material properties of a Window of an activity.
@@ -38,20 +39,20 @@ public class ThemeColorManager {
      * additionalSharedViews takes precedence over sharedView and is the only case that adds the
      * USE_TRANSITION extra. With neither, the activity starts with a null options bundle.
      */
-    public void startActivityWithTransition(Intent intent, int requestCode, View sharedView, g.b.h.j.j_2... additionalSharedViews) {
-        b options = null;
+    public void startActivityWithTransition(Intent intent, int requestCode, View sharedView, Pair... additionalSharedViews) {
+        ActivityOptionsCompat options = null;
         if (additionalSharedViews != null && additionalSharedViews.length > 0) {
-            options = b.c(activity, additionalSharedViews);
+            options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, additionalSharedViews);
             intent.putExtra("USE_TRANSITION", true);
         } else {
             if (sharedView != null) {
                 // The view position is truncated to whole pixels.
-                options = b.b(sharedView, (int) sharedView.getX(), (int) sharedView.getY(), sharedView.getWidth(), sharedView.getHeight());
+                options = ActivityOptionsCompat.makeScaleUpAnimation(sharedView, (int) sharedView.getX(), (int) sharedView.getY(), sharedView.getWidth(), sharedView.getHeight());
             }
         }
         // Below the supported level, options are dropped and the plain overload is used.
         if (DeviceInfo.supportsActivityOptions()) {
-            activity.startActivityForResult(intent, requestCode, options != null ? options.d() : null);
+            activity.startActivityForResult(intent, requestCode, options != null ? options.toBundle() : null);
         } else {
             activity.startActivityForResult(intent, requestCode);
         }

@@ -3,17 +3,17 @@ package app.ui.support;
 import android.graphics.drawable.Drawable;
 import android.view.MenuItem;
 
-import g.b.h.c.j.a;
+import android.support.v4.graphics.drawable.DrawableCompat;
 
 public class TintUtils {
     public static void tintDrawable(int color, Drawable drawable) {
         if (drawable != null) {
             // wrap the drawable and apply tint
-            Drawable wrapped = a.r(drawable);
+            Drawable wrapped = DrawableCompat.wrap(drawable);
             // mutate() stops this drawable sharing state with others loaded from the same
             // resource, so the tint stays local.
             drawable.mutate();
-            a.n(wrapped, color);
+            DrawableCompat.setTint(wrapped, color);
         }
     }
 
@@ -23,9 +23,9 @@ public class TintUtils {
 
         // Items without an icon are left unchanged.
         if (drawable != null) {
-            Drawable wrapped = a.r(drawable);
+            Drawable wrapped = DrawableCompat.wrap(drawable);
             drawable.mutate();
-            a.n(wrapped, color);
+            DrawableCompat.setTint(wrapped, color);
             item.setIcon(drawable);
         }
     }
