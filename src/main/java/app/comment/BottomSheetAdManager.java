@@ -79,7 +79,7 @@ public class BottomSheetAdManager implements NativeAd.MoPubNativeEventListener {
         // Failures are only printed so the follow-up request below still runs.
         try {
             if (sheetBehavior != null) {
-                sheetBehavior.S(BottomSheetBehavior.STATE_HIDDEN);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 // Expects sheetView to be set whenever sheetBehavior is.
                 sheetView.setVisibility(View.GONE);
             }
@@ -110,7 +110,7 @@ public class BottomSheetAdManager implements NativeAd.MoPubNativeEventListener {
     public boolean isExpanded() {
         try {
             // True only after an impression and while the sheet is expanded.
-            return sheetBehavior != null && impressed && sheetBehavior.K() == BottomSheetBehavior.STATE_EXPANDED;
+            return sheetBehavior != null && impressed && sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -234,7 +234,7 @@ public class BottomSheetAdManager implements NativeAd.MoPubNativeEventListener {
             sheetView.setOnClickListener(null);
 
         if(sheetBehavior != null)
-            sheetBehavior.N(null);
+            sheetBehavior.setBottomSheetCallback(null);
 
         // Cleared so later load results are not forwarded.
         networkListener = null;

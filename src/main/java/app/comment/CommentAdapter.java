@@ -34,8 +34,8 @@ import com.ixrito.app.net.model.ImageItem;
 import com.ixrito.app.view.CheckableImageButton;
 import com.ixrito.app.view.CircularImageView;
 
-import g.b.d.a.h_2;
-import g.b.h.b.b;
+import android.support.graphics.drawable.VectorDrawableCompat;
+import android.support.v4.content.ContextCompat;
 
 import java.util.List;
 import java.util.Locale;
@@ -244,11 +244,11 @@ public class CommentAdapter extends BaseAdapter {
             // must come first because a StateListDrawable picks the first state that matches and
             // the wild card matches everything.
             if (DeviceUtil.supportsAnimatedDrawables()) {
-                likeButton.setImageDrawable(b.e(getContext(), R.drawable.comment_heart));
+                likeButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.comment_heart));
             } else {
                 Resources res = getContext().getResources();
-                h_2 likeimage = h_2.b(res, R.drawable.ic_heart_full_24dp_pink, getContext().getTheme());
-                h_2 unlikeimage = h_2.b(res, R.drawable.ic_heart_empty_24dp, getContext().getTheme());
+                VectorDrawableCompat likeimage = VectorDrawableCompat.create(res, R.drawable.ic_heart_full_24dp_pink, getContext().getTheme());
+                VectorDrawableCompat unlikeimage = VectorDrawableCompat.create(res, R.drawable.ic_heart_empty_24dp, getContext().getTheme());
 
                 StateListDrawable stateListDrawable = new StateListDrawable();
                 stateListDrawable.addState(new int[]{android.R.attr.state_checked}, likeimage);

@@ -208,10 +208,10 @@ public class ContentListFragment extends BasePresenter
         int totalItemCount = recyclerView.getChildCount();
         int firstVisibleItemPosition;
 
-        firstVisibleItemPosition = layoutManager.W();
+        firstVisibleItemPosition = layoutManager.getItemCount();
 
-        int[] positions = new int[layoutManager.q2()];
-        lastPositions = layoutManager.d2(positions);
+        int[] positions = new int[layoutManager.getSpanCount()];
+        lastPositions = layoutManager.findLastVisibleItemPositions(positions);
         updateScrollPosition();
 
         // A pending request is released once the first visible position moves past the position
@@ -824,7 +824,7 @@ public class ContentListFragment extends BasePresenter
                 View coordinator = activity.findViewById(R.id.coordinator);
                 // The snackbar is attached to the coordinator when present, otherwise to the decor
                 // view.
-                Snackbar.make(coordinator != null ? coordinator : activity.getWindow().getDecorView(), R.string.no_internet_connection, Snackbar.LENGTH_LONG).s();
+                Snackbar.make(coordinator != null ? coordinator : activity.getWindow().getDecorView(), R.string.no_internet_connection, Snackbar.LENGTH_LONG).show();
             });
         }
     }
@@ -843,7 +843,7 @@ public class ContentListFragment extends BasePresenter
 
         layoutManager = new StaggeredGridLayoutManager(columnCount, RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        layoutManager.H2(2);
+        layoutManager.setGapStrategy(2);
         itemDecoration = createItemDecoration();
         recyclerView.addItemDecoration(itemDecoration);
 

@@ -96,7 +96,7 @@ public class FavouritesFragment extends ContentListFragment {
 
     @Override
     public void onItemClick(ImageItem item, int positionInAdapter, ImageView img, View
-            container, RecyclerView.a0 holder, View v) {
+            container, RecyclerView.ViewHolder holder, View v) {
 
         super.onItemClick(item, positionInAdapter, img, container, holder, v);
     }
@@ -128,7 +128,7 @@ public class FavouritesFragment extends ContentListFragment {
                 }
             });
 
-            sb.s();
+            sb.show();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -96,7 +96,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Vector;
 
-import l.c.z.e.r_2;
+import com.facebook.drawee.drawable.ProgressBarDrawable;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import app.comment.CommentAdapter;
 import app.remoteconfig.AppRemoteConfig;
 import app.settings.AppSettings;
@@ -117,7 +119,7 @@ import timber.log.Timber;
  * callbacks check the host activity and the views for null, because they can run after
  * onDestroyView has cleared them.
  */
-public class ImageDetailFragment extends BaseDetailFragment implements View.OnClickListener, AdapterView.OnItemClickListener, SwipeRefreshLayout.j_2, ParallaxScrimageView.OnPinListener {
+public class ImageDetailFragment extends BaseDetailFragment implements View.OnClickListener, AdapterView.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, ParallaxScrimageView.OnPinListener {
 
 	public SwipeRefreshLayout swipeRefresh;
 	public ListView listView;
@@ -755,7 +757,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		Snackbar snackbar = Snackbar.make(parent, R.string.comments_input_sent_error, Snackbar.LENGTH_LONG);
 		snackbar.setAction(R.string.ok, view -> {
 		});
-		snackbar.s();
+		snackbar.show();
 	}
 
 	@Override
@@ -913,7 +915,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
                     e.printStackTrace();
                 }
 			});
-			snackbar.s();
+			snackbar.show();
         }  catch (Exception e) {
             e.printStackTrace();
         }
@@ -989,7 +991,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		// Content is fetched at most once for each fragment instance.
 		if (!contentLoaded) {
 			contentLoaded = true;
-			d();
+			onRefresh();
 		}
 	}
 
@@ -1178,8 +1180,8 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 						24, baseActivity.getResources().getDisplayMetrics());
 				try {
 					Palette.Builder builder = Palette.from(bitmap);
-					builder.e(3);
-					builder.a();
+					builder.maximumColorCount(3);
+					builder.clearFilters();
 					builder.setRegion(0, 0, bitmap.getWidth() - 1, height);
 					builder.generate(result -> {
                         palette = result;
@@ -1319,7 +1321,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	}
 
 	 @Override
-	 public void d() {
+	 public void onRefresh() {
 			if(ContentHandler.createContentHandler(baseActivity, new ContentHandler.ContentListener() {
 				@Override
 				public void onContentError(ContentResult contentResult) {
@@ -1418,7 +1420,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 					if(success > 0) {
 						if(!AppRemoteConfig.lolHintShown.get()) {
 							AppRemoteConfig.lolHintShown.set(true);
-							Snackbar.make(listView != null ? listView : getView(), R.string.toast_loled, Snackbar.LENGTH_SHORT).s();
+							Snackbar.make(listView != null ? listView : getView(), R.string.toast_loled, Snackbar.LENGTH_SHORT).show();
 						}
 					}
 				} catch (Exception e) {
@@ -1786,14 +1788,14 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 				Snackbar snackbar = Snackbar.make(parent, R.string.comments_to_fast_comments_snack, Snackbar.LENGTH_LONG);
 				snackbar.setAction(R.string.ok, view -> {
 				});
-				snackbar.s();
+				snackbar.show();
 				return false;
 			}
 			if (text.length() < 3) {
 				Snackbar snackbar = Snackbar.make(parent, R.string.comments_text_small_fail_snack, Snackbar.LENGTH_LONG);
 				snackbar.setAction(R.string.ok, view -> {
 				});
-				snackbar.s();
+				snackbar.show();
 				return false;
 			}
 
@@ -1801,7 +1803,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 				Snackbar snackbar = Snackbar.make(parent, getHostActivity().getString(R.string.comments_text_fail_snack, String.valueOf(AppRemoteConfig.getMaxCommentCharacters())), Snackbar.LENGTH_LONG);
 				snackbar.setAction(R.string.ok, view -> {
 				});
-				snackbar.s();
+				snackbar.show();
 
 				return false;
 			}
@@ -1926,7 +1928,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			commentInput = (EditText) commentFooter.findViewById(R.id.comments_input_text);
 			postCommentButton = (ImageButton) commentFooter.findViewById(R.id.post_comment);
 			commentAvatar = (CircularImageView) commentFooter.findViewById(R.id.avatar);
-			((l.c.z.f.a) commentAvatar.getHierarchy()).v(ContextCompat.getDrawable(getHostActivity(), R.drawable.ic_user));
+			((GenericDraweeHierarchy) commentAvatar.getHierarchy()).setPlaceholderImage(ContextCompat.getDrawable(getHostActivity(), R.drawable.ic_user));
 			commentInput.addTextChangedListener(commentTextWatcher);
 			commentInput.setOnEditorActionListener((textView, actionId, keyEvent) -> {
 				if (actionId == EditorInfo.IME_ACTION_SEND)
@@ -2012,10 +2014,10 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		listView.setOnItemClickListener(this);
 
 		heroImageView = (ParallaxScrimageView) v.findViewById(R.id.image);
-        l.c.z.e.j_2 progressDrawable = new l.c.z.e.j_2();
-        progressDrawable.d(0);
-        progressDrawable.e(ContextCompat.getColor(getHostActivity(), R.color.colorAccent));
-        heroImageView.getHierarchy().x(progressDrawable, r_2.b.a);
+        ProgressBarDrawable progressDrawable = new ProgressBarDrawable();
+        progressDrawable.setBackgroundColor(0);
+        progressDrawable.setColor(ContextCompat.getColor(getHostActivity(), R.color.colorAccent));
+        heroImageView.getHierarchy().setProgressBarImage(progressDrawable, ScalingUtils.ScaleType.CENTER);
 		imageView = heroImageView;
         heroImageView.addOnLayoutChangeListener(layoutChangeListener);
 

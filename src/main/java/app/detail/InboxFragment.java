@@ -151,7 +151,7 @@ public class InboxFragment extends BasePresenter
                     runDeleteTask(item.getFrom_userid());
                 }
             });
-            sb.s();
+            sb.show();
 
             return true;
 
@@ -187,7 +187,7 @@ public class InboxFragment extends BasePresenter
 
                 if (aBoolean) {
                     Toast.makeText(getActivity(), getString2(R.string.dialog_delete_success),  Toast.LENGTH_LONG).show();
-                    Snackbar.make(listView, R.string.dialog_delete_success,  Snackbar.LENGTH_LONG).s();
+                    Snackbar.make(listView, R.string.dialog_delete_success,  Snackbar.LENGTH_LONG).show();
                     // Reloads so the deleted conversation leaves the list.
                     onRefresh();
                 }

@@ -122,7 +122,7 @@ public class MessagingFragment extends BasePresenter {
         // Index 0 is the newest message. With the reversed layout it appears at the bottom.
         messages.add(0, msg);
         messageAdapter.notifyItemInserted(0);
-        layoutManager.u1(0);
+        layoutManager.scrollToPosition(0);
         updateTitleTime();
 
         // Appended messages, including ones just sent, are marked opened on a background thread.
@@ -184,7 +184,7 @@ public class MessagingFragment extends BasePresenter {
                 }
             });
 
-            sb.s();
+            sb.show();
         }
     }
 
@@ -198,7 +198,7 @@ public class MessagingFragment extends BasePresenter {
             }
         });
 
-        sb.s();
+        sb.show();
     }
 
     public final void deleteConversation(final String uid) {
@@ -232,7 +232,7 @@ public class MessagingFragment extends BasePresenter {
     public final void sendCurrentMessage() {
 
         if (userBanned) {
-            Snackbar.make(recyclerView, R.string.comment_flag_banned, Snackbar.LENGTH_LONG).s();
+            Snackbar.make(recyclerView, R.string.comment_flag_banned, Snackbar.LENGTH_LONG).show();
             return;
         }
 
@@ -262,7 +262,7 @@ public class MessagingFragment extends BasePresenter {
             // Uses the newest message's time. A null or empty list throws, and the catch leaves
             // the title unchanged.
             final Date sentDate = messages.get(0).getTimestamp();
-            getActivity().v().x(DeviceUtil.formatTime(getActivity(), sentDate.getTime()));
+            getActivity().getSupportActionBar().setSubtitle(DeviceUtil.formatTime(getActivity(), sentDate.getTime()));
         } catch (Exception e) {
             e.printStackTrace();
         }

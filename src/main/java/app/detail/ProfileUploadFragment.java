@@ -35,7 +35,6 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import g.b.i.a.a.a_2;
 import app.comment.ImageGridAdapter;
 import app.comment.ProfileAdapter;
 import app.config.AppSettings;
@@ -136,12 +135,12 @@ public class ProfileUploadFragment extends ContentListFragment {
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 
             // we have a crop activity finished
-            CropImageView.CropResult result = CropImage.b(data);
+            CropImageView.CropResult result = CropImage.getActivityResult(data);
 
             if (resultCode == Activity.RESULT_OK) {
-                uploadProfileImage(result.g());
+                uploadProfileImage(result.getUri());
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                result.c();
+                result.getError();
             }
         }
     }
@@ -196,7 +195,7 @@ public class ProfileUploadFragment extends ContentListFragment {
                             if(target == null)
                                 target = ProfileUploadFragment.this.activity.getWindow().getDecorView();
 
-                            Snackbar.w(target, R.string.no_internet_connection, Snackbar.LENGTH_LONG).s();
+                            Snackbar.make(target, R.string.no_internet_connection, Snackbar.LENGTH_LONG).show();
                         });
                     }
                 }
@@ -269,14 +268,14 @@ public class ProfileUploadFragment extends ContentListFragment {
 
                     if(getActivity() != null && !getActivity().isFinishing()) {
                         try {
-                            a_2 builder = new a_2(getActivity());
+                            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
 
                             String title = application.getString(R.string.upload_toast_error);
-                            builder.r(title);
+                            builder.setTitle(title);
                             String msg = application.getString(R.string.upload_failed);
-                            builder.i(msg + message);
-                            builder.o(R.string.ok, (dialog, which) -> dialog.dismiss());
-                            builder.t();
+                            builder.setMessage(msg + message);
+                            builder.setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss());
+                            builder.show();
 
                         } catch (Exception e) {
                             Timber.e(e);
@@ -332,14 +331,14 @@ public class ProfileUploadFragment extends ContentListFragment {
     }
 
     @Override
-    public RecyclerView.n_2 createItemDecoration() {
+    public RecyclerView.ItemDecoration createItemDecoration() {
 
         int p1 = activity.getResources().getDimensionPixelSize(R.dimen.card_recycler_padding);
         int p2 = activity.getResources().getDimensionPixelSize(R.dimen.card_recycler_padding);
 
-        return new RecyclerView.n_2() {
+        return new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int pos = parent.getChildAdapterPosition(view);
                 // -1 is RecyclerView.NO_POSITION, so a view without an adapter position keeps its
                 // offsets unchanged.
@@ -380,9 +379,9 @@ public class ProfileUploadFragment extends ContentListFragment {
 
             // The Snackbar attaches to the parent of the view. If building it throws, the
             // AlertDialog below asks the same question.
-            Snackbar snackbar = Snackbar.w((View) view.getParent(), R.string.dialog_delete_message, Snackbar.LENGTH_LONG);
+            Snackbar snackbar = Snackbar.make((View) view.getParent(), R.string.dialog_delete_message, Snackbar.LENGTH_LONG);
 
-            snackbar.y(R.string.dialog_delete_title, v -> {
+            snackbar.setAction(R.string.dialog_delete_title, v -> {
 
                 try {
 
@@ -402,7 +401,7 @@ public class ProfileUploadFragment extends ContentListFragment {
                 }
             });
 
-            snackbar.s();
+            snackbar.show();
 
         } catch (Exception e) {
             e.printStackTrace();

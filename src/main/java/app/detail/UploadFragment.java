@@ -32,6 +32,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 import timber.log.Timber;
+import org.apache.commons.io.IOUtils;
+import android.support.graphics.drawable.VectorDrawableCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -323,7 +326,7 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
                     File copyFile = new File(activity.getFilesDir(), fileName);
                     FileOutputStream outputStream = new FileOutputStream(copyFile);
 
-                    s.a.a.a.a(inputStream, outputStream);
+                    IOUtils.copy(inputStream, outputStream);
 
                     outputStream.close();
 
@@ -880,7 +883,7 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
         titleLayout = (TextInputLayout) rootView.findViewById(R.id.til);
         titleLayout.setHint(getString(R.string.upload_title_hint));
 
-        final Drawable b = g.b.h.b.b.e(getActivity(), R.drawable.ic_arrow_drop_down_black_24dp);
+        final Drawable b = ContextCompat.getDrawable(getActivity(), R.drawable.ic_arrow_drop_down_black_24dp);
         descriptionPrompt.setCompoundDrawablesWithIntrinsicBounds(null, null, b, null);
         descriptionPrompt.setOnClickListener(new View.OnClickListener() {
             // This flag is per listener; it toggles between the collapsed prompt and the expanded
@@ -1068,10 +1071,10 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
                 try {
                     Drawable vectorDrawable;
                     if (hasFile()) {
-                        vectorDrawable = g.b.h.b.b.e(activity, R.drawable.ic_cloud_upload_avd);
+                        vectorDrawable = ContextCompat.getDrawable(activity, R.drawable.ic_cloud_upload_avd);
                         ((UploadActivity) activity).setFileSelected(true);
                     } else {
-                        vectorDrawable = g.b.h.b.b.e(activity, R.drawable.ic_add_avd);
+                        vectorDrawable = ContextCompat.getDrawable(activity, R.drawable.ic_add_avd);
                         ((UploadActivity) activity).setFileSelected(false);
                     }
 
@@ -1084,12 +1087,12 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
                     // If the animated drawable cannot be loaded, the static 24dp icon for the same
                     // state is used instead.
                     e.printStackTrace();
-                    final g.b.d.a.h_2 vectorDrawable;
+                    final VectorDrawableCompat vectorDrawable;
                     if (hasFile()) {
-                        vectorDrawable = g.b.d.a.h_2.b(getActivity().getResources(), R.drawable.ic_cloud_upload_24dp, null);
+                        vectorDrawable = VectorDrawableCompat.create(getActivity().getResources(), R.drawable.ic_cloud_upload_24dp, null);
                         ((UploadActivity) activity).setFileSelected(true);
                     } else {
-                        vectorDrawable = g.b.d.a.h_2.b(getActivity().getResources(), R.drawable.ic_add_24dp, null);
+                        vectorDrawable = VectorDrawableCompat.create(getActivity().getResources(), R.drawable.ic_add_24dp, null);
                         ((UploadActivity) activity).setFileSelected(false);
 
                     }

@@ -9,7 +9,7 @@ import com.ixrito.app.R;
 import com.ixrito.app.activities.BaseActivity;
 import com.ixrito.app.fragments.BaseFragment;
 
-import g.b.h.b.b;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Uploads of one profile. The profile id from the bundle is passed where the parent expects a sort
@@ -74,7 +74,7 @@ public class UploadsFragment extends ContentListFragment {
                 }
 
                 if (noDataIcon != null) {
-                    noDataIcon.setImageDrawable(b.e(getActivity(), R.drawable.ic_cloud_upload_24dp));
+                    noDataIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_cloud_upload_24dp));
                 }
             }
         }

@@ -9,13 +9,13 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import q.g0;
+import okhttp3.ResponseBody;
 
-import t.f;
-import t.r_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 // Converts only the top-level JSON field named by the method's JsonField annotation.
-public class JsonConverterFactory extends f.a {
+public class JsonConverterFactory extends Converter.Factory {
     public final Gson gson;
 
     public JsonConverterFactory(Gson gson) {
@@ -23,7 +23,7 @@ public class JsonConverterFactory extends f.a {
     }
 
     @Override
-    public f<g0, ?> d(Type type, Annotation[] annotations, r_2 retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         final String jsonFieldName = getJsonFieldName(annotations);
         if (jsonFieldName == null) {
             // No JsonField annotation means this factory gives no converter for the method.
@@ -33,13 +33,13 @@ public class JsonConverterFactory extends f.a {
         // The adapter is looked up once per method and reused for every response.
         final TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
 
-        return new f<g0, Object>() {
+        return new Converter<ResponseBody, Object>() {
 
             @Override
-            public Object convert(g0 body) throws IOException {
+            public Object convert(ResponseBody body) throws IOException {
                 // The body and the reader are both closed when convert exits, including on the
                 // early return.
-                try (g0 responseBody = body; JsonReader jsonReader = gson.newJsonReader(responseBody.d())) {
+                try (ResponseBody responseBody = body; JsonReader jsonReader = gson.newJsonReader(responseBody.charStream())) {
                     // Only top-level names are scanned; a body that is not a JSON object makes
                     // beginObject throw.
                     jsonReader.beginObject();

@@ -51,7 +51,7 @@ public class AuthHelper {
 					if (user != null) {
 						Uri photoUrl = user.getPhotoUrl();
 
-						Snackbar.make(getViewOrDecor(), String.format(activity.getString(R.string.signed_in_fmt), user.getDisplayName()), Snackbar.LENGTH_SHORT).s();
+						Snackbar.make(getViewOrDecor(), String.format(activity.getString(R.string.signed_in_fmt), user.getDisplayName()), Snackbar.LENGTH_SHORT).show();
 
 						FirebaseAnalytics.getInstance(activity).setUserProperty("login", "true");
 						AppRemoteConfig.setFirebaseUserId(user.getUid());
@@ -92,7 +92,7 @@ public class AuthHelper {
 					if (getListener() != null)
 						getListener().onLoginResult(false);
 
-					Snackbar.make(getViewOrDecor(), R.string.login_failed, Snackbar.LENGTH_SHORT).s();
+					Snackbar.make(getViewOrDecor(), R.string.login_failed, Snackbar.LENGTH_SHORT).show();
 					Answers.getInstance().logLogin(new LoginEvent()
 							.putMethod("failed")
 							.putSuccess(false));
@@ -116,25 +116,25 @@ public class AuthHelper {
 
 	public void startSignIn() {
 		List<AuthUI.IdpConfig> providers = new ArrayList<>();
-		providers.add(new AuthUI.IdpConfig.e().a());
+		providers.add(new AuthUI.IdpConfig.GoogleBuilder().build());
 		if (AppSettings.getInstance().isHistoryEnabled()) {
-			providers.add(new AuthUI.IdpConfig.d().a()); }
+			providers.add(new AuthUI.IdpConfig.FacebookBuilder().build()); }
 
-		activity.startActivityForResult(AuthUI.f()
-				.c()
-				.g(R.style.AppTheme)
-				.f(R.mipmap.ic_launcher_round)
-				.c(providers)
-				.d(true)
-				.h(AppRemoteConfig.getTermsUrl())
-				.a(), AuthResult.RC_LOGIN);
+		activity.startActivityForResult(AuthUI.getInstance()
+				.createSignInIntentBuilder()
+				.setTheme(R.style.AppTheme)
+				.setLogo(R.mipmap.ic_launcher_round)
+				.setAvailableProviders(providers)
+				.setIsSmartLockEnabled(true)
+				.setTosUrl(AppRemoteConfig.getTermsUrl())
+				.build(), AuthResult.RC_LOGIN);
 	}
 
 	public void signOut() {
-		AuthUI.f().i((FragmentActivity) activity)
+		AuthUI.getInstance().signOut((FragmentActivity) activity)
 				.addOnCompleteListener(new OnCompleteListener<Void>() {
 					@Override public void onComplete(@NonNull Task<Void> task) {
-						Snackbar.make(getViewOrDecor(), R.string.signed_out, Snackbar.LENGTH_SHORT).s();
+						Snackbar.make(getViewOrDecor(), R.string.signed_out, Snackbar.LENGTH_SHORT).show();
 					}
 				});
 	}
