@@ -23,9 +23,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import app.detail.ChatFragment;
+import app.detail.MessagingFragment;
 import app.remoteconfig.AppRemoteConfig;
-import app.util.DeviceUtil;
+import app.ui.support.DeviceUtil;
 
 /**
  * RecyclerView adapter for one conversation. View type 0 is a message from the current user, shown
@@ -40,7 +40,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatBubbleHold
 
     public List<MessageItem> messages;
 
-    public ChatAdapter(BaseActivity activity, ChatFragment fragment, List<MessageItem> messages) {
+    public ChatAdapter(BaseActivity activity, MessagingFragment fragment, List<MessageItem> messages) {
         this.messages = messages;
         this.activity = activity;
 

@@ -43,11 +43,11 @@ import java.util.regex.Pattern;
 
 import app.detail.ImageDetailFragment;
 import app.remoteconfig.AppRemoteConfig;
-import app.settings.AppSettings;
-import app.util.AuthHelper;
-import app.util.Clock;
-import app.util.DeviceUtil;
-import app.util.ImageLoader;
+import app.config.AppSettings;
+import app.ui.support.AuthHelper;
+import app.ui.support.Clock;
+import app.ui.support.DeviceUtil;
+import app.ui.support.ImageLoader;
 
 /**
  * Adapter for the comment list of one image item. Rows share a single view type and every row is
@@ -337,7 +337,7 @@ public class CommentAdapter extends BaseAdapter {
         // The context must be a DetailActivity, or this cast throws before any of the checks below
         // run.
         DetailActivity activity = (DetailActivity) getContext();
-        if (!AuthHelper.isLoggedIn()) {
+        if (!AuthHelper.isSignedIn()) {
             try {
                 View v = null;
                 if ( holder != null) {
@@ -368,14 +368,14 @@ public class CommentAdapter extends BaseAdapter {
         } else {
             like.setReport(true);
         }
-        like.setTimestamp(Clock.now());
+        like.setTimestamp(Clock.currentBerlinTime());
         like.setPid(item.getId());
         CommentRequest contentRequest = new CommentRequest(like, Locale.getDefault()
                 .getLanguage().toLowerCase());
         contentRequest.setUserid(AppRemoteConfig.userId.get());
         // The post id comes from the comment as a string, and Integer.valueOf throws if it is null
         // or not numeric. With a cid, any stored like or report blocks a new submission.
-        int likeState = getLikeState(Integer.valueOf(comment.getPid()), comment.getCid(), Clock.now());
+        int likeState = getLikeState(Integer.valueOf(comment.getPid()), comment.getCid(), Clock.currentBerlinTime());
         if (likeState != 0) {
             Snackbar.make(holder.getRootView(), R.string.comments_to_fast_likes_snack,
                     Snackbar.LENGTH_SHORT).show();
@@ -530,7 +530,7 @@ public class CommentAdapter extends BaseAdapter {
         showLikeCount(holder, comment);
         String url = comment.getPictureUrl();
 
-        ImageLoader.loadInto(holder.getAvatarView(), url);
+        ImageLoader.loadProfileImage(holder.getAvatarView(), url);
         holder.getAvatarView().setOnClickListener(v -> {
             if (comment != null && listener != null) {
                 listener.onCommentAvatarClick(comment);

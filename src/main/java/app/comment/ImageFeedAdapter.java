@@ -23,9 +23,9 @@ import java.sql.Timestamp;
 import java.util.List;
 
 import app.remoteconfig.AppRemoteConfig;
-import app.settings.AppSettings;
-import app.util.DeviceUtil;
-import app.util.ImageLoader;
+import app.config.AppSettings;
+import app.ui.support.DeviceUtil;
+import app.ui.support.ImageLoader;
 
 /**
  * Card adapter for the image feed. Each bind resets every view it touches, because holders are
@@ -379,7 +379,7 @@ public class ImageFeedAdapter extends BaseFeedAdapter<RecyclerView.ViewHolder> {
                     ImageCardHolder.getCategoryTitle(holder).setText(model.getCopyrighttext());
                 }
 
-                ImageLoader.loadAvatar(ImageCardHolder.getProfileImage(holder), model.getAvatarUrl());
+                ImageLoader.loadProfileImage(ImageCardHolder.getProfileImage(holder), model.getAvatarUrl());
 
                 List<String> tags = model.getTags();
                 if (tags != null && tags.size() > 0) {
@@ -536,13 +536,13 @@ public class ImageFeedAdapter extends BaseFeedAdapter<RecyclerView.ViewHolder> {
                 }
 
                 Log.e("DEBUG", "Loading gif: " + uriStr);
-                ImageLoader.loadAnimated(Uri.parse(uriStr), ImageCardHolder.getImagePreview(holder), holder.placeholderDrawable, new ImageLoader.ImageLoadListener() {
+                ImageLoader.loadImageWithCallbackAndUri(Uri.parse(uriStr), ImageCardHolder.getImagePreview(holder), holder.placeholderDrawable, new ImageLoader.ImageLoadListener() {
                     @Override
-                    public void onFailure() {
+                    public void onLoadFailed() {
                     }
 
                     @Override
-                    public void onLoaded(Animatable animatable) {
+                    public void onSuccess(Animatable animatable) {
 
                         // It starts playing only when autoplay is enabled. The icon is then hidden
                         // because the animation is already running.
@@ -558,11 +558,11 @@ public class ImageFeedAdapter extends BaseFeedAdapter<RecyclerView.ViewHolder> {
                 }, uri);
 
             } else {
-                ImageLoader.loadWithPlaceholder(uri, ImageCardHolder.getImagePreview(holder), holder.placeholderDrawable, null);
+                ImageLoader.loadImageWithCallback(uri, ImageCardHolder.getImagePreview(holder), holder.placeholderDrawable, null);
             }
 
         } else {
-            ImageLoader.load(uri, ImageCardHolder.getImagePreview(holder), null);
+            ImageLoader.loadImageWithCallback(uri, ImageCardHolder.getImagePreview(holder), null, null);
         }
 
     }

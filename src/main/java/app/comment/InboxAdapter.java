@@ -19,9 +19,9 @@ import com.ixrito.app.view.CircularImageView;
 import java.util.List;
 
 import app.remoteconfig.AppRemoteConfig;
-import app.util.DeviceUtil;
-import app.util.ImageLoader;
-import app.util.StringUtil;
+import app.ui.support.DeviceUtil;
+import app.ui.support.ImageLoader;
+import app.ui.support.ObjectUtils;
 
 /**
  * ListView adapter for the inbox. Each row shows the other party in the conversation, their avatar
@@ -195,7 +195,7 @@ public class InboxAdapter extends BaseAdapter {
         String userId = messageItem.getFrom_userid();
 
         // show the other side of the conversation
-        if (StringUtil.isEqual(userId, AppRemoteConfig.serverUserId.get())) {
+        if (ObjectUtils.safeEquals(userId, AppRemoteConfig.serverUserId.get())) {
             username = messageItem.getTo_username();
             avatarUrl = messageItem.getTo_useravatar();
             userId = messageItem.getTo_userid();
@@ -233,7 +233,7 @@ public class InboxAdapter extends BaseAdapter {
             InboxRowHolder.getUnreadText(holder).setVisibility(View.GONE);
         }
 
-        ImageLoader.loadAvatar(InboxRowHolder.getAvatar(holder), avatarUrl);
+        ImageLoader.loadProfileImage(InboxRowHolder.getAvatar(holder), avatarUrl);
 
     }
 

@@ -32,11 +32,11 @@ import com.cyrolia.voting.activites.VotingActivity;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import app.settings.AppSettings;
-import app.util.AuthHelper;
-import app.util.DeviceUtil;
-import app.util.ImageLoader;
-import app.util.SessionHelper;
+import app.config.AppSettings;
+import app.ui.support.AuthHelper;
+import app.ui.support.DeviceUtil;
+import app.ui.support.ImageLoader;
+import app.ui.support.SessionHelper;
 import app.remoteconfig.AppRemoteConfig;
 
 public class ProfileAdapter extends ImageFeedAdapter {
@@ -55,7 +55,7 @@ public class ProfileAdapter extends ImageFeedAdapter {
     public ProfileAdapter(final Activity activity) {
         super();
         loadUserInfo();
-        this.auth = AuthHelper.getInstance(activity);
+        this.auth = AuthHelper.create(activity);
     }
 
     // One extra item for the profile header at position 0.
@@ -182,8 +182,8 @@ public class ProfileAdapter extends ImageFeedAdapter {
             rootView = itemView;
             // Attaches the header view to auth and registers the login listener, so a change in
             // login state redraws this header.
-            auth.attachView(rootView);
-            auth.setOnLoginChangedListener(loggedIn -> refreshLoginState());
+            auth.setCustomView(rootView);
+            auth.setListener(loggedIn -> refreshLoginState());
             loggedOutLayout = rootView.findViewById(R.id.profile_header_loggedout);
             profileHeader = rootView.findViewById(R.id.profile_header);
             noDataLayout = rootView.findViewById(R.id.no_data_layout);
@@ -294,7 +294,7 @@ public class ProfileAdapter extends ImageFeedAdapter {
                                     AppRemoteConfig.markUserDataUpdateRequired();
                                     // Copied into a final local so the callback can read it.
                                     final String finalStatus = status;
-                                    SessionHelper.syncUser(getContext(), new SessionHelper.Callback() {
+                                    SessionHelper.updateUserWithCallback(getContext(), new SessionHelper.UpdateCallback() {
                                         @Override
                                         public void onResult(boolean success) {
                                             if (success) {
@@ -447,8 +447,8 @@ public class ProfileAdapter extends ImageFeedAdapter {
         public void loadAvatar() {
             final String userAvatarImage = AppRemoteConfig.firebaseUserAvatar.get();
             if (userAvatarImage != null && profileImage != null) {
-                ImageLoader.prepare(userAvatarImage);
-                ImageLoader.load(profileImage, userAvatarImage);
+                ImageLoader.prefetchImage(userAvatarImage);
+                ImageLoader.loadProfileImage(profileImage, userAvatarImage);
             }
         }
 
@@ -476,7 +476,7 @@ public class ProfileAdapter extends ImageFeedAdapter {
                 });
                 snackBar.show();
             } else {
-                auth.signIn();
+                auth.startSignIn();
             }
         }
 

@@ -17,7 +17,7 @@ import com.ixrito.app.net.handler.ClaimsHandler;
 
 import app.comment.ImageFeedAdapter;
 import app.remoteconfig.AppRemoteConfig;
-import app.ui.support.DeviceInfo;
+import app.ui.support.DeviceUtil;
 
 /**
  * Default feature switches and factories. AppSettings extends this class and keeps every value it
@@ -133,7 +133,7 @@ public class AppConfig
 	{
 		// The animated share drawable is used only where DeviceInfo reports animation support;
 		// otherwise the static icon is returned.
-		if(DeviceInfo.supportsAnimations())
+		if(DeviceUtil.supportsAnimations())
 		{
 			return R.drawable.avd_share;
 		}

@@ -16,9 +16,9 @@ import com.ixrito.app.model.dao.DatabaseHelper;
 import com.ixrito.app.model.dao.LOLDao;
 import com.ixrito.app.model.dao.UploadDao;
 
-import app.core.feature.listener.FeatureListener;
+import app.billing.BillingCallback;
 
-public abstract class BasePresenter implements DialogInterface.OnDismissListener, FeatureListener {
+public abstract class BasePresenter implements DialogInterface.OnDismissListener, BillingCallback {
 
     public AsyncTask task;
     public View view;
@@ -319,12 +319,12 @@ public abstract class BasePresenter implements DialogInterface.OnDismissListener
     }
 
     @Override
-    public String getIdentifier() {
+    public String getPublicKey() {
         return null;
     }
 
     @Override
-    public void onCountChanged(String chat, int newTotalCount) {
+    public void onError(String chat, int newTotalCount) {
 
     }
 
@@ -341,17 +341,17 @@ public abstract class BasePresenter implements DialogInterface.OnDismissListener
     }
 
     @Override
-    public void onAction(String action, boolean b) {
+    public void setFeatureAvailable(String action, boolean b) {
 
     }
 
     @Override
-    public void onError(String error, boolean b) {
+    public void onPurchaseResult(String error, boolean b) {
 
     }
 
     @Override
-    public String[] getActions() {
+    public String[] getPremiumFeatures() {
         return new String[0];
     }
 

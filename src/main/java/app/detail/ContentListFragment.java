@@ -374,7 +374,7 @@ public class ContentListFragment extends BasePresenter
     }
 
     @Override
-    public void onFeatureAvailable(String feature, boolean available) {
+    public void setFeatureAvailable(String feature, boolean available) {
         Timber.e("setFeatureAvailable: " + feature + " :" + available);
     }
 
@@ -451,7 +451,7 @@ public class ContentListFragment extends BasePresenter
     }
 
     @Override
-    public void onFeatureConsumed(String feature, boolean consumed) {
+    public void onPurchaseResult(String feature, boolean consumed) {
         Timber.d("onFeatureConsumed: " + feature + " :" + consumed);
         // When the feature is consumed, the ads already placed in the list are cleared.
         if (consumed) {

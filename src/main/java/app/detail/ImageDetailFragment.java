@@ -101,16 +101,16 @@ import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import app.comment.CommentAdapter;
 import app.remoteconfig.AppRemoteConfig;
-import app.settings.AppSettings;
-import app.util.AuthHelper;
-import app.util.BrowserOpener;
-import app.util.Clock;
-import app.util.DeviceUtil;
-import app.util.ImageLoader;
-import app.util.InterpolatorFactory;
-import app.util.PaletteUtil;
-import app.util.ThemeColorManager;
-import app.util.WindowStyleUtil;
+import app.config.AppSettings;
+import app.ui.support.AuthHelper;
+import app.ui.support.BrowserOpener;
+import app.ui.support.Clock;
+import app.ui.support.DeviceUtil;
+import app.ui.support.ImageLoader;
+import app.ui.support.InterpolatorFactory;
+import app.ui.support.PaletteUtil;
+import app.ui.support.ThemeColorManager;
+import app.ui.support.WindowStyleUtil;
 
 import timber.log.Timber;
 
@@ -258,7 +258,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	 */
 	public ImageLoader.ImageLoadListener imageLoadListener = new ImageLoader.ImageLoadListener() {
 		@Override
-		public void onFinalImageSet(Animatable animatable) {
+		public void onSuccess(Animatable animatable) {
 			imageLoaded = true;
 			applyPalette();
 			imageAnimatable = animatable;
@@ -266,7 +266,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		}
 
 		@Override
-		public void onFailure() {
+		public void onLoadFailed() {
 		}
 	};
 
@@ -277,14 +277,14 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	 */
 	public ImageLoader.ImageLoadListener imageAnimListener = new ImageLoader.ImageLoadListener() {
 		public final void onImageFailed() {
-			imageLoadListener.onFailure();
+			imageLoadListener.onLoadFailed();
 			runEnterAnimation();
 		}
 
-		public final void onImageReady(Animatable animatable) {
+		public final void onSuccess(Animatable animatable) {
 			if (!imageAnimated) {
 				imageAnimated = true;
-				imageLoadListener.onFinalImageSet(animatable);
+				imageLoadListener.onSuccess(animatable);
 				runEnterAnimation();
 			}
 			// Later images, such as the final one after the thumbnail, still update and restart
@@ -295,7 +295,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 
 
 		@Override
-		public void onFailure() {
+		public void onLoadFailed() {
 			onImageFailed();
 		}
 
@@ -312,7 +312,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		}
 
 		@Override
-		public void onFinalImageSet(Animatable animatable) {
+		public void onSuccess(Animatable animatable) {
 			onImageReady(animatable);
 		}
 	};
@@ -436,7 +436,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 							if(AuthHelper.isSignedIn()) {
 								String avatarUri = AppRemoteConfig.firebaseUserAvatar.get();
 								if (avatarUri != null && avatarUri.length() > 0) {
-									ImageLoader.loadWithPlaceholder(avatarUri, commentAvatar, R.drawable.ic_user);
+									ImageLoader.loadImageResource(avatarUri, commentAvatar, R.drawable.ic_user);
 									Timber.d("Comment avatar: %s", avatarUri);
 								}
 							}
@@ -875,7 +875,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 					PropertyValuesHolder.ofFloat(View.SCALE_Y, heartFab.getScaleY(), 1f)
 			);
 			showHeartAnimator.setDuration(300);
-			showHeartAnimator.setInterpolator(InterpolatorFactory.getShowInterpolator(getHostActivity()));
+			showHeartAnimator.setInterpolator(InterpolatorFactory.getLinearOutSlowIn(getHostActivity()));
 			showHeartAnimator.start();
 		} else {
 			if (showHeartAnimator != null && showHeartAnimator.isRunning())
@@ -890,7 +890,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 					PropertyValuesHolder.ofFloat(View.SCALE_Y, heartFab.getScaleY(), 0f)
 			);
 			hideHeartAnimator.setDuration(300);
-			hideHeartAnimator.setInterpolator(InterpolatorFactory.getStandardInterpolator(getHostActivity()));
+			hideHeartAnimator.setInterpolator(InterpolatorFactory.getFastOutSlowIn(getHostActivity()));
 			hideHeartAnimator.start();
 		}
 	}
@@ -1147,7 +1147,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	    // Otherwise the comment footers are removed.
 	    if (imageItem.isCommentAllowed()
                 && AppRemoteConfig.commentsEnabled.get() && AppSettings.getInstance().isCommentingEnabled()
-				&& !isCommentingDisabled() && canPostComment(postid, Clock.now())) {
+				&& !isCommentingDisabled() && canPostComment(postid, Clock.currentBerlinTime())) {
 			showCommentInput();
 		} else {
 			removeCommentFooters();
@@ -1207,11 +1207,11 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			if(palette == null) return;
 			Palette.Swatch vibrant;
 			vibrant = PaletteUtil.getDominantSwatch(palette);
-			int darkMode = PaletteUtil.getDarkMode(palette);
+			int darkMode = PaletteUtil.getDominantBrightness(palette);
 			Bitmap bitmap = getThumbBitmap();
 			// For dark mode 2 the text colour depends on the top-centre pixel of the bitmap.
 			if (darkMode == 2 && bitmap != null) {
-				darkText = PaletteUtil.isDarkAt(bitmap, bitmap.getWidth() / 2, 0);
+				darkText = PaletteUtil.isPixelDark(bitmap, bitmap.getWidth() / 2, 0);
 			} else if (darkMode == 1) {
 				darkText = true;
 			} else {
@@ -1220,7 +1220,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 
 			int color;
 			if (vibrant != null) {
-				color = PaletteUtil.adjustColor(vibrant.e(), darkText, 0.075f);
+				color = PaletteUtil.adjustLightness(vibrant.getRgb(), darkText, 0.075f);
 			} else {
 				color = ContextCompat.getColor(getHostActivity(), R.color.light_grey);
 			}
@@ -1254,16 +1254,16 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			// During an enter transition the colour is set right away. Otherwise it animates over
 			// 300 ms, and each frame is skipped once the page is no longer visible.
 			if (enterTransition) {
-				ThemeColorManager.getInstance(baseActivity).setColor(imageItem.getCalculatedColorWithFallback());
+				ThemeColorManager.forActivity(baseActivity).setStatusBarColor(imageItem.getCalculatedColorWithFallback());
 			} else {
 				if (DeviceUtil.isLollipopOrAbove()) {
-					ValueAnimator va = ValueAnimator.ofArgb(ThemeColorManager.getInstance(baseActivity).getColor(), imageItem.getCalculatedColorWithFallback());
+					ValueAnimator va = ValueAnimator.ofArgb(ThemeColorManager.forActivity(baseActivity).getStatusBarColor(), imageItem.getCalculatedColorWithFallback());
 					va.addUpdateListener(animator -> {
                         if(visibleToUser)
-						    ThemeColorManager.getInstance(baseActivity).setColor((Integer) animator.getAnimatedValue());
+						    ThemeColorManager.forActivity(baseActivity).setStatusBarColor((Integer) animator.getAnimatedValue());
 					});
 					va.setDuration(300);
-					va.setInterpolator(InterpolatorFactory.getStandardInterpolator(baseActivity));
+					va.setInterpolator(InterpolatorFactory.getFastOutSlowIn(baseActivity));
 					va.start();
 
 				}
@@ -1298,7 +1298,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			uploadTimeView.setText(uploadStr == null ? getString(R.string.uploaded_by) : uploadStr);
 		}
 		if (uploaderAvatar!= null) {
-			ImageLoader.loadAvatar(uploaderAvatar, imageItem.getAvatarUrl());
+			ImageLoader.loadProfileImage(uploaderAvatar, imageItem.getAvatarUrl());
 		}
 		if (imageItem.getViews() != null && viewCountView != null) {
 		    if(imageItem.getViews() != null)
@@ -1478,7 +1478,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 						placeholderColor = new ColorDrawable();
 					}
 					placeholderColor.setColor(Color.parseColor(imageItem.getColor()));
-					ImageLoader.loadImage(
+					ImageLoader.loadImageWithCallbackAndUri(
 							imgUri,
 							heroImageView,
 							placeholderColor,
@@ -1486,7 +1486,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 					);
 				} catch (Exception e) {
 					e.printStackTrace();
-					ImageLoader.loadImage(
+					ImageLoader.loadImageWithCallbackAndUri(
 							imgUri,
 							heroImageView,
 							ContextCompat.getDrawable(getHostActivity(), R.drawable.loading),
@@ -1494,7 +1494,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 					);
 				}
 			} else {
-				ImageLoader.loadImage(
+				ImageLoader.loadImageWithCallbackAndUri(
 						imgUri,
 						heroImageView,
 						ContextCompat.getDrawable(getHostActivity(), R.drawable.loading),
@@ -1506,19 +1506,19 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			// after the thumbnail succeeds or fails.
 			Runtime.getRuntime().gc();
 			final ImageLoader.ImageLoadListener baseListener = listener;
-			ImageLoader.loadImage(
+			ImageLoader.loadImageWithCallbackAndUri(
 					thumbUri,
 					heroImageView, ContextCompat.getDrawable(getHostActivity(), R.drawable.loading),
 					new ImageLoader.ImageLoadListener() {
 						@Override
-						public void onFailure() {
-							baseListener.onFailure();
+						public void onLoadFailed() {
+							baseListener.onLoadFailed();
 							initVideoPlayer();
 						}
 
 						@Override
-						public void onFinalImageSet(Animatable animatable) {
-							baseListener.onFinalImageSet(animatable);
+						public void onSuccess(Animatable animatable) {
+							baseListener.onSuccess(animatable);
 							initVideoPlayer();
 						}
 					},
@@ -1774,7 +1774,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 					answers.add(mentionIds.get(name));
 				}
 			}
-			final ImageItem.Comment comment = new ImageItem.Comment(null, null, text, AppRemoteConfig.serverUserId.get(), imageItem.getId(), (new Timestamp(Clock.now())).toString());
+			final ImageItem.Comment comment = new ImageItem.Comment(null, null, text, AppRemoteConfig.serverUserId.get(), imageItem.getId(), (new Timestamp(Clock.currentBerlinTime())).toString());
 			comment.setPictureUrl(AppRemoteConfig.firebaseUserAvatar.get());
 			Timber.d("COMMENT: %s", AppRemoteConfig.firebaseUserAvatar.get());
 			comment.setName(AppRemoteConfig.firebaseUsername.get());
@@ -1784,7 +1784,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			}
 			// Checked before the length checks, so a fast repeat gets the rate-limit message even
 			// if the text is too short. A non-numeric post id throws NumberFormatException here.
-			if (!canPostComment(Integer.valueOf(comment.getPid()), Clock.now())) {
+			if (!canPostComment(Integer.valueOf(comment.getPid()), Clock.currentBerlinTime())) {
 				Snackbar snackbar = Snackbar.make(parent, R.string.comments_to_fast_comments_snack, Snackbar.LENGTH_LONG);
 				snackbar.setAction(R.string.ok, view -> {
 				});

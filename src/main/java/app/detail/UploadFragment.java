@@ -64,12 +64,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import app.client.core.settings.AppSettings;
-import app.client.core.util.AppBarStateListener;
-import app.client.core.util.AuthHelper;
-import app.client.core.util.BrowserOpener;
-import app.client.core.util.RuleTextBuilder;
-import app.client.core.util.SessionHelper;
+import app.config.AppSettings;
+import app.ui.support.AppBarStateListener;
+import app.ui.support.AuthHelper;
+import app.ui.support.BrowserOpener;
+import app.ui.support.RuleTextBuilder;
+import app.ui.support.SessionHelper;
 import app.remoteconfig.AppRemoteConfig;
 
 public class UploadFragment extends BasePresenter implements ContentHandler.ContentListener {
@@ -111,7 +111,7 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
         // instance built with null.
         if (activity != null)
             contentHandler = ContentHandler.createContentHandler(getActivity(), UploadFragment.this);
-        loginManager = AuthHelper.getInstance(getActivity());
+        loginManager = AuthHelper.create(getActivity());
     }
 
     public final void updateUsernameLayout() {
@@ -179,7 +179,7 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
             agbMessage.setOnClickListener(null);
 
         if (loginManager != null)
-            loginManager.setLoginStateListener(null);
+            loginManager.setListener(null);
 
         if (loginButton != null)
             loginButton.setOnClickListener(null);
@@ -269,7 +269,7 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
         String title = this.title;
         // A signed-in account's display name takes priority over the stored remote username, which
         // in turn takes priority over the typed title.
-        if (AuthHelper.isLoggedIn() && AuthHelper.getCurrentUser() != null)
+        if (AuthHelper.isSignedIn() && AuthHelper.getCurrentUser() != null)
             title = AuthHelper.getCurrentUser().getDisplayName();
         else if (AppRemoteConfig.firebaseUsername.get() != null)
             title = AppRemoteConfig.firebaseUsername.get();
@@ -553,7 +553,7 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
         // Without a server user id the upload is refused; a session refresh is started so a later
         // attempt can succeed, and the failure is logged to analytics.
         if (AppRemoteConfig.serverUserId.get() == null) {
-            SessionHelper.refresh(getActivity().getApplicationContext());
+            SessionHelper.refreshUser(getActivity().getApplicationContext());
 
             Snackbar.make(activity.findViewById(R.id.main_content), android.R.string.cancel, Snackbar.LENGTH_SHORT).show();
 
@@ -900,7 +900,7 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
                     descriptionPrompt.setText(R.string.upload_specifics);
                     descriptionPrompt.setCompoundDrawablesWithIntrinsicBounds(null, null, b, null);
                 } else {
-                    CharSequence text = RuleTextBuilder.build(getActivity().getResources().getDimensionPixelOffset(R.dimen.spacing_normal), application.getString(R.string.upload_rule_0), application.getString(R.string.upload_rule_1),
+                    CharSequence text = RuleTextBuilder.buildBulletList(getActivity().getResources().getDimensionPixelOffset(R.dimen.spacing_normal), application.getString(R.string.upload_rule_0), application.getString(R.string.upload_rule_1),
                             application.getString(R.string.upload_rule_2), application.getString(R.string.upload_rule_3), application.getString(R.string.upload_rule_4),
                             application.getString(R.string.upload_rule_5));
 
@@ -949,7 +949,7 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
             this.agbMessage.setOnClickListener(view -> {
                 try {
                     BrowserOpener opener = new BrowserOpener(getActivity());
-                    opener.open(AppRemoteConfig.getTermsUrl());
+                    opener.openUrl(AppRemoteConfig.getTermsUrl());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -968,11 +968,11 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
         loggedOutLayout = rootView.findViewById(R.id.logged_out_layout);
         loginButton = (Button) rootView.findViewById(R.id.btn_login);
 
-        loggedOutLayout.setVisibility(AuthHelper.isLoggedIn() ? View.GONE : View.VISIBLE);
+        loggedOutLayout.setVisibility(AuthHelper.isSignedIn() ? View.GONE : View.VISIBLE);
 
         // A login reported while the view is active hides the logged-out row and fills in the
         // username field.
-        loginManager.setLoginStateListener(isLoggedIn -> {
+        loginManager.setListener(isLoggedIn -> {
             if (isLoggedIn) {
                 loggedOutLayout.setVisibility(View.GONE);
                 updateUsernameLayout();
@@ -981,7 +981,7 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
             }
         });
 
-        loginButton.setOnClickListener(view -> loginManager.login());
+        loginButton.setOnClickListener(view -> loginManager.startSignIn());
 
 
         loadCategories();

@@ -16,7 +16,7 @@ import com.ixrito.app.fragments.TopSharedFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import app.ui.support.DeviceInfo;
+import app.ui.support.DeviceUtil;
 
 /**
  * Shows one tab fragment at a time in R.id.container and tracks which index is on screen.
@@ -104,7 +104,7 @@ public class TabNavigator
 		currentFragment = createFragment(resourceId);
 		if(currentFragment != null && fragmentManager != null)
 		{
-			if(DeviceInfo.supportsAnimations())
+			if(DeviceUtil.supportsAnimations())
 			{
 				Transition transition = TransitionInflater.from(activity).inflateTransition(R.transition.fragment_transition);
 				currentFragment.setExitTransition(transition);

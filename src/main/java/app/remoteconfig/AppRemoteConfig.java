@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.common.util.remoteconfig.prefs.PrefEntry;
-import app.core.common.util.AuthHelper;
+import app.ui.support.AuthHelper;
 
 import timber.log.Timber;
 
@@ -184,7 +184,7 @@ public class AppRemoteConfig {
      * not enough.
      */
     public static boolean isUserLoggedIn() {
-        return AppRemoteConfig.firebaseUserId.get() != null && AppRemoteConfig.firebaseUserId.get().length() > 0 && AuthHelper.isLoggedIn();
+        return AppRemoteConfig.firebaseUserId.get() != null && AppRemoteConfig.firebaseUserId.get().length() > 0 && AuthHelper.isSignedIn();
     }
 
     /**

@@ -28,7 +28,7 @@ public class ThemeColorManager {
     }
 
     public static boolean isLollipop() {
-        return DeviceInfo.isLollipopOrHigher();
+        return DeviceUtil.isLollipopOrHigher();
     }
 
     public boolean supportsTransitions() {
@@ -51,7 +51,7 @@ public class ThemeColorManager {
             }
         }
         // Below the supported level, options are dropped and the plain overload is used.
-        if (DeviceInfo.supportsActivityOptions()) {
+        if (DeviceUtil.supportsActivityOptions()) {
             activity.startActivityForResult(intent, requestCode, options != null ? options.toBundle() : null);
         } else {
             activity.startActivityForResult(intent, requestCode);
