@@ -177,7 +177,7 @@ public class CommentAdapter extends BaseAdapter {
             if (comments != null) {
                 // The remote flag is read on each call, so calling setItem again applies the
                 // current config value.
-                boolean shop = AppRemoteConfig.showComments.get().booleanValue();
+                boolean shop = AppRemoteConfig.commentsEnabled.get().booleanValue();
                 // comments are only kept when the config enables them
                 if (!shop) {
                     comments.clear();
@@ -372,7 +372,7 @@ public class CommentAdapter extends BaseAdapter {
         like.setPid(item.getId());
         CommentRequest contentRequest = new CommentRequest(like, Locale.getDefault()
                 .getLanguage().toLowerCase());
-        contentRequest.setUserid(AppRemoteConfig.userId.get());
+        contentRequest.setUserid(AppRemoteConfig.serverUserId.get());
         // The post id comes from the comment as a string, and Integer.valueOf throws if it is null
         // or not numeric. With a cid, any stored like or report blocks a new submission.
         int likeState = getLikeState(Integer.valueOf(comment.getPid()), comment.getCid(), Clock.currentBerlinTime());
@@ -400,7 +400,7 @@ public class CommentAdapter extends BaseAdapter {
                                 comment.setLikes(1);
                             }
                         }
-                        AppRemoteConfig.notifyCommentAction();
+                        AppRemoteConfig.incrementComments();
 
                         if (isLike) {
                             Bundle params = new Bundle();

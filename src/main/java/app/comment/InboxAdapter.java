@@ -201,7 +201,7 @@ public class InboxAdapter extends BaseAdapter {
             userId = messageItem.getTo_userid();
         }
 
-        if (AppRemoteConfig.isMessagingBanned(userId)) {
+        if (AppRemoteConfig.isAllowMessaging(userId)) {
 
             if (username == null)
                 username = "";

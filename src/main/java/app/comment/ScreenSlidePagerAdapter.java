@@ -83,15 +83,15 @@ public class ScreenSlidePagerAdapter extends StatefulFragmentPagerAdapter {
 
             if (currentFragment != null) {
                 if (newPage != null && currentFragment != newPage) {
-                    if (currentFragment != null && currentFragment.isPageReady() == true) {
-                        currentFragment.getPageController().setPageActive(false);
+                    if (currentFragment != null && currentFragment.hasPresenter() == true) {
+                        currentFragment.getPresenter().setUserVisible(false);
                     }
                 }
             }
             if (currentFragment != newPage) {
                 currentFragment = newPage;
-                if (currentFragment != null && currentFragment.isPageReady() == true) {
-                    currentFragment.getPageController().setPageActive(true);
+                if (currentFragment != null && currentFragment.hasPresenter() == true) {
+                    currentFragment.getPresenter().setUserVisible(true);
                 }
             }
         }
@@ -133,10 +133,10 @@ public class ScreenSlidePagerAdapter extends StatefulFragmentPagerAdapter {
             e.printStackTrace();
             return null;
         }
-        f.setItem(items.get(position));
-        f.setInitialPage(position == initialPosition ? true : false);
+        f.setImageItem(items.get(position));
+        f.setFullscreenEnabled(position == initialPosition ? true : false);
         if (highlightSelected) {
-            f.setHighlighted(position == initialPosition ? true : false);
+            f.setControlsVisible(position == initialPosition ? true : false);
         }
         Bundle args = new Bundle();
         // The key "POSTITION" is spelled as it stands. Readers of the argument must use the same

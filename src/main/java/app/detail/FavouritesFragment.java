@@ -43,7 +43,7 @@ public class FavouritesFragment extends ContentListFragment {
 
         // The DAO is fetched on the first load and reused afterwards.
         if (dao == null) {
-            dao = getLolDao();
+            dao = getLOLDao();
         }
 
         if (dao != null) {

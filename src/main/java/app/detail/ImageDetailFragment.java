@@ -181,7 +181,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			// not follow the scroll.
 			if (SCROLL_STATE_TOUCH_SCROLL == scrollState) {
 				try {
-                    View currentFocus = baseActivity.getCurrentFocus();
+                    View currentFocus = getActivity().getCurrentFocus();
                     if (currentFocus != null) {
                         currentFocus.clearFocus();
                     }
@@ -235,7 +235,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 					} else {
 						new Handler().postDelayed(() -> {
                             try {
-                                if(getHostActivity() != null && !getHostActivity().isFinishing()) {
+                                if(getActivity() != null && !getActivity().isFinishing()) {
                                     // The same params object is changed and set again on the
                                     // spacer, and below Lollipop on the player view too.
                                     params.height = height;
@@ -377,10 +377,10 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			Timber.e(error);
 			// The error toast is skipped if the activity is gone or finishing. videoReady is
 			// cleared so that the next visibility change rebuilds the player.
-			if(getHostActivity() != null && !getHostActivity().isFinishing()) {
+			if(getActivity() != null && !getActivity().isFinishing()) {
 				videoReady = false;
 				try {
-					Toast.makeText(getHostActivity(), getHostActivity().getString(R.string.toast_error_video), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), getActivity().getString(R.string.toast_error_video), Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					Timber.e(e);
 				}
@@ -423,7 +423,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 				// goes negative when the limit is passed, for example limit 500 and 512 typed
 				// gives -12.
 				int chars_left = AppRemoteConfig.getMaxCommentCharacters() - chars;
-				commentInputLayout.setHint(getHostActivity().getResources().getString(R.string.comment_input_characters_left, String.valueOf(chars_left)));
+				commentInputLayout.setHint(getActivity().getResources().getString(R.string.comment_input_characters_left, String.valueOf(chars_left)));
 				// Sending needs at least 3 characters, the same minimum that sendComment2 checks
 				// after trimming.
 				if (chars >= 3) {
@@ -470,13 +470,13 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	}
 
 	public final FlexboxLayout createTagsLayout(String[] tags) {
-		FlexboxLayout tagsLayout = (FlexboxLayout) LayoutInflater.from(getHostActivity()).inflate(R.layout.fragment_slide_tags, listView, false);
+		FlexboxLayout tagsLayout = (FlexboxLayout) LayoutInflater.from(getActivity()).inflate(R.layout.fragment_slide_tags, listView, false);
         if(trackedViews != null)
     		trackedViews.add(tagsLayout);
 		// The tags are lower-cased in place, so the caller's array is changed too. Null and empty
 		// tags are skipped.
 		tagsLayout.removeAllViews();
-		LayoutInflater layoutInflater = LayoutInflater.from(getHostActivity());
+		LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
 		for (int i = 0; i < tags.length; i++) {
 			if (tags[i] == null) continue;
 			tags[i] = tags[i].toLowerCase();
@@ -487,7 +487,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
             if(trackedViews != null)
     			trackedViews.add(tagView);
 			tagView.setOnClickListener(view -> {
-				final FragmentActivity activity = getHostActivity();
+				final FragmentActivity activity = getActivity();
 				final Intent intent = new Intent(activity, SearchActivity.class);
 				intent.putExtra(SearchManager.QUERY, tag);
 				// The tag search is started for a result using request code 1.
@@ -549,7 +549,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	public final void addTitleHeader() {
 		// The header is added only if the item has a title or a message.
 		if (listView != null && (imageItem.hasTitle() || imageItem.hasMessage())) {
-			LayoutInflater layoutInflater = LayoutInflater.from(getHostActivity());
+			LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
 			View titleHeader = layoutInflater.inflate(R.layout.fragment_slide_title, listView, false);
 			titleView = (TextView) titleHeader.findViewById(R.id.title);
 			messageView = (TextView) titleHeader.findViewById(R.id.message);
@@ -578,7 +578,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
                 int percent = Math.round(((float)maxPosition/(float) imageItem.getComments().size()) * 100);
                 Bundle bundle = new Bundle();
                 bundle.putInt("percent", percent);
-                FirebaseAnalytics.getInstance(baseActivity).logEvent("navigation_detail_scrolled", bundle);
+                FirebaseAnalytics.getInstance(getActivity()).logEvent("navigation_detail_scrolled", bundle);
             } catch (Exception e) {
                 e.printStackTrace();
 			}
@@ -646,15 +646,15 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	 * only on visibleToUser.
 	 */
 	public final void showHeartAfterLoad() {
-		if (getHostActivity() != null && !getHostActivity().isFinishing()) {
+		if (getActivity() != null && !getActivity().isFinishing()) {
 			enterTransition = false;
-			getHostActivity().runOnUiThread(() -> animateHeartVisibility(true, true));
+			getActivity().runOnUiThread(() -> animateHeartVisibility(true, true));
 		}
 	}
 
 	public final void addUploaderHeader() {
         if (listView == null) return;
-		LayoutInflater layoutInflater = LayoutInflater.from(getHostActivity());
+		LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
 		final View uploadHeader = layoutInflater.inflate(R.layout.fragment_slide_uploader, listView, false);
 		uploaderAvatar = (CircularImageView) uploadHeader.findViewById(R.id.upload_avatar);
 		uploaderNameView = (TextView) uploadHeader.findViewById(R.id.upload_name);
@@ -688,9 +688,9 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		// The shared-element path runs only on Lollipop or above, during an enter transition, and
 		// when the launching intent asked for a transition. The heart is shown when the transition
 		// ends or is cancelled, and the listener then removes itself.
-		if (!getHostActivity().isFinishing() && enterTransition && DeviceUtil.isLollipopOrAbove() && baseActivity.getIntent().getBooleanExtra("USE_TRANSITION", false)) {
+		if (!getActivity().isFinishing() && enterTransition && DeviceUtil.isLollipopOrAbove() && getActivity().getIntent().getBooleanExtra("USE_TRANSITION", false)) {
 			ViewCompat.setTransitionName(heroImageView, "TRANSITION_IMAGE");
-			getHostActivity().getWindow().getSharedElementEnterTransition().addListener(new Transition.TransitionListener() {
+			getActivity().getWindow().getSharedElementEnterTransition().addListener(new Transition.TransitionListener() {
 				@Override
 				public void onTransitionStart(Transition transition) {
 
@@ -700,14 +700,14 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 				@Override
 				public void onTransitionEnd(Transition transition) {
 					showHeartAfterLoad();
-					getHostActivity().getWindow().getSharedElementEnterTransition().removeListener(this);
+					getActivity().getWindow().getSharedElementEnterTransition().removeListener(this);
 				}
 
 				@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 				@Override
 				public void onTransitionCancel(Transition transition) {
 					showHeartAfterLoad();
-					getHostActivity().getWindow().getSharedElementEnterTransition().removeListener(this);
+					getActivity().getWindow().getSharedElementEnterTransition().removeListener(this);
 				}
 
 				@Override
@@ -720,7 +720,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 
 				}
 			});
-            BaseActivity activity = baseActivity;
+            BaseActivity activity = getActivity();
 			if (activity instanceof DetailActivity) {
 				((DetailActivity) activity).getEnterTransitionState().postValue(true);
 			}
@@ -734,12 +734,12 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	}
 
 	public final void openDetailActivity(String shared_element_image) {
-        if(getHostActivity() != null && !getHostActivity().isFinishing()) {
-        	if(getHostActivity() instanceof DetailActivity) {
+        if(getActivity() != null && !getActivity().isFinishing()) {
+        	if(getActivity() instanceof DetailActivity) {
 				if (shared_element_image != null) {
-					((DetailActivity) getHostActivity()).setActionSource(shared_element_image);
+					((DetailActivity) getActivity()).setActionSource(shared_element_image);
 				}
-				((DetailActivity) getHostActivity()).startItemAction(null);
+				((DetailActivity) getActivity()).startItemAction(null);
 			}
 		}
 	}
@@ -875,7 +875,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 					PropertyValuesHolder.ofFloat(View.SCALE_Y, heartFab.getScaleY(), 1f)
 			);
 			showHeartAnimator.setDuration(300);
-			showHeartAnimator.setInterpolator(InterpolatorFactory.getLinearOutSlowIn(getHostActivity()));
+			showHeartAnimator.setInterpolator(InterpolatorFactory.getLinearOutSlowIn(getActivity()));
 			showHeartAnimator.start();
 		} else {
 			if (showHeartAnimator != null && showHeartAnimator.isRunning())
@@ -890,7 +890,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 					PropertyValuesHolder.ofFloat(View.SCALE_Y, heartFab.getScaleY(), 0f)
 			);
 			hideHeartAnimator.setDuration(300);
-			hideHeartAnimator.setInterpolator(InterpolatorFactory.getFastOutSlowIn(getHostActivity()));
+			hideHeartAnimator.setInterpolator(InterpolatorFactory.getFastOutSlowIn(getActivity()));
 			hideHeartAnimator.start();
 		}
 	}
@@ -910,7 +910,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			final Snackbar snackbar = Snackbar.make(listView, R.string.google_plus_login_snack, Snackbar.LENGTH_LONG);
 			snackbar.setAction(R.string.yes, view -> {
             	try {
-					((DetailActivity) (getHostActivity())).startLogin();
+					((DetailActivity) (getActivity())).startLogin();
 				}  catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -928,14 +928,14 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	public final void startImageAnimation() {
 		// Animation starts only while the page is visible, or during the enter transition, and
 		// only if it is not already running.
-		if (imageAnimatable != null && !imageAnimatable.isRunning() && !getHostActivity().isFinishing()) {
+		if (imageAnimatable != null && !imageAnimatable.isRunning() && !getActivity().isFinishing()) {
 			if (visibleToUser || enterTransition)
 				imageAnimatable.start();
 		}
 	}
 
 	public String formatDate(Long utctime) {
-		return DeviceUtil.formatTime(getHostActivity(), utctime);
+		return DeviceUtil.formatTime(getActivity(), utctime);
 	}
 
 	public final void playVideo() {
@@ -1004,7 +1004,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		// The value is reset to null so the observer ignores any old state. The first real value
 		// jumps the heart drawable straight to its state without animating; later changes animate.
 		likedLiveData.setValue(null);
-		likedLiveData.observe(getHostActivity(), liked -> {
+		likedLiveData.observe(getActivity(), liked -> {
 			if (liked != null) {
 				if (liked) {
 					heartFab.setChecked(true);
@@ -1033,7 +1033,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 
     public final boolean isCommentingDisabled() {
 		// Casts the host to DetailActivity, so any other host throws ClassCastException.
-		return getHostActivity() != null && ((DetailActivity) getHostActivity()).isAdvertisementPage();
+		return getActivity() != null && ((DetailActivity) getActivity()).isAdvertisementPage();
 	}
 
 	public final void onHeartClicked() {
@@ -1045,7 +1045,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	}
 
 	@Override
-	public void setPageIndex(int pageIndex) {
+	public void setPageCount(int pageIndex) {
 		this.pageIndex = pageIndex;
 	}
 
@@ -1053,7 +1053,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	public final boolean isItemSaved() {
 		ImageItem imageItem1 = null;
 		try {
-			imageItem1 = getImageItemDao().queryForId(imageItem.getId());
+			imageItem1 = getLOLDao().queryForId(imageItem.getId());
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1068,12 +1068,12 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 				try {
 					// The like count is decremented only if a row was actually deleted. The heart
 					// is still set to unliked even if nothing was deleted.
-					int deleted = getImageItemDao().delete(imageItem);
+					int deleted = getLOLDao().delete(imageItem);
                     if(deleted > 0)
                         AppRemoteConfig.decrementItemsLikedCounter();
 					Bundle bundle = new Bundle();
 					bundle.putString("liked", imageItem.getId());
-					FirebaseAnalytics.getInstance(getHostActivity()).logEvent("favorite_unlike", bundle);
+					FirebaseAnalytics.getInstance(getActivity()).logEvent("favorite_unlike", bundle);
 					likedLiveData.postValue(false);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1084,7 +1084,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	}
 
 	@Override
-	public void setLoadPending(boolean loadPending) {
+	public void setRefreshing(boolean loadPending) {
 		this.loadPending = loadPending;
 	}
 
@@ -1108,23 +1108,23 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	public final void updateShareInfo(boolean visible) {
 		if (imageItem != null) {
 			String title = (imageItem.getTitle() != null) ? imageItem.getTitle() : "";
-			String info = title + " " + getString(R.string.app_name);
+			String info = title + " " + getString2(R.string.app_name);
 			info += " " +  imageItem.getId();
 			// The indexing URL is the activity's prefix followed by the item id.
-			String url = getHostActivity().getIndexingUrl() + imageItem.getId();
+			String url = getActivity().getIndexingUrl() + imageItem.getId();
 			boolean liked = heartFab != null && heartFab.isChecked();
 			if(visible) {
-				getHostActivity().startAppIndexing(imageItem, info, url, liked);
+				getActivity().startAppIndexing(imageItem, info, url, liked);
 			}
 			else {
-				getHostActivity().endAppIndexing(info, url);
+				getActivity().endAppIndexing(info, url);
 			}
 		}
 	}
 
 
 	@Override
-	public void setEnterTransition(boolean enterTransition) {
+	public void onVisibilityChanged(boolean enterTransition) {
 		this.enterTransition = enterTransition;
 	}
 
@@ -1177,7 +1177,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 				// Only the top 24 dp strip of the image is sampled, because that is the part
 				// behind the status bar.
 				int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-						24, baseActivity.getResources().getDisplayMetrics());
+						24, getActivity().getResources().getDisplayMetrics());
 				try {
 					Palette.Builder builder = Palette.from(bitmap);
 					builder.maximumColorCount(3);
@@ -1222,7 +1222,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			if (vibrant != null) {
 				color = PaletteUtil.adjustLightness(vibrant.getRgb(), darkText, 0.075f);
 			} else {
-				color = ContextCompat.getColor(getHostActivity(), R.color.light_grey);
+				color = ContextCompat.getColor(getActivity(), R.color.light_grey);
 			}
 
 			imageItem.setDark(darkText);
@@ -1244,26 +1244,26 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 
 		if (DeviceUtil.supportsLightStatusBar()) {
 			if (!imageItem.isDark()) {
-				WindowStyleUtil.setLightStatusBar(getHostActivity().getWindow().getDecorView());
+				WindowStyleUtil.setLightStatusBar(getActivity().getWindow().getDecorView());
 			} else {
-				WindowStyleUtil.clearLightStatusBar(getHostActivity().getWindow().getDecorView());
+				WindowStyleUtil.clearLightStatusBar(getActivity().getWindow().getDecorView());
 			}
 		}
 
-		if (DeviceUtil.isLollipopOrAbove() && (imageItem.getCalculatedColorWithFallback() != ThemeColorManager.getInstance(getHostActivity()).getColor())) {
+		if (DeviceUtil.isLollipopOrAbove() && (imageItem.getCalculatedColorWithFallback() != ThemeColorManager.getInstance(getActivity()).getColor())) {
 			// During an enter transition the colour is set right away. Otherwise it animates over
 			// 300 ms, and each frame is skipped once the page is no longer visible.
 			if (enterTransition) {
-				ThemeColorManager.forActivity(baseActivity).setStatusBarColor(imageItem.getCalculatedColorWithFallback());
+				ThemeColorManager.forActivity(getActivity()).setStatusBarColor(imageItem.getCalculatedColorWithFallback());
 			} else {
 				if (DeviceUtil.isLollipopOrAbove()) {
-					ValueAnimator va = ValueAnimator.ofArgb(ThemeColorManager.forActivity(baseActivity).getStatusBarColor(), imageItem.getCalculatedColorWithFallback());
+					ValueAnimator va = ValueAnimator.ofArgb(ThemeColorManager.forActivity(getActivity()).getStatusBarColor(), imageItem.getCalculatedColorWithFallback());
 					va.addUpdateListener(animator -> {
                         if(visibleToUser)
-						    ThemeColorManager.forActivity(baseActivity).setStatusBarColor((Integer) animator.getAnimatedValue());
+						    ThemeColorManager.forActivity(getActivity()).setStatusBarColor((Integer) animator.getAnimatedValue());
 					});
 					va.setDuration(300);
-					va.setInterpolator(InterpolatorFactory.getFastOutSlowIn(baseActivity));
+					va.setInterpolator(InterpolatorFactory.getFastOutSlowIn(getActivity()));
 					va.start();
 
 				}
@@ -1295,18 +1295,18 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		}
 		if (uploadTimeView != null) {
 			String uploadStr = getUploadTime(imageItem);
-			uploadTimeView.setText(uploadStr == null ? getString(R.string.uploaded_by) : uploadStr);
+			uploadTimeView.setText(uploadStr == null ? getString2(R.string.uploaded_by) : uploadStr);
 		}
 		if (uploaderAvatar!= null) {
 			ImageLoader.loadProfileImage(uploaderAvatar, imageItem.getAvatarUrl());
 		}
 		if (imageItem.getViews() != null && viewCountView != null) {
 		    if(imageItem.getViews() != null)
-    			viewCountView.setText(numberFormat.format(imageItem.getViews()) + " " + getString(R.string.views));
+    			viewCountView.setText(numberFormat.format(imageItem.getViews()) + " " + getString2(R.string.views));
 		}
 		if (imageItem.getLols() != null && shareCountView != null) {
 		    if (imageItem.getLols() != null)
-    			shareCountView.setText(numberFormat.format(imageItem.getLols()) + " " + getString(R.string.shares));
+    			shareCountView.setText(numberFormat.format(imageItem.getLols()) + " " + getString2(R.string.shares));
 
 		}
         refreshLikeState();
@@ -1322,7 +1322,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 
 	 @Override
 	 public void onRefresh() {
-			if(ContentHandler.createContentHandler(baseActivity, new ContentHandler.ContentListener() {
+			if(ContentHandler.createContentHandler(getActivity(), new ContentHandler.ContentListener() {
 				@Override
 				public void onContentError(ContentResult contentResult) {
 					if (swipeRefresh != null) {
@@ -1338,8 +1338,8 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 						// application's list.
 						final ImageItem newImgItem = (ImageItem) contentResult.getItems().get(0);
 						List imageItems;
-						if(getHostActivity() != null && getHostActivity() instanceof DetailActivity)
-							imageItems = ((DetailActivity) getHostActivity()).getImageItems();
+						if(getActivity() != null && getActivity() instanceof DetailActivity)
+							imageItems = ((DetailActivity) getActivity()).getImageItems();
 						else
 							imageItems = null;
 						if (imageItems == null) {
@@ -1359,7 +1359,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
                         if (likedLiveData.getValue() != null) {
                             if (likedLiveData.getValue()) {
                                 try {
-                                    getImageItemDao().update(imageItem);
+                                    getLOLDao().update(imageItem);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     Crashlytics.logException(e);
@@ -1413,7 +1413,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			@Override
 			public void run() {
 				try {
-					int success = getImageItemDao().add(imageItem);
+					int success = getLOLDao().add(imageItem);
 					// Liked is posted even when add returns 0. The one-time hint snackbar appears
 					// only when a row was actually inserted.
 					likedLiveData.postValue(true);
@@ -1428,13 +1428,13 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 				}
 				// The like counter goes up on every attempt, including a failed insert.
 				AppRemoteConfig.incrementItemsLikedCounter();
-				if (getHostActivity() != null) {
-					getHostActivity().logEventParam("LIKE", "item", imageItem.getId());
-					((DetailActivity) getHostActivity()).onItemLiked(imageItem);
-					FirebaseAnalytics.getInstance(getHostActivity()).setUserProperty("liked", "true");
+				if (getActivity() != null) {
+					getActivity().logEventParam("LIKE", "item", imageItem.getId());
+					((DetailActivity) getActivity()).onItemLiked(imageItem);
+					FirebaseAnalytics.getInstance(getActivity()).setUserProperty("liked", "true");
 					Bundle bundle = new Bundle();
 					bundle.putString("liked", imageItem.getId());
-					FirebaseAnalytics.getInstance(getHostActivity()).logEvent("favorite_like", bundle);
+					FirebaseAnalytics.getInstance(getActivity()).logEvent("favorite_like", bundle);
 
 				}
 
@@ -1489,7 +1489,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 					ImageLoader.loadImageWithCallbackAndUri(
 							imgUri,
 							heroImageView,
-							ContextCompat.getDrawable(getHostActivity(), R.drawable.loading),
+							ContextCompat.getDrawable(getActivity(), R.drawable.loading),
 							listener, thumbUri
 					);
 				}
@@ -1497,7 +1497,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 				ImageLoader.loadImageWithCallbackAndUri(
 						imgUri,
 						heroImageView,
-						ContextCompat.getDrawable(getHostActivity(), R.drawable.loading),
+						ContextCompat.getDrawable(getActivity(), R.drawable.loading),
 						listener, thumbUri
 				);
 			}
@@ -1508,7 +1508,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			final ImageLoader.ImageLoadListener baseListener = listener;
 			ImageLoader.loadImageWithCallbackAndUri(
 					thumbUri,
-					heroImageView, ContextCompat.getDrawable(getHostActivity(), R.drawable.loading),
+					heroImageView, ContextCompat.getDrawable(getActivity(), R.drawable.loading),
 					new ImageLoader.ImageLoadListener() {
 						@Override
 						public void onLoadFailed() {
@@ -1562,7 +1562,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 					playerView.setVisibility(View.VISIBLE);
 					playerView.bringToFront();
 				}
-				player = ExoPlayerFactory.newSimpleInstance(getHostActivity());
+				player = ExoPlayerFactory.newSimpleInstance(getActivity());
 				player.addListener(playerListener);
 				player.setPlayWhenReady(visibleToUser);
 				playerView.setPlayer(player);
@@ -1571,8 +1571,8 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
                     exoProgressView.setOnTouchListener(playerTouchListener);
 				playerView.setOnTouchListener(playerTouchListener);
 				DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(
-						getHostActivity(),
-						Util.getUserAgent(getHostActivity(), getString(R.string.app_name))
+						getActivity(),
+						Util.getUserAgent(getActivity(), getString2(R.string.app_name))
 				);
 				ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory)
 						.createMediaSource(Uri.parse(imageItem.getImageUrl()));
@@ -1581,8 +1581,8 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			} catch (Exception e) {
 				Timber.e(e);
 				Timber.e("Video load exception: %s", e.getMessage());
-				if(baseActivity != null)
-					Toast.makeText(baseActivity, getString(R.string.toast_error_video), Toast.LENGTH_SHORT).show();
+				if(getActivity() != null)
+					Toast.makeText(getActivity(), getString2(R.string.toast_error_video), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -1597,13 +1597,13 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	public View.OnTouchListener playerTouchListener = (view, motionEvent) -> {
 		switch (motionEvent.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
-            if(baseActivity != null)
-			    ((DetailActivity) baseActivity).setPagingEnabled(false);
+            if(getActivity() != null)
+			    ((DetailActivity) getActivity()).setPagingEnabled(false);
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-			    if(baseActivity != null)
-				    ((DetailActivity)baseActivity).setPagingEnabled(true);
+			    if(getActivity() != null)
+				    ((DetailActivity)getActivity()).setPagingEnabled(true);
 				break;
 		}
 
@@ -1615,7 +1615,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		// only on its not-signed-in path.
 		postCommentButton.setEnabled(false);
 		submitComment();
-		InputMethodManager imm = (InputMethodManager)getHostActivity().getSystemService(
+		InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(
 				Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(commentInput.getWindowToken(), 0);
 	}
@@ -1626,7 +1626,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 
 	@Override
 	public void onClick(View view) {
-        Timber.d("onClick: " + view.getClass().getName() + " id: " + getHostActivity().getResources().getResourceName(view.getId()));
+        Timber.d("onClick: " + view.getClass().getName() + " id: " + getActivity().getResources().getResourceName(view.getId()));
 		try {
 			// A type 0 item with a URL opens the link on any click. Otherwise a click on the image
 			// scrolls to the top, and a list item click opens the item action.
@@ -1670,13 +1670,13 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 
 	public final void openProfile(String userid, String avatar, String username) {
 		if (!AppSettings.getInstance().isProfilesEnabled()) return;
-		Intent intent = new Intent(getHostActivity(), ProfileDetailsActivity.class);
+		Intent intent = new Intent(getActivity(), ProfileDetailsActivity.class);
 		intent.putExtra("PROFILE_ID", userid);
 		if (avatar != null)
 			intent.putExtra("PROFILE_AVATAR", avatar);
 		if (username != null)
 			intent.putExtra("PROFILE_NAME", username);
-		getHostActivity().startActivity(intent);
+		getActivity().startActivity(intent);
 	}
 
 
@@ -1684,7 +1684,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
         // If the custom browser path throws, a plain VIEW intent is tried instead.
         boolean chrome_error = false;
 		try {
-            BrowserOpener browserOpener = new BrowserOpener(baseActivity);
+            BrowserOpener browserOpener = new BrowserOpener(getActivity());
 			browserOpener.openUrl(url);
 		} catch (Exception e) {
 			chrome_error = true;
@@ -1694,8 +1694,8 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
     		try {
     			Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
     			viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    			if (getHostActivity() != null)
-    				getHostActivity().startActivity(viewIntent);
+    			if (getActivity() != null)
+    				getActivity().startActivity(viewIntent);
     		} catch (Exception e) {
     			e.printStackTrace();
     		}
@@ -1800,7 +1800,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			}
 
 			if (text.length() > AppRemoteConfig.getMaxCommentCharacters()) {
-				Snackbar snackbar = Snackbar.make(parent, getHostActivity().getString(R.string.comments_text_fail_snack, String.valueOf(AppRemoteConfig.getMaxCommentCharacters())), Snackbar.LENGTH_LONG);
+				Snackbar snackbar = Snackbar.make(parent, getActivity().getString(R.string.comments_text_fail_snack, String.valueOf(AppRemoteConfig.getMaxCommentCharacters())), Snackbar.LENGTH_LONG);
 				snackbar.setAction(R.string.ok, view -> {
 				});
 				snackbar.show();
@@ -1808,17 +1808,17 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 				return false;
 			}
 
-			FirebaseAnalytics.getInstance(baseActivity).setUserProperty("comment", "true");
+			FirebaseAnalytics.getInstance(getActivity()).setUserProperty("comment", "true");
 
-			showProgressDialog(R.string.app_name, R.string.dialog_save_please_wait);
+			showProgress(R.string.app_name, R.string.dialog_save_please_wait);
 
 			CommentRequest commentRequest = new CommentRequest(comment, Locale.getDefault().getLanguage().toLowerCase());
 			comment.setUserid(AppRemoteConfig.serverUserId.get());
 			commentRequest.setUserid(AppRemoteConfig.serverUserId.get());
 			final String mtext = text;
-			ContentHandler contentHandler = ContentHandler.createContentHandler(getHostActivity(), null);
+			ContentHandler contentHandler = ContentHandler.createContentHandler(getActivity(), null);
 			contentHandler.sendComment(commentRequest, result -> {
-				hideProgressDialog();
+				dismissProgress();
 				if (result != null) {
 					// Response 1 means success. The comment is stored locally, which also feeds
 					// the rate limit, added to the list, and the input footers are removed. The
@@ -1829,7 +1829,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
                             bundle.putString("item", imageItem.getId());
                             bundle.putString("message", mtext);
                             // called when a user creates a comment
-                            FirebaseAnalytics.getInstance(baseActivity).logEvent("comment_sent", bundle);
+                            FirebaseAnalytics.getInstance(getActivity()).logEvent("comment_sent", bundle);
                             AppRemoteConfig.incrementComments();
 							comment.setCid(result.getCid());
 							CommentDao commentDao = getCommentDao();
@@ -1853,18 +1853,18 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
                             removeCommentFooters();
 							break;
 						case 2:
-							FirebaseAnalytics.getInstance(baseActivity).logEvent("comment_no_login", Bundle.EMPTY);
+							FirebaseAnalytics.getInstance(getActivity()).logEvent("comment_no_login", Bundle.EMPTY);
 							showSendErrorSnack(parent);
 							break;
 						case 3:
-							FirebaseAnalytics.getInstance(baseActivity).logEvent("comment_banned", Bundle.EMPTY);
-							FirebaseAnalytics.getInstance(baseActivity).logEvent("comment_error", Bundle.EMPTY);
-							FirebaseAnalytics.getInstance(baseActivity).logEvent("comment_no_login", Bundle.EMPTY);
+							FirebaseAnalytics.getInstance(getActivity()).logEvent("comment_banned", Bundle.EMPTY);
+							FirebaseAnalytics.getInstance(getActivity()).logEvent("comment_error", Bundle.EMPTY);
+							FirebaseAnalytics.getInstance(getActivity()).logEvent("comment_no_login", Bundle.EMPTY);
 							showSendErrorSnack(parent);
 							break;
 						case 0:
-							FirebaseAnalytics.getInstance(baseActivity).logEvent("comment_error", Bundle.EMPTY);
-							FirebaseAnalytics.getInstance(baseActivity).logEvent("comment_no_login", Bundle.EMPTY);
+							FirebaseAnalytics.getInstance(getActivity()).logEvent("comment_error", Bundle.EMPTY);
+							FirebaseAnalytics.getInstance(getActivity()).logEvent("comment_no_login", Bundle.EMPTY);
 							showSendErrorSnack(parent);
 							break;
 						default:
@@ -1872,7 +1872,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 							break;
 					}
 				} else {
-					FirebaseAnalytics.getInstance(baseActivity).logEvent("comment_error_server", Bundle.EMPTY);
+					FirebaseAnalytics.getInstance(getActivity()).logEvent("comment_error_server", Bundle.EMPTY);
 					showSendErrorSnack(parent);
 				}
 			});
@@ -1917,8 +1917,8 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			listView.addFooterView(commentFooter);
 		} else {
 			try {
-				dividerFooter = LayoutInflater.from(getHostActivity()).inflate(R.layout.fragment_slide_divider, listView, false);
-				commentFooter = LayoutInflater.from(getHostActivity()).inflate(R.layout.fragment_slide_comment_enter, listView, false);
+				dividerFooter = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_slide_divider, listView, false);
+				commentFooter = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_slide_comment_enter, listView, false);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Crashlytics.logException(e);
@@ -1928,7 +1928,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			commentInput = (EditText) commentFooter.findViewById(R.id.comments_input_text);
 			postCommentButton = (ImageButton) commentFooter.findViewById(R.id.post_comment);
 			commentAvatar = (CircularImageView) commentFooter.findViewById(R.id.avatar);
-			((GenericDraweeHierarchy) commentAvatar.getHierarchy()).setPlaceholderImage(ContextCompat.getDrawable(getHostActivity(), R.drawable.ic_user));
+			((GenericDraweeHierarchy) commentAvatar.getHierarchy()).setPlaceholderImage(ContextCompat.getDrawable(getActivity(), R.drawable.ic_user));
 			commentInput.addTextChangedListener(commentTextWatcher);
 			commentInput.setOnEditorActionListener((textView, actionId, keyEvent) -> {
 				if (actionId == EditorInfo.IME_ACTION_SEND)
@@ -1939,12 +1939,12 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 
 			postCommentButton.setEnabled(false);
 
-			VectorDrawableCompat sendDrawable = VectorDrawableCompat.create(getHostActivity().getResources(), R.drawable.ic_message_24dp, getHostActivity().getTheme());
+			VectorDrawableCompat sendDrawable = VectorDrawableCompat.create(getActivity().getResources(), R.drawable.ic_message_24dp, getActivity().getTheme());
 			sendDrawable.mutate();
-			VectorDrawableCompat sendInactiveDrawable = VectorDrawableCompat.create(getHostActivity().getResources(), R.drawable.ic_message_24dp, getHostActivity().getTheme());
+			VectorDrawableCompat sendInactiveDrawable = VectorDrawableCompat.create(getActivity().getResources(), R.drawable.ic_message_24dp, getActivity().getTheme());
 			sendInactiveDrawable.mutate();
-			DrawableCompat.setTint(sendDrawable, ContextCompat.getColor(getHostActivity(), R.color.colorAccent));
-			DrawableCompat.setTint(sendInactiveDrawable, ContextCompat.getColor(getHostActivity(), R.color.inline_action_icon));
+			DrawableCompat.setTint(sendDrawable, ContextCompat.getColor(getActivity(), R.color.colorAccent));
+			DrawableCompat.setTint(sendInactiveDrawable, ContextCompat.getColor(getActivity(), R.color.inline_action_icon));
 
 			StateListDrawable tintList = new StateListDrawable();
 			// The disabled state must come before the wildcard, because StateListDrawable uses the
@@ -1955,7 +1955,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			postCommentButton.setOnClickListener(this::onPostCommentClicked);
 			// With no comments yet, the "no comments" footer is used in place of the divider.
 			if (imageItem != null && (imageItem.getComments() == null || imageItem.getComments().size() <= 0)) {
-				noCommentsFooter = LayoutInflater.from(getHostActivity()).inflate(R.layout.fragment_slide_no_comments, listView, false);
+				noCommentsFooter = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_slide_no_comments, listView, false);
 				noCommentsFooter.setClickable(true);
 
 				listView.addFooterView(noCommentsFooter);
@@ -1971,7 +1971,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		if(listView == null)
 		return;
 		try {
-			LayoutInflater layoutInflater = LayoutInflater.from(baseActivity);
+			LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
 			View header = layoutInflater.inflate(R.layout.fragment_slide_header, null);
 			listView.addHeaderView(header);
 			imageSpacer = header.findViewById(R.id.imageSpacer);
@@ -1992,11 +1992,11 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 
 		heartFab = (FABToggle) v.findViewById(R.id.fab_heart);
         if (DeviceUtil.isLollipopOrAbove()) {
-            heartFab.setImageDrawable(ContextCompat.getDrawable(getHostActivity(),
+            heartFab.setImageDrawable(ContextCompat.getDrawable(getActivity(),
                     R.drawable.fab_heart));
         } else {
-            VectorDrawableCompat activeDrawable = VectorDrawableCompat.create(getHostActivity().getResources(), R.drawable.ic_heart_full_56dp, getHostActivity().getTheme());
-            VectorDrawableCompat inactiveDrawable = VectorDrawableCompat.create(getHostActivity().getResources(), R.drawable.ic_heart_empty_56dp, getHostActivity().getTheme());
+            VectorDrawableCompat activeDrawable = VectorDrawableCompat.create(getActivity().getResources(), R.drawable.ic_heart_full_56dp, getActivity().getTheme());
+            VectorDrawableCompat inactiveDrawable = VectorDrawableCompat.create(getActivity().getResources(), R.drawable.ic_heart_empty_56dp, getActivity().getTheme());
             StateListDrawable tintList = new StateListDrawable();
             // The checked state is listed first for the same reason: the first matching state
             // wins.
@@ -2016,7 +2016,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		heroImageView = (ParallaxScrimageView) v.findViewById(R.id.image);
         ProgressBarDrawable progressDrawable = new ProgressBarDrawable();
         progressDrawable.setBackgroundColor(0);
-        progressDrawable.setColor(ContextCompat.getColor(getHostActivity(), R.color.colorAccent));
+        progressDrawable.setColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
         heroImageView.getHierarchy().setProgressBarImage(progressDrawable, ScalingUtils.ScaleType.CENTER);
 		imageView = heroImageView;
         heroImageView.addOnLayoutChangeListener(layoutChangeListener);
@@ -2025,8 +2025,8 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 
 		heroImageView.setOnPinChangedListener(this);
 
-        double avatarSize = getHostActivity().getResources().getDimension(R.dimen.avatar_bounds);
-        double margin = getHostActivity().getResources().getDimension(R.dimen.spacing_large);
+        double avatarSize = getActivity().getResources().getDimension(R.dimen.avatar_bounds);
+        double margin = getActivity().getResources().getDimension(R.dimen.spacing_large);
 		// The hero image's maximum height leaves room for an avatar plus a large margin on each
 		// side. getView must already be laid out, or its height is 0.
 		heroImageView.setMaxHeight((int) ((float) getView().getHeight() - (float) (avatarSize + (margin * 2))));
@@ -2049,11 +2049,11 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
         } else {
             swipeRefresh.setEnabled(false);
         }
-        detailAdapter = new CommentAdapter(getHostActivity(), this, imageItem);
+        detailAdapter = new CommentAdapter(getActivity(), this, imageItem);
         ListAdapter adapter = prepareAdapter(detailAdapter);
         listView.setAdapter(adapter);
-		pageView.setOnClickListener(this);
-        trackedViews.add(pageView);
+		getView().setOnClickListener(this);
+        trackedViews.add(getView());
 		bindImageItem(imageItem);
 		applyColorTheme();
 		observeLikedState();
@@ -2062,20 +2062,20 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 
 	public final void addInfoHeader() {
         if(listView == null) return;
-		infoHeader = LayoutInflater.from(getHostActivity()).inflate(R.layout.fragment_slide_info, listView, false);
+		infoHeader = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_slide_info, listView, false);
 		viewCountView = (TextView) infoHeader.findViewById(R.id.shot_view_count);
 		shareCountView = (TextView) infoHeader.findViewById(R.id.shot_share_action);
-		int inlineColor = ContextCompat.getColor(getHostActivity(), R.color.inline_action_icon);
+		int inlineColor = ContextCompat.getColor(getActivity(), R.color.inline_action_icon);
         if (DeviceUtil.isLollipopOrAbove()) {
-            Drawable viewsDrawable = ContextCompat.getDrawable(getHostActivity(), R.drawable.avd_views);
-            Drawable shareDrawable = ContextCompat.getDrawable(getHostActivity(), AppSettings.getInstance().getShareIconRes());
+            Drawable viewsDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.avd_views);
+            Drawable shareDrawable = ContextCompat.getDrawable(getActivity(), AppSettings.getInstance().getShareIconRes());
             shareDrawable.setTint(inlineColor);
             viewsDrawable.setTint(inlineColor);
             shareCountView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, shareDrawable, null, null);
             viewCountView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, viewsDrawable, null, null);
         } else {
-            VectorDrawableCompat viewsDrawable = VectorDrawableCompat.create(getHostActivity().getResources(), R.drawable.ic_views, null);
-            VectorDrawableCompat shareDrawable = VectorDrawableCompat.create(getHostActivity().getResources(), AppSettings.getInstance().getShareIconRes(), null);
+            VectorDrawableCompat viewsDrawable = VectorDrawableCompat.create(getActivity().getResources(), R.drawable.ic_views, null);
+            VectorDrawableCompat shareDrawable = VectorDrawableCompat.create(getActivity().getResources(), AppSettings.getInstance().getShareIconRes(), null);
             shareDrawable.setTint(inlineColor);
             viewsDrawable.setTint(inlineColor);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -2118,7 +2118,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 
 	public final void addAdHeader() {
         if(listView == null) return;
-		View advertHeaderView = LayoutInflater.from(getHostActivity()).inflate(R.layout.fragment_slide_advertisement, listView, false);
+		View advertHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_slide_advertisement, listView, false);
 		TextView sponsoredFixed = (TextView) advertHeaderView.findViewById(R.id.card_sponsored_fixed);
 		ImageView sponsoredIcon = (ImageView) advertHeaderView.findViewById(R.id.card_sponsored_daa);
 		sponsoredFixed.setOnClickListener(this);

@@ -121,7 +121,7 @@ public class InboxFragment extends BasePresenter
         String uname = item.getFrom_username();
 
         // Messages sent by the current user open the conversation with the recipient
-        if (ObjectUtils.safeEquals(uid, AppRemoteConfig.UserIdStore.getUserId())) {
+        if (ObjectUtils.safeEquals(uid, AppRemoteConfig.serverUserId.get())) {
             uid = item.getTo_userid();
             uavatar = item.getTo_useravatar();
             uname = item.getTo_username();

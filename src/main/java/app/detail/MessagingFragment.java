@@ -55,7 +55,7 @@ public class MessagingFragment extends BasePresenter {
         this.otherUserAvatar = otherUserAvatar;
 
         // The ban flag is read once here and afterwards changed only by onIgnoreClicked.
-        userBanned = AppRemoteConfig.isMessagingBanned(otherUserId);
+        userBanned = AppRemoteConfig.isAllowMessaging(otherUserId);
     }
 
 
@@ -154,7 +154,7 @@ public class MessagingFragment extends BasePresenter {
 
                         // Skips own messages and already read ones, so only incoming unread
                         // messages are written.
-                        if (messages.get(i).isFromMe(AppRemoteConfig.UserIdStore.getUserId()) || messages.get(i).isRead()) {
+                        if (messages.get(i).isFromMe(AppRemoteConfig.serverUserId.get()) || messages.get(i).isRead()) {
                             continue;
                         }
 
@@ -169,7 +169,7 @@ public class MessagingFragment extends BasePresenter {
 
         // Acts as a toggle. A banned user is unbanned at once. Otherwise a snackbar asks first,
         // and confirming bans the user and closes the screen.
-        if (AppRemoteConfig.isMessagingBanned(otherUserId)) {
+        if (AppRemoteConfig.isAllowMessaging(otherUserId)) {
             AppRemoteConfig.removeMessagingBan(otherUserId);
             userBanned = false;
             updateSendLayout();

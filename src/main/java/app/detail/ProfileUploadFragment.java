@@ -285,7 +285,7 @@ public class ProfileUploadFragment extends ContentListFragment {
                     if(result.getAvatarUrl() != null) {
                         // The new URL is stored before the Firebase profile update starts.
                         // refreshHeader runs without waiting for that update to finish.
-                        AppRemoteConfig.AvatarUrlStore.updateValue(result.getAvatarUrl());
+                        AppRemoteConfig.firebaseUserAvatar.updateValue(result.getAvatarUrl());
 
                         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                         if(user != null) {

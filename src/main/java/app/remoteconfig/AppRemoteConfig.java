@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.common.util.remoteconfig.prefs.PrefEntry;
+import l.h.a.y.a0.binding.PreferenceBinding;
 import app.ui.support.AuthHelper;
 
 import timber.log.Timber;
@@ -18,122 +18,122 @@ import timber.log.Timber;
  */
 public class AppRemoteConfig {
 
-    public static PrefEntry<Boolean> userDataUpdateRequired = new PrefEntry<>(
+    public static PreferenceBinding<Boolean> userDataUpdateRequired = new PreferenceBinding<>(
             "server_user_data_update_requred", false, Boolean.class);
-    public static PrefEntry<String> serverUserId = new PrefEntry<>(
+    public static PreferenceBinding<String> serverUserId = new PreferenceBinding<>(
             "server_userid", null, String.class);
-    public static PrefEntry<String> serverUserStatusText = new PrefEntry<>(
+    public static PreferenceBinding<String> serverUserStatusText = new PreferenceBinding<>(
             "server_user_status_text", null, String.class);
-    public static PrefEntry<String> firebaseUsername = new PrefEntry<>(
+    public static PreferenceBinding<String> firebaseUsername = new PreferenceBinding<>(
             "firebase_username", null, String.class);
-    public static PrefEntry<String> firebaseMail = new PrefEntry<>(
+    public static PreferenceBinding<String> firebaseMail = new PreferenceBinding<>(
             "firebase_mail", null, String.class);
-    public static PrefEntry<String> firebaseUserAvatar = new PrefEntry<>(
+    public static PreferenceBinding<String> firebaseUserAvatar = new PreferenceBinding<>(
             "firebase_useravatar", null, String.class);
-    public static PrefEntry<String> firebaseUserId = new PrefEntry<>(
+    public static PreferenceBinding<String> firebaseUserId = new PreferenceBinding<>(
             "firebase_userid", null, String.class);
 
-    public static PrefEntry<String> firebaseMessagingId = new PrefEntry<>(
+    public static PreferenceBinding<String> firebaseMessagingId = new PreferenceBinding<>(
             "firebase_messaging_id", null, String.class);
-    public static PrefEntry<Integer> firebaseMessagingIdCounter = new PrefEntry<>(
+    public static PreferenceBinding<Integer> firebaseMessagingIdCounter = new PreferenceBinding<>(
             "firebase_messaging_id_counter", 0, Integer.class);
-    public static PrefEntry<String> firebaseMessagingBanList = new PrefEntry<>(
+    public static PreferenceBinding<String> firebaseMessagingBanList = new PreferenceBinding<>(
             "firebase_messaging_ban_id", null, String.class);
 
-    public static PrefEntry<Integer> versionCode = new PrefEntry<>(
+    public static PreferenceBinding<Integer> versionCode = new PreferenceBinding<>(
             "versioncode", 0, Integer.class);
-    public static PrefEntry<String> serverUrlBase = new PrefEntry<>(
+    public static PreferenceBinding<String> serverUrlBase = new PreferenceBinding<>(
             "serverUrlBase", null, String.class);
 
-    public static PrefEntry<Boolean> firebaseCategoriesAdded = new PrefEntry<>(
+    public static PreferenceBinding<Boolean> firebaseCategoriesAdded = new PreferenceBinding<>(
             "firebaseCategoriesadded2", false, Boolean.class);
 
-    public static PrefEntry<Boolean> firebaseHighRetentionUser = new PrefEntry<>(
+    public static PreferenceBinding<Boolean> firebaseHighRetentionUser = new PreferenceBinding<>(
             "firebaseHighRetentionUser", false, Boolean.class);
 
-    public static PrefEntry<Integer> cleanupCounter = new PrefEntry<>(
+    public static PreferenceBinding<Integer> cleanupCounter = new PreferenceBinding<>(
             "cleanupcounter", 0, Integer.class);
 
-    public static PrefEntry<Boolean> swipeHintShown = new PrefEntry<>(
+    public static PreferenceBinding<Boolean> swipeHintShown = new PreferenceBinding<>(
             "swipehingshown1", false, Boolean.class);
 
     // Created for its side effects only; the entry is not kept in a field.
     static {
         // The entry is built so that the "sounds" key with default true exists even though no
         // field refers to it.
-        new PrefEntry<>("sounds", Boolean.TRUE, Boolean.class);
+        new PreferenceBinding<>("sounds", Boolean.TRUE, Boolean.class);
     }
 
-    public static PrefEntry<Boolean> lolHintShown = new PrefEntry<>(
+    public static PreferenceBinding<Boolean> lolHintShown = new PreferenceBinding<>(
             "lolhint", false, Boolean.class);
 
-    public static PrefEntry<Boolean> notificationEnabled = new PrefEntry<>(
+    public static PreferenceBinding<Boolean> notificationEnabled = new PreferenceBinding<>(
             "notificationEnabled", true, Boolean.class);
-    public static PrefEntry<Boolean> mentionNotificationEnabled = new PrefEntry<>(
+    public static PreferenceBinding<Boolean> mentionNotificationEnabled = new PreferenceBinding<>(
             "mentionNotificationEnabled", true, Boolean.class);
-    public static PrefEntry<Boolean> messageNotificationEnabled = new PrefEntry<>(
+    public static PreferenceBinding<Boolean> messageNotificationEnabled = new PreferenceBinding<>(
             "messageNotificationEnabled", true, Boolean.class);
-    public static PrefEntry<Boolean> commentsEnabled = new PrefEntry<>(
+    public static PreferenceBinding<Boolean> commentsEnabled = new PreferenceBinding<>(
             "commentsEnabled", true, Boolean.class);
-    public static PrefEntry<Long> nextNotification = new PrefEntry<>(
+    public static PreferenceBinding<Long> nextNotification = new PreferenceBinding<>(
             "nextNotification7", 0L, Long.class);
-    public static PrefEntry<Long> lastStart = new PrefEntry<>(
+    public static PreferenceBinding<Long> lastStart = new PreferenceBinding<>(
             "laststart", 0L, Long.class);
-    public static PrefEntry<Long> lastNotification = new PrefEntry<>(
+    public static PreferenceBinding<Long> lastNotification = new PreferenceBinding<>(
             "lastNotification", 0L, Long.class);
-    public static PrefEntry<Integer> notificationNotOpenedCounter = new PrefEntry<>(
+    public static PreferenceBinding<Integer> notificationNotOpenedCounter = new PreferenceBinding<>(
             "notificationNotOpenendCounter", 0, Integer.class);
-    public static PrefEntry<Boolean> lastNotificationOpened = new PrefEntry<>(
+    public static PreferenceBinding<Boolean> lastNotificationOpened = new PreferenceBinding<>(
             "lastNotificationOpened", false, Boolean.class);
-    public static PrefEntry<String> lastItemId = new PrefEntry<>(
+    public static PreferenceBinding<String> lastItemId = new PreferenceBinding<>(
             "lastItemId", null, String.class);
-    public static PrefEntry<Integer> itemsLikedNotyCounter = new PrefEntry<>(
+    public static PreferenceBinding<Integer> itemsLikedNotyCounter = new PreferenceBinding<>(
             "itemsLikedNotyCounter", 0, Integer.class);
-    public static PrefEntry<String> sound = new PrefEntry<>(
+    public static PreferenceBinding<String> sound = new PreferenceBinding<>(
             "sound", null, String.class);
 
-    public static PrefEntry<String> uploadUserName = new PrefEntry<>(
+    public static PreferenceBinding<String> uploadUserName = new PreferenceBinding<>(
             "uploadUserName", null, String.class);
 
-    public static PrefEntry<String> categories = new PrefEntry<>(
+    public static PreferenceBinding<String> categories = new PreferenceBinding<>(
             "categories6", null, String.class);
 
-    public static PrefEntry<Long> itemsUploaded = new PrefEntry<>(
+    public static PreferenceBinding<Long> itemsUploaded = new PreferenceBinding<>(
             "itemsuploaded", 0L, Long.class);
 
-    public static PrefEntry<Long> itemsDownloaded = new PrefEntry<>(
+    public static PreferenceBinding<Long> itemsDownloaded = new PreferenceBinding<>(
             "itemsdownloaded", 0L, Long.class);
 
-    public static PrefEntry<Long> appStarts = new PrefEntry<>(
+    public static PreferenceBinding<Long> appStarts = new PreferenceBinding<>(
             "appstarts", 0L, Long.class);
 
-    public static PrefEntry<Long> comments = new PrefEntry<>(
+    public static PreferenceBinding<Long> comments = new PreferenceBinding<>(
             "comments", 0L, Long.class);
 
-    public static PrefEntry<Long> itemsShared = new PrefEntry<>(
+    public static PreferenceBinding<Long> itemsShared = new PreferenceBinding<>(
             "itemsShared", 0L, Long.class);
-    public static PrefEntry<Boolean> statusOn = new PrefEntry<>(
+    public static PreferenceBinding<Boolean> statusOn = new PreferenceBinding<>(
             "status_on", true, Boolean.class);
 
-    public static PrefEntry<Boolean> permissionDialogShown = new PrefEntry<>(
+    public static PreferenceBinding<Boolean> permissionDialogShown = new PreferenceBinding<>(
             "permissionDialogShown", false, Boolean.class);
 
-    public static PrefEntry<String> lastShares = new PrefEntry<>(
+    public static PreferenceBinding<String> lastShares = new PreferenceBinding<>(
             "lastShares", null, String.class);
-    public static PrefEntry<Boolean> helpTextShown = new PrefEntry<>(
+    public static PreferenceBinding<Boolean> helpTextShown = new PreferenceBinding<>(
             "helptext", false, Boolean.class);
-    public static PrefEntry<Long> gdprAttempt = new PrefEntry<>(
+    public static PreferenceBinding<Long> gdprAttempt = new PreferenceBinding<>(
             "gdprAttempt", 0L, Long.class);
-    public static PrefEntry<Boolean> gdprMopub = new PrefEntry<>(
+    public static PreferenceBinding<Boolean> gdprMopub = new PreferenceBinding<>(
             "gdprMopub1", false, Boolean.class);
 
-    public static PrefEntry<Boolean> gdprMopubAuto = new PrefEntry<>(
+    public static PreferenceBinding<Boolean> gdprMopubAuto = new PreferenceBinding<>(
             "gdprMopubAuto", false, Boolean.class);
 
-    public static PrefEntry<Long> lastBuyDialogShown = new PrefEntry<>(
+    public static PreferenceBinding<Long> lastBuyDialogShown = new PreferenceBinding<>(
             "lastBuyDialogShown", 0L, Long.class);
 
-    public static PrefEntry<Boolean> votedOnce = new PrefEntry<>(
+    public static PreferenceBinding<Boolean> votedOnce = new PreferenceBinding<>(
             "votedOnce", false, Boolean.class);
 
     /**

@@ -62,9 +62,9 @@ public class MessageHelper {
         String fromUserid = (String) map.get("from_userid");
         String msg = (String) map.get("message");
 
-        String myUserid = AppRemoteConfig.UserIdStore.get();
-        String myUsername = AppRemoteConfig.UserNameStore.get();
-        String myUseravatar = AppRemoteConfig.AvatarUrlStore.get();
+        String myUserid = AppRemoteConfig.serverUserId.get();
+        String myUsername = AppRemoteConfig.firebaseUsername.get();
+        String myUseravatar = AppRemoteConfig.firebaseUserAvatar.get();
 
         java.util.Date created = null;
         // A missing or unparsable timestamp leaves created null, and the message is still built.
@@ -101,9 +101,9 @@ public class MessageHelper {
         // below. Nothing is stored here; sendMessage saves after sending.
         String messageId = Integer.toString(AppRemoteConfig.nextFirebaseMessagingId());
 
-        String fromUsername = AppRemoteConfig.UserNameStore.get();
-        String fromUseravatar = AppRemoteConfig.AvatarUrlStore.get();
-        String fromUserid = AppRemoteConfig.UserIdStore.get();
+        String fromUsername = AppRemoteConfig.firebaseUsername.get();
+        String fromUseravatar = AppRemoteConfig.firebaseUserAvatar.get();
+        String fromUserid = AppRemoteConfig.serverUserId.get();
 
         java.util.Date currentTime = new java.util.Date(System.currentTimeMillis());
 
@@ -148,7 +148,7 @@ public class MessageHelper {
 
     public static MessageItem sendMessage(Context context, String to_userid, String to_username, String to_useravatar, String msg) {
 
-        if (to_userid == null || msg == null || context == null || AppRemoteConfig.UserIdStore.get() == null) {
+        if (to_userid == null || msg == null || context == null || AppRemoteConfig.serverUserId.get() == null) {
             return null;
         }
 
@@ -182,10 +182,10 @@ public class MessageHelper {
         }
 
         Answers.getInstance().logCustom(new CustomEvent("Messanger")
-                .putCustomAttribute("Send Message", "" + AppRemoteConfig.UserNameStore.get()));
+                .putCustomAttribute("Send Message", "" + AppRemoteConfig.firebaseUsername.get()));
 
         Bundle bundle = new Bundle();
-        bundle.putString("user", AppRemoteConfig.UserNameStore.get());
+        bundle.putString("user", AppRemoteConfig.firebaseUsername.get());
         FirebaseAnalytics.getInstance(context).logEvent("private_message_sent", bundle);
         return message;
     }

@@ -62,7 +62,7 @@ public class SessionHelper {
      * pendingUpdate.
      */
     public static void performUserUpdate(final Context context, final UpdateCallback callback) {
-        if (!AppRemoteConfig.needsServerUserDataUpdate())
+        if (!AppRemoteConfig.isNeedsServerUserDataUpdate())
             return;
         if (updateInProgress) {
             pendingUpdate = true;
@@ -81,7 +81,7 @@ public class SessionHelper {
                     // update-required flag. After any error, the next call retries.
                     case 100: {
                         if (response.getUserid() != null) {
-                            AppRemoteConfig.UserIdStore.set(response.getUserid());
+                            AppRemoteConfig.serverUserId.set(response.getUserid());
                         }
 
                         // the update went through, clear the pending flag
@@ -91,7 +91,7 @@ public class SessionHelper {
                                 .putCustomAttribute("update", "RESPONSE_CODE_OK"));
 
                         if (response.getAvatarUrl() != null && response.getAvatarUrl().length() > 0) {
-                            AppRemoteConfig.AvatarUrlStore.set(response.getAvatarUrl());
+                            AppRemoteConfig.firebaseUserAvatar.set(response.getAvatarUrl());
                         }
                         Timber.d("AVATAR RESPONSE: %s", response.getAvatarUrl());
                         if (callback != null) {
@@ -101,11 +101,11 @@ public class SessionHelper {
                     }
                     case 300: {
                         // Unlike code 100, the stored user id is only written when it differs.
-                        if (response.getUserid() != null && (AppRemoteConfig.UserIdStore.get() == null || !AppRemoteConfig.UserIdStore.get().equals(response.getUserid()))) {
-                            AppRemoteConfig.UserIdStore.set(response.getUserid());
+                        if (response.getUserid() != null && (AppRemoteConfig.serverUserId.get() == null || !AppRemoteConfig.serverUserId.get().equals(response.getUserid()))) {
+                            AppRemoteConfig.serverUserId.set(response.getUserid());
                         }
                         if (response.getAvatarUrl() != null && response.getAvatarUrl().length() > 0) {
-                            AppRemoteConfig.AvatarUrlStore.set(response.getAvatarUrl());
+                            AppRemoteConfig.firebaseUserAvatar.set(response.getAvatarUrl());
                         }
                         Timber.d("AVATAR RESPONSE: %s", response.getAvatarUrl());
                         // the update went through, clear the pending flag
