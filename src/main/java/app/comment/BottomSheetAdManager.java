@@ -123,7 +123,7 @@ public class BottomSheetAdManager implements NativeAd.MoPubNativeEventListener {
     public void requestIfAllowed() {
         try {
             // Exceptions are logged, not thrown, so callers need no guard.
-            if (AppSettings.getInstance().areAdsEnabled()) {
+            if (AppSettings.getInstance().shouldShowAds()) {
                 requestAd();
             }
         } catch (Exception ex) {

@@ -153,7 +153,7 @@ public class CommentAdapter extends BaseAdapter {
         if ( comment != null && comment.getTimestamp() != null) {
             // The timestamp is only checked for null; turning it into a long and formatting it is
             // left to the fragment.
-            return listener.formatTimestamp(comment.getLongFromTimeStamp());
+            return listener.formatDate(comment.getLongFromTimeStamp());
         }
         return null;
     }
@@ -382,9 +382,9 @@ public class CommentAdapter extends BaseAdapter {
             showLikeCount(holder, comment);
             return;
         }
-        ContentHandler.createContentHandler(getContext(), null).sendComment(contentRequest, new ContentHandler.CommentCallBack() {
+        ContentHandler.createContentHandler(getContext(), null).sendComment(contentRequest, new ContentHandler.CommentResultListener() {
             @Override
-            public void onCommentSent(CommentResult ok) {
+            public void onCommentReceived(CommentResult ok) {
                 if (ok != null) {
                     // Only response code 1 counts as success. A null result is ignored without
                     // feedback.

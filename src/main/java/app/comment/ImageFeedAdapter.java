@@ -31,7 +31,7 @@ import app.ui.support.ImageLoader;
  * Card adapter for the image feed. Each bind resets every view it touches, because holders are
  * recycled between items.
  */
-public class ImageFeedAdapter extends BaseFeedAdapter<RecyclerView.ViewHolder> {
+public class ImageFeedAdapter extends ImageGridAdapter<RecyclerView.ViewHolder> {
 
     /**
      * Once set by enableCompactMode, it stays true for this adapter. Later binds hide the title,
@@ -39,7 +39,6 @@ public class ImageFeedAdapter extends BaseFeedAdapter<RecyclerView.ViewHolder> {
      */
     public boolean compactMode = false;
 
-    @Override
     public void enableCompactMode() {
         this.compactMode = true;
     }
@@ -278,11 +277,10 @@ public class ImageFeedAdapter extends BaseFeedAdapter<RecyclerView.ViewHolder> {
 
 
     @Override
-    public void init(Context context, ItemClickListener listener) {
-        super.init(context, listener);
+    public void attach(Context context, OnImageItemListener listener) {
+        super.attach(context, listener);
     }
 
-    @Override
     public void clearState() {
     }
 
@@ -436,8 +434,8 @@ public class ImageFeedAdapter extends BaseFeedAdapter<RecyclerView.ViewHolder> {
         if (model.getThumbWidth() > 0) {
 
             float ratio = (model.getThumbHeight() / (float) model.getThumbWidth());
-            if (ratio > AppSettings.getInstance().getMaxAspectRatio())
-                ratio = AppSettings.getInstance().getMaxAspectRatio();
+            if (ratio > AppSettings.getInstance().getAspectRatio())
+                ratio = AppSettings.getInstance().getAspectRatio();
 
             ImageCardHolder.getImagePreview(holder).setAspectRatio(ratio);
             ImageCardHolder.getImagePreview(holder).setDominantMeasurement(0);
@@ -548,7 +546,7 @@ public class ImageFeedAdapter extends BaseFeedAdapter<RecyclerView.ViewHolder> {
                         // because the animation is already running.
                         if (animatable != null) {
 
-                            if (AppSettings.getInstance().isAutoplayEnabled()) {
+                            if (AppSettings.getInstance().isAutoPlay()) {
                                 animatable.start();
                                 holder.setPlayIconVisible(false);
                             }

@@ -270,7 +270,7 @@ public class ProfileAdapter extends ImageFeedAdapter {
                 statusLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (AppSettings.getInstance().hasPremium()) {
+                        if (AppSettings.getInstance().isPremiumUser()) {
                             AlertDialog.Builder alert = new AlertDialog.Builder(getContext());
                             final View inflate = LayoutInflater.from(getContext()).inflate(R.layout.dialog_status, null);
                             final EditText statusInput = (EditText) inflate.findViewById(R.id.input_status);

@@ -61,7 +61,7 @@ public class TabbedFragmentPagerAdapter extends SimpleFragmentPagerAdapter {
             // presenter active.
             if (currentFragment != null && currentFragment != item) {
                 if (currentFragment.getPresenter() != null)
-                    currentFragment.getPresenter().setActive(false);
+                    currentFragment.getPresenter().setUserVisible(false);
             }
 
             currentFragment = item;
@@ -69,7 +69,7 @@ public class TabbedFragmentPagerAdapter extends SimpleFragmentPagerAdapter {
             // Keeps a single presenter active: the previous one is switched off above before this
             // one is switched on.
             if (currentFragment.hasPresenter() && currentFragment.getPresenter() != null) {
-                currentFragment.getPresenter().setActive(true);
+                currentFragment.getPresenter().setUserVisible(true);
             }
         }
     }

@@ -56,7 +56,7 @@ public class ContentListFragment extends BasePresenter
         implements SwipeRefreshLayout.OnRefreshListener, ContentHandler.ContentListener, ImageGridAdapter.OnImageItemListener<RecyclerView.ViewHolder>, Application.SettingsListener {
 
     CardRecyclerView recyclerView;
-    private ImageGridAdapter adapter;
+    public ImageGridAdapter adapter;
     private MoPubRecyclerAdapter2 adAdapter;
     StaggeredGridLayoutManager layoutManager;
     RecyclerView.OnScrollListener scrollListener;
@@ -69,8 +69,8 @@ public class ContentListFragment extends BasePresenter
     private boolean requestPending = false;
 
     private WeakReference<BaseFragment> fragmentRef;
-    private LOLDao dao = getLOLDao();
-    private ContentHandler contentHandler;
+    public LOLDao dao = getLOLDao();
+    public ContentHandler contentHandler;
 
     private boolean reloading;
     private int lastScrollPosition;
@@ -78,10 +78,10 @@ public class ContentListFragment extends BasePresenter
 
     private int pageSize;
     private int columnCount;
-    private boolean endReached;
+    public boolean endReached;
     private int prefetchDistance;
     private Runnable pendingClick;
-    private boolean loading;
+    public boolean loading;
     private int adsLoadedCount;
     private long lastLoadTime;
     private boolean pageVisible;

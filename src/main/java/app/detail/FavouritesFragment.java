@@ -204,7 +204,7 @@ public class FavouritesFragment extends ContentListFragment {
     // Points stored thumbnail URLs at the current base host
     public final void fixThumbUrls() {
         try {
-            String base = AdLoadHelper.getUrlBase();
+            String base = contentHandler.getUrlBase();
             URL baseUrl = new URL(base);
 
             for (int i = 0; i < favourites.size(); i++) {

@@ -55,12 +55,11 @@ import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -281,7 +280,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			runEnterAnimation();
 		}
 
-		public final void onSuccess(Animatable animatable) {
+		public final void onImageReady(Animatable animatable) {
 			if (!imageAnimated) {
 				imageAnimated = true;
 				imageLoadListener.onSuccess(animatable);
@@ -306,8 +305,8 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		}
 
 		@Override
-		public void onIntermediateImageSet() {
-			super.onIntermediateImageSet();
+		public void onIntermediate() {
+			super.onIntermediate();
 			onImageReady(null);
 		}
 
@@ -996,7 +995,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	}
 
 	public final ListAdapter prepareAdapter(CommentAdapter adapter) {
-		AppSettings.getInstance().areAdsEnabled();
+		AppSettings.getInstance().shouldShowAds();
 		return adapter;
 	}
 
@@ -1146,7 +1145,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	    // settings allow them, the page is not an ad page, and the rate limit has passed.
 	    // Otherwise the comment footers are removed.
 	    if (imageItem.isCommentAllowed()
-                && AppRemoteConfig.commentsEnabled.get() && AppSettings.getInstance().isCommentingEnabled()
+                && AppRemoteConfig.commentsEnabled.get() && AppSettings.getInstance().isCommentsEnabled()
 				&& !isCommentingDisabled() && canPostComment(postid, Clock.currentBerlinTime())) {
 			showCommentInput();
 		} else {
@@ -1530,7 +1529,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 
     public final void loadAds() {
 		if(skipAds) return;
-	    if (AppSettings.getInstance().areAdsEnabled() && AppRemoteConfig.getMopubNativeComment() != null && AppRemoteConfig.getMopubNativeComment().length() > 0) {
+	    if (AppSettings.getInstance().shouldShowAds() && AppRemoteConfig.getMopubNativeComment() != null && AppRemoteConfig.getMopubNativeComment().length() > 0) {
             if (adAdapter != null) {
                 adAdapter.loadAds(AppRemoteConfig.getMopubNativeComment(), new RequestParameters.Builder()
                         .desiredAssets(EnumSet.of(RequestParameters.NativeAdAsset.TITLE,
@@ -1562,7 +1561,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 					playerView.setVisibility(View.VISIBLE);
 					playerView.bringToFront();
 				}
-				player = ExoPlayerFactory.newSimpleInstance(getActivity());
+				player = new SimpleExoPlayer.Builder(getActivity()).build();
 				player.addListener(playerListener);
 				player.setPlayWhenReady(visibleToUser);
 				playerView.setPlayer(player);
@@ -1574,7 +1573,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 						getActivity(),
 						Util.getUserAgent(getActivity(), getString2(R.string.app_name))
 				);
-				ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory)
+				ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
 						.createMediaSource(Uri.parse(imageItem.getImageUrl()));
 
 				player.prepare(mediaSource);
@@ -2068,14 +2067,14 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		int inlineColor = ContextCompat.getColor(getActivity(), R.color.inline_action_icon);
         if (DeviceUtil.isLollipopOrAbove()) {
             Drawable viewsDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.avd_views);
-            Drawable shareDrawable = ContextCompat.getDrawable(getActivity(), AppSettings.getInstance().getShareIconRes());
+            Drawable shareDrawable = ContextCompat.getDrawable(getActivity(), AppSettings.getInstance().getShareIcon());
             shareDrawable.setTint(inlineColor);
             viewsDrawable.setTint(inlineColor);
             shareCountView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, shareDrawable, null, null);
             viewCountView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, viewsDrawable, null, null);
         } else {
             VectorDrawableCompat viewsDrawable = VectorDrawableCompat.create(getActivity().getResources(), R.drawable.ic_views, null);
-            VectorDrawableCompat shareDrawable = VectorDrawableCompat.create(getActivity().getResources(), AppSettings.getInstance().getShareIconRes(), null);
+            VectorDrawableCompat shareDrawable = VectorDrawableCompat.create(getActivity().getResources(), AppSettings.getInstance().getShareIcon(), null);
             shareDrawable.setTint(inlineColor);
             viewsDrawable.setTint(inlineColor);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {

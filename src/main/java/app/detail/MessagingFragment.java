@@ -77,7 +77,7 @@ public class MessagingFragment extends BasePresenter {
     @Override
     public void loadInBackground() {
 
-        messages = MessageHelper.getConversation2(getActivity(), otherUserId);
+        messages = MessageHelper.getConversation(getActivity(), otherUserId);
         // Read flags are written on a separate thread, so the load does not wait for them.
         markUnreadAsRead(messages);
 

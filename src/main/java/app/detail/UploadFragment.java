@@ -673,7 +673,7 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
             intent.putExtra("USER_ID", AppRemoteConfig.serverUserId.get());
             getActivity().startActivity(intent);
 
-            getActivity().trackEvent("PAGE", "VOTING", "FROM_UPLOADS");
+            getActivity().logEventParam("PAGE", "VOTING", "FROM_UPLOADS");
         } else {
             Toast.makeText(getActivity(), getString2(R.string.upload_toast_done), Toast.LENGTH_SHORT).show();
         }

@@ -212,6 +212,14 @@ public class ImageLoader {
             }
 
             @Override
+            public void onRelease(String id) {
+                super.onRelease(id);
+                if (listener != null) {
+                    listener.onRelease();
+                }
+            }
+
+            @Override
             public void onFailure(String id, Throwable throwable) {
                 super.onFailure(id, throwable);
                 if (listener != null) {
@@ -244,6 +252,10 @@ public class ImageLoader {
         }
 
         public void onError() {
+        }
+
+        /** The request's image was released from the view. */
+        public void onRelease() {
         }
 
         public abstract void onLoadFailed();

@@ -70,7 +70,7 @@ public class SessionHelper {
         }
         updateInProgress = true;
 
-        l.a.b.k_2.b<UpdateUserResult> responseCallback = response -> {
+        com.android.volley.Response.Listener<UpdateUserResult> responseCallback = response -> {
             if (response != null) {
                 Integer responseCode = response.getResultcode();
                 // A missing result code is treated as -1 and falls to the default branch.
