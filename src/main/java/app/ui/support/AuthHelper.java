@@ -118,7 +118,7 @@ public class AuthHelper {
 		List<AuthUI.IdpConfig> providers = new ArrayList<>();
 		providers.add(new AuthUI.IdpConfig.GoogleBuilder().build());
 		if (AppSettings.getInstance().isHistoryEnabled()) {
-			providers.add(new AuthUI.IdpConfig.FacebookBuilder().build()); }
+			providers.add(new AuthUI.IdpConfig.EmailBuilder().build()); }
 
 		activity.startActivityForResult(AuthUI.getInstance()
 				.createSignInIntentBuilder()
