@@ -481,19 +481,19 @@ public class CommentAdapter extends BaseAdapter {
                 case 1:
                     infoString = "[" + getStringRes(R.string.comment_flag_mod) + "]";
                     sb = new SpannableString(authorNameS + infoString);
-                    sb.setSpan(new ForegroundColorSpan(b.c(getContext(), R.color.text_comment_tag_mod)), authorNameS.length(), authorNameS.length() + infoString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    sb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.text_comment_tag_mod)), authorNameS.length(), authorNameS.length() + infoString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tv.setText(sb, TextView.BufferType.SPANNABLE);
                     break;
                 case 2:
                     infoString = "[" + getStringRes(R.string.comment_flag_admin) + "]";
                     sb = new SpannableString(authorNameS + infoString);
-                    sb.setSpan(new ForegroundColorSpan(b.c(getContext(), R.color.text_comment_tag_admin)), authorNameS.length(), authorNameS.length() + infoString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    sb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.text_comment_tag_admin)), authorNameS.length(), authorNameS.length() + infoString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tv.setText(sb, TextView.BufferType.SPANNABLE);
                     break;
                 case 3:
                     infoString = "[" + getStringRes(R.string.comment_flag_banned) + "]";
                     sb = new SpannableString(authorNameS + infoString);
-                    sb.setSpan(new ForegroundColorSpan(b.c(getContext(), R.color.text_comment_tag_banned)), authorNameS.length(), authorNameS.length() + infoString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    sb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.text_comment_tag_banned)), authorNameS.length(), authorNameS.length() + infoString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tv.setText(sb, TextView.BufferType.SPANNABLE);
                     break;
                 default:

@@ -16,6 +16,7 @@ import com.ixrito.app.net.ContentResult;
 import com.ixrito.app.net.handler.ClaimsHandler;
 
 import app.comment.ImageFeedAdapter;
+import app.comment.ImageGridAdapter;
 import app.remoteconfig.AppRemoteConfig;
 import app.ui.support.DeviceUtil;
 
@@ -221,7 +222,7 @@ public class AppConfig
 		return false;
 	}
 
-	public Class getStartFragmentClass()
+	public Class<? extends ImageGridAdapter> getStartFragmentClass()
 	{
 		return ImageFeedAdapter.class;
 	}

@@ -1249,7 +1249,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			}
 		}
 
-		if (DeviceUtil.isLollipopOrAbove() && (imageItem.getCalculatedColorWithFallback() != ThemeColorManager.getInstance(getActivity()).getColor())) {
+		if (DeviceUtil.isLollipopOrAbove() && (imageItem.getCalculatedColorWithFallback() != ThemeColorManager.forActivity(getActivity()).getStatusBarColor())) {
 			// During an enter transition the colour is set right away. Otherwise it animates over
 			// 300 ms, and each frame is skipped once the page is no longer visible.
 			if (enterTransition) {
@@ -1763,7 +1763,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			// Line breaks become spaces after trimming. The length checks below use the trimmed
 			// text.
 			text = text.replaceAll("[\n]", " ");
-			List<String> answers = new ArrayList<>();
+			ArrayList<String> answers = new ArrayList<>();
 
 			// Only mentions still present in the text become reply ids.
 			for (int i = 0; i < mentionNames.size(); i++) {

@@ -52,7 +52,7 @@ public class ParcelBackedParcel extends VersionedParcel {
 
     // Writes the size of the field currently being written back into its header.
     @Override
-    public void a() {
+    public void closeField() {
         // Does nothing before the first r call. Only r closes the previous field, so the last
         // field written must be closed by calling this directly.
         int i = currentFieldKey;
@@ -66,14 +66,14 @@ public class ParcelBackedParcel extends VersionedParcel {
     }
 
     @Override
-    public VersionedParcel b() {
+    public VersionedParcel createSubParcel() {
         // The child reads from the current position to the end of the field last found, or to this
         // parcel's end if no field was sought yet.
         return new ParcelBackedParcel(parcel, parcel.dataPosition(), readPosition == startPosition ? endPosition : readPosition, prefix + "  ");
     }
 
     @Override
-    public byte[] f() {
+    public byte[] readByteArray() {
         int length = parcel.readInt();
         // -1 is what t writes for null.
         if (length < 0) return null;
@@ -83,7 +83,7 @@ public class ParcelBackedParcel extends VersionedParcel {
     }
 
     @Override
-    public boolean h(int i) {
+    public boolean readField(int i) {
         int seekField = seekField(i);
         if (seekField == -1) return false;
         parcel.setDataPosition(seekField);
@@ -91,32 +91,32 @@ public class ParcelBackedParcel extends VersionedParcel {
     }
 
     @Override
-    public int j() {
+    public int readInt() {
         return parcel.readInt();
     }
 
     @Override
-    public <T extends Parcelable> T l() {
+    public <T extends Parcelable> T readParcelable() {
         return parcel.readParcelable(ParcelBackedParcel.class.getClassLoader());
     }
 
     @Override
-    public String n() {
+    public String readString() {
         return parcel.readString();
     }
 
     // Starts a new field: remembers its header position and writes a placeholder size and the id.
     @Override
-    public void r(int fieldId) {
-        a();
+    public void setOutputField(int fieldId) {
+        closeField();
         currentFieldKey = fieldId;
         offsets.put(fieldId, parcel.dataPosition());
-        v(0);
-        v(fieldId);
+        writeInt(0);
+        writeInt(fieldId);
     }
 
     @Override
-    public void t(byte[] bytes) {
+    public void writeByteArray(byte[] bytes) {
         if (bytes != null) {
             parcel.writeInt(bytes.length);
             parcel.writeByteArray(bytes);
@@ -126,17 +126,17 @@ public class ParcelBackedParcel extends VersionedParcel {
     }
 
     @Override
-    public void v(int i) {
+    public void writeInt(int i) {
         parcel.writeInt(i);
     }
 
     @Override
-    public void x(Parcelable parcelable) {
+    public void writeParcelable(Parcelable parcelable) {
         parcel.writeParcelable(parcelable, 0);
     }
 
     @Override
-    public void z(String str) {
+    public void writeString(String str) {
         parcel.writeString(str);
     }
 }
