@@ -10,7 +10,7 @@ import androidx.versionedparcelable.VersionedParcel;
  * Each field is a size int, the field id, then its data. The size counts from the header's start,
  * so it includes the eight header bytes.
  */
-public class ParcelBackedParcel extends VersionedParcel {
+public abstract class ParcelBackedParcel extends VersionedParcel {
     public final int endPosition;
     public final Parcel parcel;
     public final String prefix;
