@@ -31,8 +31,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
-import timber.log.Timber;
-import org.apache.commons.io.IOUtils;
 import android.support.graphics.drawable.VectorDrawableCompat;
 import android.support.v4.content.ContextCompat;
 
@@ -63,6 +61,9 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+
+import org.apache.commons.io.IOUtils;
+import timber.log.Timber;
 
 import app.config.AppSettings;
 import app.ui.support.AppBarStateListener;
