@@ -4,7 +4,6 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.transition.Transition;
 import android.transition.TransitionInflater;
-import timber.log.Timber;
 
 import com.ixrito.app.R;
 import com.ixrito.app.activities.MainActivity;
@@ -17,6 +16,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import app.ui.support.DeviceUtil;
+import timber.log.Timber;
 
 /**
  * Shows one tab fragment at a time in R.id.container and tracks which index is on screen.
