@@ -1,5 +1,8 @@
 package app.parcel;
 
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.SparseIntArray;
@@ -10,7 +13,7 @@ import androidx.versionedparcelable.VersionedParcel;
  * Each field is a size int, the field id, then its data. The size counts from the header's start,
  * so it includes the eight header bytes.
  */
-public abstract class ParcelBackedParcel extends VersionedParcel {
+public class ParcelBackedParcel extends VersionedParcel {
     public final int endPosition;
     public final Parcel parcel;
     public final String prefix;
@@ -138,5 +141,82 @@ public abstract class ParcelBackedParcel extends VersionedParcel {
     @Override
     public void writeString(String str) {
         parcel.writeString(str);
+    }
+
+    // The remaining VersionedParcel accessors, each a plain read or write on the parcel.
+
+    @Override
+    public void writeByteArray(byte[] bytes, int offset, int len) {
+        if (bytes != null) {
+            parcel.writeInt(bytes.length);
+            parcel.writeByteArray(bytes, offset, len);
+            return;
+        }
+        parcel.writeInt(-1);
+    }
+
+    @Override
+    public void writeLong(long val) {
+        parcel.writeLong(val);
+    }
+
+    @Override
+    public void writeFloat(float val) {
+        parcel.writeFloat(val);
+    }
+
+    @Override
+    public void writeDouble(double val) {
+        parcel.writeDouble(val);
+    }
+
+    @Override
+    public void writeStrongBinder(IBinder val) {
+        parcel.writeStrongBinder(val);
+    }
+
+    @Override
+    public void writeStrongInterface(IInterface val) {
+        parcel.writeStrongInterface(val);
+    }
+
+    @Override
+    public void writeBoolean(boolean val) {
+        parcel.writeInt(val ? 1 : 0);
+    }
+
+    @Override
+    public void writeBundle(Bundle val) {
+        parcel.writeBundle(val);
+    }
+
+    @Override
+    public long readLong() {
+        return parcel.readLong();
+    }
+
+    @Override
+    public float readFloat() {
+        return parcel.readFloat();
+    }
+
+    @Override
+    public double readDouble() {
+        return parcel.readDouble();
+    }
+
+    @Override
+    public IBinder readStrongBinder() {
+        return parcel.readStrongBinder();
+    }
+
+    @Override
+    public boolean readBoolean() {
+        return parcel.readInt() != 0;
+    }
+
+    @Override
+    public Bundle readBundle() {
+        return parcel.readBundle(getClass().getClassLoader());
     }
 }
