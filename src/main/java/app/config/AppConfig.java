@@ -16,8 +16,9 @@ import com.ixrito.app.net.ContentResult;
 import com.ixrito.app.net.handler.ClaimsHandler;
 
 import app.comment.ImageFeedAdapter;
+import app.comment.ImageGridAdapter;
 import app.remoteconfig.AppRemoteConfig;
-import app.ui.support.DeviceInfo;
+import app.ui.support.DeviceUtil;
 
 /**
  * Default feature switches and factories. AppSettings extends this class and keeps every value it
@@ -133,7 +134,7 @@ public class AppConfig
 	{
 		// The animated share drawable is used only where DeviceInfo reports animation support;
 		// otherwise the static icon is returned.
-		if(DeviceInfo.supportsAnimations())
+		if(DeviceUtil.supportsAnimations())
 		{
 			return R.drawable.avd_share;
 		}
@@ -221,7 +222,7 @@ public class AppConfig
 		return false;
 	}
 
-	public Class getStartFragmentClass()
+	public Class<? extends ImageGridAdapter> getStartFragmentClass()
 	{
 		return ImageFeedAdapter.class;
 	}

@@ -55,7 +55,7 @@ public class MessagingFragment extends BasePresenter {
         this.otherUserAvatar = otherUserAvatar;
 
         // The ban flag is read once here and afterwards changed only by onIgnoreClicked.
-        userBanned = AppRemoteConfig.isMessagingBanned(otherUserId);
+        userBanned = AppRemoteConfig.isAllowMessaging(otherUserId);
     }
 
 
@@ -77,7 +77,7 @@ public class MessagingFragment extends BasePresenter {
     @Override
     public void loadInBackground() {
 
-        messages = MessageHelper.getConversation2(getActivity(), otherUserId);
+        messages = MessageHelper.getConversation(getActivity(), otherUserId);
         // Read flags are written on a separate thread, so the load does not wait for them.
         markUnreadAsRead(messages);
 
@@ -122,7 +122,7 @@ public class MessagingFragment extends BasePresenter {
         // Index 0 is the newest message. With the reversed layout it appears at the bottom.
         messages.add(0, msg);
         messageAdapter.notifyItemInserted(0);
-        layoutManager.u1(0);
+        layoutManager.scrollToPosition(0);
         updateTitleTime();
 
         // Appended messages, including ones just sent, are marked opened on a background thread.
@@ -154,7 +154,7 @@ public class MessagingFragment extends BasePresenter {
 
                         // Skips own messages and already read ones, so only incoming unread
                         // messages are written.
-                        if (messages.get(i).isFromMe(AppRemoteConfig.UserIdStore.getUserId()) || messages.get(i).isRead()) {
+                        if (messages.get(i).isFromMe(AppRemoteConfig.serverUserId.get()) || messages.get(i).isRead()) {
                             continue;
                         }
 
@@ -169,7 +169,7 @@ public class MessagingFragment extends BasePresenter {
 
         // Acts as a toggle. A banned user is unbanned at once. Otherwise a snackbar asks first,
         // and confirming bans the user and closes the screen.
-        if (AppRemoteConfig.isMessagingBanned(otherUserId)) {
+        if (AppRemoteConfig.isAllowMessaging(otherUserId)) {
             AppRemoteConfig.removeMessagingBan(otherUserId);
             userBanned = false;
             updateSendLayout();
@@ -184,7 +184,7 @@ public class MessagingFragment extends BasePresenter {
                 }
             });
 
-            sb.s();
+            sb.show();
         }
     }
 
@@ -198,7 +198,7 @@ public class MessagingFragment extends BasePresenter {
             }
         });
 
-        sb.s();
+        sb.show();
     }
 
     public final void deleteConversation(final String uid) {
@@ -232,7 +232,7 @@ public class MessagingFragment extends BasePresenter {
     public final void sendCurrentMessage() {
 
         if (userBanned) {
-            Snackbar.make(recyclerView, R.string.comment_flag_banned, Snackbar.LENGTH_LONG).s();
+            Snackbar.make(recyclerView, R.string.comment_flag_banned, Snackbar.LENGTH_LONG).show();
             return;
         }
 
@@ -262,7 +262,7 @@ public class MessagingFragment extends BasePresenter {
             // Uses the newest message's time. A null or empty list throws, and the catch leaves
             // the title unchanged.
             final Date sentDate = messages.get(0).getTimestamp();
-            getActivity().v().x(DeviceUtil.formatTime(getActivity(), sentDate.getTime()));
+            getActivity().getSupportActionBar().setSubtitle(DeviceUtil.formatTime(getActivity(), sentDate.getTime()));
         } catch (Exception e) {
             e.printStackTrace();
         }
