@@ -1,0 +1,4 @@
+// Stand-in for the Chartboost SDK (not served): ChartboostDelegate.
+package com.chartboost.sdk;
+
+public abstract class ChartboostDelegate {}

@@ -1,0 +1,4 @@
+// Stand-in for the Tapjoy SDK (not served): TJAdUnitJSBridge.
+package com.tapjoy;
+
+public class TJAdUnitJSBridge {}

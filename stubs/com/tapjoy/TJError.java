@@ -1,0 +1,4 @@
+// Stand-in for the Tapjoy SDK (not served): TJError.
+package com.tapjoy;
+
+public class TJError {}

@@ -1,0 +1,4 @@
+// Stand-in for the Ogury Presage SDK (not served): InterstitialActivity.
+package io.presage.interstitial;
+
+public class InterstitialActivity {}
