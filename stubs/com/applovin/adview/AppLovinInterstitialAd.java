@@ -1,0 +1,4 @@
+// Stand-in for the AppLovin SDK (served only in 11.x, which does not fit the 9.x-era callers): AppLovinInterstitialAd.
+package com.applovin.adview;
+
+public class AppLovinInterstitialAd {}

@@ -1,0 +1,4 @@
+// Stand-in for the AppLovin MAX mediation SDK (only its classes are named): MaxAdViewAdapterListener.
+package com.applovin.mediation.adapter.listeners;
+
+public class MaxAdViewAdapterListener {}

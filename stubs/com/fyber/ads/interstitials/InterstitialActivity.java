@@ -1,0 +1,4 @@
+// Stand-in for the Fyber SDK (not served): InterstitialActivity.
+package com.fyber.ads.interstitials;
+
+public class InterstitialActivity {}

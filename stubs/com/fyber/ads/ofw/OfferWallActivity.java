@@ -1,0 +1,4 @@
+// Stand-in for the Fyber SDK (not served): OfferWallActivity.
+package com.fyber.ads.ofw;
+
+public class OfferWallActivity {}
