@@ -1,0 +1,6 @@
+// Stand-in for the InMobi SDK (served only as 7.2.7, whose internals differ from the callers'): InMobiBanner.
+package com.inmobi.ads;
+
+public class InMobiBanner {
+    public interface BannerAdListener {}
+}
