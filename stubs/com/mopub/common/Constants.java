@@ -1,0 +1,4 @@
+// Stand-in for the MoPub SDK (not in the build: the callers fit no served version): Constants.
+package com.mopub.common;
+
+public class Constants {}
