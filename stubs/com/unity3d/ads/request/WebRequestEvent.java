@@ -1,4 +1,4 @@
 // Stand-in for the Unity Ads SDK (not served): WebRequestEvent.
 package com.unity3d.ads.request;
 
-public class WebRequestEvent {}
+public enum WebRequestEvent { COMPLETE, FAILED }
