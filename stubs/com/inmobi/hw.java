@@ -1,4 +1,4 @@
-// Stand-in for the InMobi SDK (its minified internal names kept); never initialized here: hw.
+// Stand-in for the InMobi SDK, never initialized here (its minified internal names kept): hw.
 package com.inmobi;
 
 public final class hw {

@@ -1,4 +1,4 @@
-// Stand-in for the InMobi SDK (its minified internal names kept); never initialized here: hx.
+// Stand-in for the InMobi SDK, never initialized here (its minified internal names kept): hx.
 package com.inmobi;
 
 public final class hx {

@@ -1,4 +1,4 @@
-// Stand-in for the InMobi SDK (its minified internal name kept); never initialized here: a. Holds the account id once the SDK is initialized, which never happens here.
+// Stand-in for the InMobi SDK, never initialized here (its minified internal name kept): a. Holds the account id once the SDK is initialized, which never happens here.
 package com.inmobi.commons.a;
 
 public final class a {

@@ -1,4 +1,4 @@
-// Stand-in for Fyber Marketplace (Inneractive) SDK (not served); keeps the SDK's minified name: f. The ad content of an ad spot.
+// Stand-in for Fyber Marketplace (Inneractive) SDK, not served (its minified internal name kept): f. The ad content of an ad spot.
 package com.fyber.inneractive.sdk.c;
 
 public class f {
