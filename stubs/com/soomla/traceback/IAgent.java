@@ -1,4 +1,4 @@
-// Stand-in for Soomla Traceback, the ad-event agent's host (not served): IAgent. The host's implementation comes with the app.bridge host wiring.
+// Stand-in for Soomla Traceback, the ad-event agent's host (not served): IAgent. The host's implementation comes with the app.bridge host wiring. Agent (app.bridge) types appear as type parameters or Object, so the host compiles on its own.
 package com.soomla.traceback;
 
 import android.app.Activity;
@@ -6,15 +6,6 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.view.View;
 import android.widget.VideoView;
-import app.bridge.AdEventReporter2;
-import app.bridge.AdRequest;
-import app.bridge.ClassRequest;
-import app.bridge.CompletionListenerWrapper;
-import app.bridge.FieldHolder;
-import app.bridge.InfoListenerWrapper;
-import app.bridge.MethodQuery;
-import app.bridge.PreparedListenerWrapper;
-import app.bridge.Refreshable;
 import java.lang.reflect.Field;
 import java.util.List;
 import org.json.JSONArray;
@@ -27,15 +18,15 @@ public interface IAgent {
 
     Field getFirstFieldOfType(Class<?> owner, Class<?> type, int requiredModifiers, int excludedModifiers);
 
-    List<Field> getFields(Class<?> owner, ClassRequest request);
+    List<Field> getFields(Class<?> owner, Object classRequest);
 
-    ClassRequest.Builder createFieldDefBuilder();
+    <B> B createFieldDefBuilder();
 
-    MethodQuery.RecordBuilder createMethodDefBuilder();
+    <B> B createMethodDefBuilder();
 
-    <T> T getObject(Class<?> type, Object value, ClassRequest request, T defValue);
+    <T> T getObject(Class<?> type, Object value, Object classRequest, T defValue);
 
-    <T> FieldHolder<T> ﻐ(Object activity, AdRequest request);
+    <H> H ﻐ(Object activity, Object adRequest);
 
     MediaPlayer getMediaPlayer(VideoView videoView);
 
@@ -53,13 +44,13 @@ public interface IAgent {
 
     String getFirstKey(JSONObject json, JSONArray keys);
 
-    AdEventReporter2 getAdEventSender();
+    <S extends AdEventSender> S getAdEventSender();
 
     Handler getConnectorHandler();
 
-    void setupFrameListener(Refreshable refreshable);
+    void setupFrameListener(Object refreshable);
 
-    void removeFrameListener(Refreshable refreshable);
+    void removeFrameListener(Object refreshable);
 
     void replaceOnClickListener(View view, View.OnClickListener listener);
 
@@ -75,11 +66,11 @@ public interface IAgent {
 
     void replaceOnMediaInfoListener(MediaPlayer player, MediaPlayer.OnInfoListener listener);
 
-    void setCompletionCallback(MediaPlayer player, CompletionListenerWrapper.CompletionCallback callback);
+    void setCompletionCallback(MediaPlayer player, Object completionCallback);
 
-    void setPreparedCallback(MediaPlayer player, PreparedListenerWrapper.Callback callback);
+    void setPreparedCallback(MediaPlayer player, Object preparedCallback);
 
-    void setInfoCallback(MediaPlayer player, InfoListenerWrapper.InfoCallback callback);
+    void setInfoCallback(MediaPlayer player, Object infoCallback);
 
     void sendErrorForIntegration(String integration, String message, String errorCode, Throwable error, JSONObject extra);
 
