@@ -5,7 +5,7 @@ import android.content.Context;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 
-import util.logging.Checker;
+import timber.log.Timber;
 
 public class AudienceNetworkInitializeHelper implements AudienceNetworkAds.InitListener {
 
@@ -31,7 +31,7 @@ public class AudienceNetworkInitializeHelper implements AudienceNetworkAds.InitL
 	public void onInitialized(final AudienceNetworkAds.InitResult result) {
 		// A failed result is only logged; nothing retries the initialization.
 		if (!result.isSuccess()) {
-			Checker.logError("facebook init failed: %s", result.getMessage());
+			Timber.e("facebook init failed: %s", result.getMessage());
 		}
 	}
 }

@@ -10,7 +10,7 @@ import com.facebook.ads.NativeAdView;
 import com.ixrito.app.R;
 import com.mopub.common.Preconditions;
 
-import util.logging.Checker;
+import timber.log.Timber;
 
 /**
  * Instances of this class renders FacebookNative ads.
@@ -30,7 +30,7 @@ public class FacebookRenderer implements MoPubAdRenderer<FacebookNative.Facebook
 	public View createAdView(Context context, ViewGroup parent) {
 		Preconditions.checkNotNull(context);
 
-        Checker.log("Mopub create native ad framelayout...");
+        Timber.d("Mopub create native ad framelayout...");
 
 		return new FrameLayout(context);
 	}
@@ -52,7 +52,7 @@ public class FacebookRenderer implements MoPubAdRenderer<FacebookNative.Facebook
 		// Only a NativeAd is rendered; any other NativeAdBase is logged and the container keeps
 		// its current content.
 		if (nativeAdBase instanceof com.facebook.ads.NativeAd) {
-            Checker.log("Mopub bind native ad for facebook: views already added: %s", ((FrameLayout)view).getChildCount());
+            Timber.d("Mopub bind native ad for facebook: views already added: %s", ((FrameLayout)view).getChildCount());
 
             // A reused container is cleared first so it holds exactly one ad view, which spans the
             // full width with its height taken from a dimension resource.
@@ -62,7 +62,7 @@ public class FacebookRenderer implements MoPubAdRenderer<FacebookNative.Facebook
 
 			((FrameLayout) view).addView(NativeAdView.render(view.getContext(), (com.facebook.ads.NativeAd) nativeAdBase), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, view.getContext().getResources().getDimensionPixelOffset(R.dimen.asdf)));
 		} else {
-			Checker.logError("Mopub not a FB native ad...");
+			Timber.e("Mopub not a FB native ad...");
 		}
 
 	}

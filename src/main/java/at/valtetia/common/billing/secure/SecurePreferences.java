@@ -3,7 +3,6 @@ package at.valtetia.common.billing.secure;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.lib.billing.core.util.Checker;
 
 import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
@@ -90,7 +89,7 @@ public class SecurePreferences {
 
     public String encrypt(String string, Cipher cipher) throws SecurePreferencesException {
         try {
-            return Checker.encode(SecurePreferences.transform(cipher, string.getBytes("UTF-8")), 2);
+            return android.util.Base64.encodeToString(SecurePreferences.transform(cipher, string.getBytes("UTF-8")), 2);
         }
         catch (UnsupportedEncodingException e) {
             throw new SecurePreferencesException(e);

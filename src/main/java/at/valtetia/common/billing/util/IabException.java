@@ -1,28 +1,28 @@
 package at.valtetia.common.billing.util;
 
-import app.lib.billing.core.result.ListenerCallback;
+import app.billing.iab.IabResult;
 
 public class IabException extends Exception {
-    public ListenerCallback error;
+    public IabResult error;
 
-    public IabException(ListenerCallback error) {
+    public IabException(IabResult error) {
         this(error, null);
     }
 
     public IabException(int code, String message, Exception e) {
-        this(new ListenerCallback(code, message), e);
+        this(new IabResult(code, message), e);
     }
 
     public IabException(int code, String message) {
-        this(new ListenerCallback(code, message));
+        this(new IabResult(code, message));
     }
 
-    public IabException(ListenerCallback error, Exception e) {
+    public IabException(IabResult error, Exception e) {
         super(error.getMessage(), e);
         this.error = error;
     }
 
-    public ListenerCallback getError() {
+    public IabResult getError() {
         return this.error;
     }
 }

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public abstract class BaseAnimationAdapter<T extends RecyclerView.a0> extends RecyclerView.g_2<T> {
+public abstract class BaseAnimationAdapter<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> {
 
     /**
      * -1 keeps each animator's own duration.

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-public abstract class SlideInAnimationAdapter<T extends RecyclerView.a0> extends BaseAnimationAdapter<T> {
+public abstract class SlideInAnimationAdapter<T extends RecyclerView.ViewHolder> extends BaseAnimationAdapter<T> {
 
     @Override
     public Animator[] getAnimators(View view) {

@@ -2,34 +2,34 @@ package l.h.a.y.animation;
 
 import android.view.View;
 
-import g.b.h.k.t_2;
+import android.support.v4.view.ViewCompat;
 
 public final class ViewUtils {
 
     public static void clear(View view) {
-        t_2.Y(view, 1f);
+        ViewCompat.setAlpha(view, 1f);
 
-        t_2.t0(view, 1f);
+        ViewCompat.setScaleY(view, 1f);
 
-        t_2.s0(view, 1f);
+        ViewCompat.setScaleX(view, 1f);
 
-        t_2.x0(view, 0f);
+        ViewCompat.setTranslationY(view, 0f);
 
-        t_2.w0(view, 0f);
+        ViewCompat.setTranslationX(view, 0f);
 
-        t_2.p0(view, 0f);
+        ViewCompat.setRotation(view, 0f);
 
-        t_2.r0(view, 0f);
+        ViewCompat.setRotationY(view, 0f);
 
-        t_2.q0(view, 0f);
+        ViewCompat.setRotationX(view, 0f);
 
-        t_2.n0(view, view.getMeasuredHeight() / 2);
+        ViewCompat.setPivotY(view, view.getMeasuredHeight() / 2);
         // Integer division: a measured height of 201 gives a pivot of 100.
         view.setPivotY(view.getMeasuredHeight() / 2);
 
-        t_2.m0(view, view.getMeasuredWidth() / 2);
+        ViewCompat.setPivotX(view, view.getMeasuredWidth() / 2);
 
-        t_2.a(view).e(null);
+        ViewCompat.animate(view).setInterpolator(null);
     }
 
 }

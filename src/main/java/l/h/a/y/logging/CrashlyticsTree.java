@@ -6,10 +6,10 @@ import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 
-public class CrashlyticsTree extends u.a.a.b {
+public class CrashlyticsTree extends timber.log.Timber.Tree {
 
     @Override
-    public void j(int priority, String tag, String message, Throwable t) {
+    public void log(int priority, String tag, String message, Throwable t) {
         // A null message becomes empty so the length check below cannot throw.
         if(message == null)
             message = "";

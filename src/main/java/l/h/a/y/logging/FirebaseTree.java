@@ -6,7 +6,7 @@ import android.util.Log;
 import com.crashlytics.android.Crashlytics;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-public class FirebaseTree extends u.a.a.b {
+public class FirebaseTree extends timber.log.Timber.Tree {
 
     public final FirebaseAnalytics firebaseAnalytics;
 
@@ -15,7 +15,7 @@ public class FirebaseTree extends u.a.a.b {
     }
 
     @Override
-    public void j(int priority, String tag, String message, Throwable t) {
+    public void log(int priority, String tag, String message, Throwable t) {
 
         // Every exception is caught and printed, so logging never throws into the caller.
         try {
