@@ -7,21 +7,21 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import g.b.i.a.c;
+import android.support.v7.app.AppCompatDelegate;
 
 /**
  * Preference screen that forwards content, menu and lifecycle calls to a compat delegate so it can
  * use the support toolbar and theming.
  */
 public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
-    public c delegate;
+    public AppCompatDelegate delegate;
 
     /**
      * Lazily creates the compat delegate that all calls below are forwarded to.
      */
-    public final c getDelegate() {
+    public final AppCompatDelegate getDelegate() {
         if (delegate == null)
-            delegate = c.e(this, null);
+            delegate = AppCompatDelegate.create(this, null);
 
         return delegate;
     }
@@ -30,67 +30,67 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
     public void addContentView(View view, ViewGroup.LayoutParams params) {
         // Content goes through the delegate, not the framework, so it lands inside the delegate's
         // decor.
-        getDelegate().c(view, params);
+        getDelegate().addContentView(view, params);
     }
 
     @Override
     public MenuInflater getMenuInflater() {
-        return getDelegate().i();
+        return getDelegate().getMenuInflater();
     }
 
     @Override
     public void invalidateOptionsMenu() {
-        getDelegate().l();
+        getDelegate().invalidateOptionsMenu();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        getDelegate().m(newConfig);
+        getDelegate().onConfigurationChanged(newConfig);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The delegate is set up before super.onCreate so it can install its decor and window
         // features before the framework creates the content.
-        getDelegate().k();
-        getDelegate().n(savedInstanceState);
+        getDelegate().installViewFactory();
+        getDelegate().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getDelegate().o();
+        getDelegate().onDestroy();
     }
 
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        getDelegate().p(savedInstanceState);
+        getDelegate().onPostCreate(savedInstanceState);
     }
 
     @Override
     public void onPostResume() {
         super.onPostResume();
-        getDelegate().q();
+        getDelegate().onPostResume();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        getDelegate().t();
+        getDelegate().onStop();
     }
 
     @Override
     public void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
-        getDelegate().z(title);
+        getDelegate().setTitle(title);
     }
 
     @Override
     public void setContentView(int layoutResID) {
-        getDelegate().w(layoutResID);
+        getDelegate().setContentView(layoutResID);
     }
 
     @Override
@@ -100,6 +100,6 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        getDelegate().x(view, params);
+        getDelegate().setContentView(view, params);
     }
 }

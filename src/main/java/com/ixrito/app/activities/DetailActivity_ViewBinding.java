@@ -7,9 +7,9 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.ixrito.app.R;
-import com.ixrito.app.view.ViewPagerNoSwipe;
+import android.support.v4.view.SmoothViewPager;
 
-import k.c.a;
+import butterknife.internal.Utils;
 
 /**
  * Binds the detail screen's views by id; a missing required view makes binding fail.
@@ -20,10 +20,10 @@ public class DetailActivity_ViewBinding implements Unbinder {
   public DetailActivity_ViewBinding(DetailActivity target, View source) {
     this.target = target;
 
-    target.mPager = a.c(source, R.id.viewpager, "field 'mPager'", ViewPagerNoSwipe.class);
-    target.mSwipeHintText = a.c(source, R.id.swipehinttext, "field 'mSwipeHintText'", TextView.class);
-    target.mSwipeHint = a.b(source, R.id.swipehint, "field 'mSwipeHint'");
-    target.mToolbar = a.c(source, R.id.bottom_actionbar, "field 'mToolbar'", Toolbar.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mPager'", SmoothViewPager.class);
+    target.mSwipeHintText = Utils.findRequiredViewAsType(source, R.id.swipehinttext, "field 'mSwipeHintText'", TextView.class);
+    target.mSwipeHint = Utils.findRequiredView(source, R.id.swipehint, "field 'mSwipeHint'");
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.bottom_actionbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.ixrito.app.R;
 import com.ixrito.app.view.BottomNavigation;
 
-import k.c.a;
+import butterknife.internal.Utils;
 
 /**
  * Binds app bar, bottom navigation, coordinator, toolbar and tabs of the main screen by id.
@@ -22,11 +22,11 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.mAppbarLayout = a.c(source, R.id.appbarlayout, "field 'mAppbarLayout'", AppBarLayout.class);
-    target.mBottomNavigation = a.c(source, R.id.bottom_navigation, "field 'mBottomNavigation'", BottomNavigation.class);
-    target.mCoordinatorLayout = a.c(source, R.id.coordinator, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-    target.mToolbar = a.c(source, R.id.toolbar_actionbar, "field 'mToolbar'", Toolbar.class);
-    target.mSlidingTapLayout = a.c(source, R.id.sliding_tabs, "field 'mSlidingTapLayout'", TabLayout.class);
+    target.mAppbarLayout = Utils.findRequiredViewAsType(source, R.id.appbarlayout, "field 'mAppbarLayout'", AppBarLayout.class);
+    target.mBottomNavigation = Utils.findRequiredViewAsType(source, R.id.bottom_navigation, "field 'mBottomNavigation'", BottomNavigation.class);
+    target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinator, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_actionbar, "field 'mToolbar'", Toolbar.class);
+    target.mSlidingTapLayout = Utils.findRequiredViewAsType(source, R.id.sliding_tabs, "field 'mSlidingTapLayout'", TabLayout.class);
   }
 
   @Override

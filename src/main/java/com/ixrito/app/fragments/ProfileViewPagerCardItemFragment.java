@@ -35,7 +35,7 @@ public class ProfileViewPagerCardItemFragment extends BaseFragment {
         // Forwarded only when a presenter already exists; a result arriving before creation is
         // dropped.
         if (presenter != null) {
-            presenter.handleActivityResult(requestCode, resultCode, imageReturnedIntent);
+            presenter.onActivityResult(requestCode, resultCode, imageReturnedIntent);
         }
     }
 

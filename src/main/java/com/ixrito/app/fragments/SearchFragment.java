@@ -5,7 +5,7 @@ import com.ixrito.app.activities.BaseActivity;
 
 import app.detail.SearchFragment2;
 
-import u.a.a;
+import timber.log.Timber;
 
 public class SearchFragment extends BaseFragment {
     public SearchFragment2 presenter;
@@ -19,7 +19,7 @@ public class SearchFragment extends BaseFragment {
             presenter.search(query);
         } else {
             pendingQuery = query;
-            a.a("mViewModel is null");
+            Timber.d("mViewModel is null");
         }
     }
 

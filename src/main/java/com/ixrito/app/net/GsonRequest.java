@@ -15,7 +15,7 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-import util.log.Logger;
+import timber.log.Timber;
 
 /**
  * Volley request that parses the response body with Gson, either into clazz or into the generic
@@ -85,10 +85,10 @@ public class GsonRequest<T> extends Request<T> {
             }
             return Response.success(mGson.fromJson(json, clazz), HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            Logger.error(e);
+            Timber.e(e);
             return Response.error(new ParseError(e));
         } catch (JsonSyntaxException e) {
-            Logger.error(e);
+            Timber.e(e);
             return Response.error(new ParseError(e));
         }
     }

@@ -16,11 +16,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import g.b.h.a.u_2;
+import android.support.v4.app.NotificationCompat;
 
 import java.io.FileInputStream;
 
-import l.h.a.y.l_2;
+import app.ui.support.ImageLoader;
 
 public class NotyReceiver extends BroadcastReceiver {
 
@@ -97,8 +97,8 @@ public class NotyReceiver extends BroadcastReceiver {
 		return res.getDisplayMetrics().density / 3f;
 	}
 
-	public static void sendNotification(Context context, String tag, int id, boolean vibrate, u_2.d noti) {
-		Notification not = noti.c();
+	public static void sendNotification(Context context, String tag, int id, boolean vibrate, NotificationCompat.Builder noti) {
+		Notification not = noti.build();
 
 		if (vibrate) {
 			not.defaults |= Notification.DEFAULT_VIBRATE;
@@ -113,7 +113,7 @@ public class NotyReceiver extends BroadcastReceiver {
 		}
 	}
 
-	private void setActionButton(u_2.d builder, Context context, Bundle extra, String icon, String title, String clazz, String bundle) {
+	private void setActionButton(NotificationCompat.Builder builder, Context context, Bundle extra, String icon, String title, String clazz, String bundle) {
 
 		try {
 			Class<?> clazz_class = null;
@@ -149,7 +149,7 @@ public class NotyReceiver extends BroadcastReceiver {
 			// one PendingIntent, and UPDATE_CURRENT overwrites the extras of the first.
 			PendingIntent contentIntent = PendingIntent.getActivity(context, drawable, intent, PendingIntent.FLAG_UPDATE_CURRENT);// DO NOT CANCEL CURRENT USE UPDATE CURRENT FLAG!!!!
 
-			builder.a(drawable, title_val, contentIntent);
+			builder.addAction(drawable, title_val, contentIntent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -245,26 +245,26 @@ public class NotyReceiver extends BroadcastReceiver {
 		// The request code is tag_id, so a later notification with the same id replaces the extras
 		// of the earlier PendingIntent rather than creating a new one.
 		PendingIntent contentIntent = PendingIntent.getActivity(context, tag_id, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);// DO NOT CANCEL CURRENT USE UPDATE CURRENT FLAG!!!!
-		u_2.d mBuilder = new u_2.d(context);
-		mBuilder.p(contentIntent);
-		mBuilder.F(icon);
-		mBuilder.N(time);
-		mBuilder.j(true);
+		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+		mBuilder.setContentIntent(contentIntent);
+		mBuilder.setSmallIcon(icon);
+		mBuilder.setWhen(time);
+		mBuilder.setAutoCancel(true);
 
-		mBuilder.r(title);
-		mBuilder.q(text);
-		mBuilder.m(context.getPackageName());
+		mBuilder.setContentTitle(title);
+		mBuilder.setContentText(text);
+		mBuilder.setChannelId(context.getPackageName());
 
 		if (bigImage != null) {
-			u_2.b bigPictureStyle = new u_2.b();
-			bigPictureStyle.k(bigImage);
-			bigPictureStyle.l(title);
-			bigPictureStyle.m(text);
-			mBuilder.I(bigPictureStyle);
+			NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+			bigPictureStyle.bigPicture(bigImage);
+			bigPictureStyle.setBigContentTitle(title);
+			bigPictureStyle.setSummaryText(text);
+			mBuilder.setStyle(bigPictureStyle);
 		} else {
-			u_2.c bigtextstlye = new u_2.c();
-			bigtextstlye.k(text);
-			mBuilder.I(bigtextstlye);
+			NotificationCompat.BigTextStyle bigtextstlye = new NotificationCompat.BigTextStyle();
+			bigtextstlye.bigText(text);
+			mBuilder.setStyle(bigtextstlye);
 		}
 
 		// Runs after the big picture or big text style is set, so the messaging style replaces
@@ -277,23 +277,23 @@ public class NotyReceiver extends BroadcastReceiver {
 				time_in_milli = System.currentTimeMillis();
 			}
 			
-			mBuilder.l(Notification.CATEGORY_MESSAGE);
-			u_2.e messagingStyle = new u_2.e(sender);
-			messagingStyle.k(text, time_in_milli, sender);
-			mBuilder.I(messagingStyle);
+			mBuilder.setCategory(Notification.CATEGORY_MESSAGE);
+			NotificationCompat.MessagingStyle messagingStyle = new NotificationCompat.MessagingStyle(sender);
+			messagingStyle.addMessage(text, time_in_milli, sender);
+			mBuilder.setStyle(messagingStyle);
 		}
 
 		// -1 marks an unset color, so the color -1 itself can never be applied.
 		if (color != -1) {
-			mBuilder.y(color, 500, 500);
-			mBuilder.n(color);
+			mBuilder.setLights(color, 500, 500);
+			mBuilder.setColor(color);
 		}
 
 		if (sound_id != null) {
-			mBuilder.H(Uri.parse(sound_id), AudioManager.STREAM_NOTIFICATION);
+			mBuilder.setSound(Uri.parse(sound_id), AudioManager.STREAM_NOTIFICATION);
 		}
 
-		final u_2.d builder = mBuilder;
+		final NotificationCompat.Builder builder = mBuilder;
 
 		final int tag_id_fin = tag_id;
 		final boolean vibrate_fin = vibrate;
@@ -311,19 +311,19 @@ public class NotyReceiver extends BroadcastReceiver {
 
 			// The notification is posted only from this callback, so if the loader never calls
 			// back, nothing is shown; a null bitmap falls back to the BIG_ICON resource.
-			l_2.b(url, context, bitmap -> {
+			ImageLoader.fetchBitmap(url, context, bitmap -> {
 				try {
 					if (bitmap != null) {
 						float factor = getImageFactor(context.getResources());
 
 						Bitmap scaled = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * factor), (int) (bitmap.getHeight() * factor), false);
 						if (scaled != null) {
-							builder.x(scaled);
+							builder.setLargeIcon(scaled);
 						}
 					} else {
 						Bitmap decodeResource = BitmapFactory.decodeResource(context.getResources(), bicon_fin);
 						if (decodeResource != null) {
-							builder.x(decodeResource);
+							builder.setLargeIcon(decodeResource);
 						}
 					}
 					sendNotification(context, tag_fin, tag_id_fin, vibrate_fin, builder);
@@ -335,7 +335,7 @@ public class NotyReceiver extends BroadcastReceiver {
 		{
 			Bitmap decodeResource = BitmapFactory.decodeResource(context.getResources(), bicon_fin);
 			if (decodeResource != null) {
-				mBuilder.x(decodeResource);
+				mBuilder.setLargeIcon(decodeResource);
 			}
 			sendNotification(context, tag_fin, tag_id_fin, vibrate_fin, builder);
 		}

@@ -26,10 +26,10 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import app.core.base.settings.AppSettings;
+import app.config.AppSettings;
 import app.remoteconfig.AppRemoteConfig;
 
-import u.a.a;
+import timber.log.Timber;
 
 /**
  * Receives the daily alarm broadcast and shows a notification, or reschedules one when the checks
@@ -84,15 +84,15 @@ public class AlarmReceiver extends BroadcastReceiver {
             if(AppRemoteConfig.lastStart.get() != null){
                 if (AppRemoteConfig.lastStart.get() > 0 && DateUtils.isToday(AppRemoteConfig.lastStart.get())) {
                     FirebaseAnalytics.getInstance(_context).logEvent("noty_daily_already_opened", Bundle.EMPTY);
-                    a.a("Notification is not shown because app has been already opened today");
+                    Timber.d("Notification is not shown because app has been already opened today");
                     //postpone to the next scheduled time
                     ScheduledService.startDailyNotification(_context);
                     return;
                 }
             }
-            a.a("Notification is loading...");
+            Timber.d("Notification is loading...");
         }else{
-            a.a("Notification is foced to laod...");
+            Timber.d("Notification is foced to laod...");
         }
 
         // The counter rises for each notification fired while the previous one stayed unopened.
@@ -122,7 +122,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
             @Override
             public void onContentReceived(ContentResult _result) {
-                if (!AppSettings.getInstance().isAlreadyNotified(_context, _result)) {
+                if (!AppSettings.getInstance().isResultHandled(_context, _result)) {
                     // The Handler is created on the calling thread so the fallback notification is
                     // posted back there rather than from the worker thread.
                     final Handler h = new Handler();
@@ -185,7 +185,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         });
 
         // All outcomes arrive through the listener above; nothing is shown synchronously here.
-        AppSettings.getInstance().requestContent(contentHandler);
+        AppSettings.getInstance().requestItems(contentHandler);
     }
 
     /**

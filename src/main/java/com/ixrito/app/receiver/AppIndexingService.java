@@ -15,7 +15,7 @@ import com.ixrito.app.net.model.ImageItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.base.settings.AppSettings;
+import app.config.AppSettings;
 
 /**
  * Collects up to MAX_INDEXING stored items, fetches their comments, and pushes them to the app

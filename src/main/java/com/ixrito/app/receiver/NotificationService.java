@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.crashlytics.android.Crashlytics;
 import com.ixrito.app.net.ContentHandler;
 
-import g.b.h.a.x;
+import android.support.v4.app.NotificationManagerCompat;
 
 public class NotificationService extends IntentService {
 
@@ -38,8 +38,8 @@ public class NotificationService extends IntentService {
             // handled.
             int notyId = intent.getIntExtra(COMMAND_NOTY_ID, -1);
             if(notyId != -1){
-                x manager = x.c(this.getApplicationContext());
-                manager.a(notyId);
+                NotificationManagerCompat manager = NotificationManagerCompat.from(this.getApplicationContext());
+                manager.cancel(notyId);
             }
         }catch (Exception e){
             e.printStackTrace();

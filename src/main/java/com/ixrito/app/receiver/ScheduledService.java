@@ -9,7 +9,7 @@ import android.util.Log;
 
 import java.util.Calendar;
 
-import app.core.base.settings.AppSettings;
+import app.config.AppSettings;
 import app.remoteconfig.AppRemoteConfig;
 
 public class ScheduledService extends IntentService {

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 
 import com.ixrito.app.R;
+import at.valtetia.dialog.view.FontTextView;
 import app.ui.support.DeviceUtil;
 import app.config.AppSettings;
 

@@ -3,6 +3,8 @@ package com.ixrito.app.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import at.valtetia.dialog.view.FontButton;
+
 /**
  * Adds no behaviour to FontButton and only forwards the standard view constructors.
  */

@@ -8,10 +8,10 @@ import android.util.AttributeSet;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixrito.app.R;
 
-import g.b.h.b.b;
+import android.support.v4.content.ContextCompat;
 
-import l.c.z.f.e;
-import l.c.z.h.a;
+import com.facebook.drawee.generic.RoundingParams;
+import com.facebook.drawee.interfaces.DraweeController;
 
 public class CircularImageView extends SimpleDraweeView
 {
@@ -61,39 +61,39 @@ public class CircularImageView extends SimpleDraweeView
 
         if (mDefaultImage != 0)
         {
-            Drawable drawable = b.e(getContext(),mDefaultImage);
-            getHierarchy().v(drawable);
+            Drawable drawable = ContextCompat.getDrawable(getContext(),mDefaultImage);
+            getHierarchy().setPlaceholderImage(drawable);
         }
-        getHierarchy().r(300);
+        getHierarchy().setFadeDuration(300);
 
     }
 
     /**
-     * Builds new params copying only b() and c() from the current ones. It does nothing when m()
+     * Builds new params copying only the border colour and width from the current ones. It does nothing when getRoundingParams()
      * returns null.
      */
     private void widthoutTransparent(){
-        e params = getHierarchy().m();
+        RoundingParams params = getHierarchy().getRoundingParams();
         if(params != null) {
-            e paramsNew = e.a();
-            paramsNew.k(params.b(), params.c());
-            getHierarchy().y(paramsNew);
+            RoundingParams paramsNew = RoundingParams.asCircle();
+            paramsNew.setBorder(params.getBorderColor(), params.getBorderWidth());
+            getHierarchy().setRoundingParams(paramsNew);
         }
     }
 
     /**
-     * Calls o(0) on the existing params in place and sets them again.
+     * Calls setBorderWidth(0) on the existing params in place and sets them again.
      */
     private void withTransparent(){
-        e params = getHierarchy().m();
+        RoundingParams params = getHierarchy().getRoundingParams();
         if(params != null) {
-            params.o(0);
-            getHierarchy().y(params);
+            params.setBorderWidth(0);
+            getHierarchy().setRoundingParams(params);
         }
     }
 
     @Override
-    public void setController(a controller) {
+    public void setController(DraweeController controller) {
         // A null controller leaves the params unchanged.
         if(controller != null) {
             widthoutTransparent();
@@ -107,8 +107,8 @@ public class CircularImageView extends SimpleDraweeView
         // effect.
         this.setController(null);
         withTransparent();
-        Drawable drawable = b.e(getContext(), resId);
-        getHierarchy().v(drawable);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), resId);
+        getHierarchy().setPlaceholderImage(drawable);
     }
 
 }

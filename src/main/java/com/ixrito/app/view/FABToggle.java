@@ -5,7 +5,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.util.AttributeSet;
 import android.widget.Checkable;
 
-import g.b.h.k.t_2;
+import android.support.v4.view.ViewCompat;
 
 /**
  * A simple extension of a {@link android.support.design.widget.FloatingActionButton} that provides the
@@ -59,7 +59,7 @@ public class FABToggle extends FloatingActionButton implements Checkable {
         // Skips the redraw when the translation is already at this value.
         if (getTranslationY() != _offset) {
             setTranslationY(_offset);
-            t_2.postInvalidateOnAnimation(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 

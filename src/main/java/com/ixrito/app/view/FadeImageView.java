@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import com.ixrito.app.R;
 
-import g.b.h.b.b;
+import android.support.v4.content.ContextCompat;
 
 public class FadeImageView extends PreviewImageView {
 
@@ -47,7 +47,7 @@ public class FadeImageView extends PreviewImageView {
     public void setImageDrawable(Drawable drawable) {
 		// Fades only when enabled and an image is already shown. The first image is set directly.
 		if (mAnimation && getDrawable() != null) {
-			TransitionDrawable td = new TransitionDrawable(new Drawable[]{new ColorDrawable(b.c(getContext(),R.color.transparent)), drawable});
+			TransitionDrawable td = new TransitionDrawable(new Drawable[]{new ColorDrawable(ContextCompat.getColor(getContext(),R.color.transparent)), drawable});
 			// The old image stays visible as the background while the new one fades in from
 			// transparent.
 			setBackgroundDrawable(getDrawable());

@@ -14,7 +14,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import app.TextUtil;
+import app.ui.support.ObjectUtils;
 import app.remoteconfig.AppRemoteConfig;
 
 /**
@@ -83,7 +83,7 @@ public class MessageDaoImpl  extends BaseDaoImpl<MessageItem, Integer> implement
 			QueryBuilder<MessageItem, Integer> statementBuilder = this.queryBuilder();
 			statementBuilder.orderBy("timestamp", false).groupBy("from_userid");
 			Where<MessageItem, Integer> where = statementBuilder.where();
-			where.ne("from_userid", AppRemoteConfig.instance.getUserId());
+			where.ne("from_userid", AppRemoteConfig.serverUserId.get());
 			
 			// now we can query for our message items
 			List<MessageItem> sendArr = this.query(statementBuilder.prepare());
@@ -92,7 +92,7 @@ public class MessageDaoImpl  extends BaseDaoImpl<MessageItem, Integer> implement
 			statementBuilder = this.queryBuilder();
 			statementBuilder.orderBy("timestamp", false).groupBy("to_userid");
 			where = statementBuilder.where();
-			where.eq("from_userid", AppRemoteConfig.instance.getUserId());
+			where.eq("from_userid", AppRemoteConfig.serverUserId.get());
 						
 			List<MessageItem> my_sendArr = this.query(statementBuilder.prepare());
 			
@@ -100,18 +100,18 @@ public class MessageDaoImpl  extends BaseDaoImpl<MessageItem, Integer> implement
 			// For each partner in both lists only the newer of the two entries is kept; a message
 			// both from and to the current user is dropped.
 			for(int i = 0; i<my_sendArr.size(); i++){
-				if(my_sendArr.get(i).isFromMe(AppRemoteConfig.instance.getUserId()) && my_sendArr.get(i).isToMe(AppRemoteConfig.instance.getUserId())){
+				if(my_sendArr.get(i).isFromMe(AppRemoteConfig.serverUserId.get()) && my_sendArr.get(i).isToMe(AppRemoteConfig.serverUserId.get())){
 					my_sendArr.remove(i);
 					i--;
 					continue;
 				}
 				for(int j = 0; j< sendArr.size(); j++){
-					if(sendArr.get(j).isFromMe(AppRemoteConfig.instance.getUserId()) && sendArr.get(j).isToMe(AppRemoteConfig.instance.getUserId())){
+					if(sendArr.get(j).isFromMe(AppRemoteConfig.serverUserId.get()) && sendArr.get(j).isToMe(AppRemoteConfig.serverUserId.get())){
 						sendArr.remove(i);
 						i--;
 						continue;
 					}
-					if(!TextUtil.areEqual(my_sendArr.get(i).getTo_userid(),sendArr.get(j).getFrom_userid()))
+					if(!ObjectUtils.safeEquals(my_sendArr.get(i).getTo_userid(),sendArr.get(j).getFrom_userid()))
 						continue;
 					// Equal timestamps keep the received entry and drop the sent one.
 					if(my_sendArr.get(i).getTimestamp().after(sendArr.get(j).getTimestamp())){

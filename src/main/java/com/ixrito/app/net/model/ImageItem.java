@@ -15,7 +15,7 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.helper.app.util.Clock;
+import app.ui.support.Clock;
 
 @DatabaseTable(daoClass = LOLDaoImpl.class)
 public class ImageItem implements Serializable {
@@ -652,14 +652,14 @@ public class ImageItem implements Serializable {
         /**
          * The timestamp must be in the "yyyy-[m]m-[d]d hh:mm:ss[.f...]" format that
          * Timestamp.valueOf accepts. Anything else throws IllegalArgumentException, which is not
-         * caught here. A null timestamp gives the current time from Clock.now.
+         * caught here. A null timestamp gives the current time from Clock.currentBerlinTime.
          */
         public long getLongFromTimeStamp() {
             if (timestamp != null) {
                 Timestamp timestampcreated = Timestamp.valueOf(timestamp);
                 return timestampcreated.getTime();
             } else {
-                return Clock.now();
+                return Clock.currentBerlinTime();
             }
         }
 

@@ -8,7 +8,7 @@ import com.ixrito.app.model.dao.MessageDaoImpl;
 import java.io.Serializable;
 import java.util.Date;
 
-import lib.helper.app.util.StringHelper;
+import app.ui.support.ObjectUtils;
 import app.remoteconfig.AppRemoteConfig;
 
 /**
@@ -183,11 +183,11 @@ public class MessageItem implements Serializable {
      * Compares through StringHelper.isEqual. How it handles null values is decided there.
      */
     public boolean isToMe(String myUserId) {
-        return StringHelper.isEqual(to_userid, myUserId);
+        return ObjectUtils.safeEquals(to_userid, myUserId);
     }
 
     public boolean isFromMe(String myUserId) {
-        return StringHelper.isEqual(from_userid, myUserId);
+        return ObjectUtils.safeEquals(from_userid, myUserId);
     }
 
     /**
@@ -206,7 +206,7 @@ public class MessageItem implements Serializable {
         String showConversationFrom = getFrom_userid();
         // Read from global state on every call, so the result depends on who is logged in at that
         // moment.
-        String myUserId = AppRemoteConfig.serverUserId.getUserId();
+        String myUserId = AppRemoteConfig.serverUserId.get();
         // When either value is null, no swap happens and the sender's id is used.
         if (myUserId != null && showConversationFrom != null && showConversationFrom.equals(myUserId)) {
             showConversationFrom = getTo_userid();
