@@ -113,13 +113,4 @@ public class PreferenceBinding<TEMPLATE> extends PrefValue<TEMPLATE> {
         setValue((TEMPLATE)preferences.getString(key, (String)defaultValue));
     }
 
-    /** The held value (the stored preference, or the default). */
-    public TEMPLATE get() {
-        return getValue();
-    }
-
-    /** Stores the value in the preferences and notifies the observers. */
-    public void set(TEMPLATE value) {
-        updateValue(value);
-    }
 }
