@@ -15,7 +15,9 @@ import com.appsflyer.AppsFlyerLib;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
-import com.facebook.appevents.g_2;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.messenger.ShareToMessengerParams;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.appindexing.FirebaseAppIndex;
 import com.google.firebase.appindexing.Indexable;
@@ -44,11 +46,11 @@ import com.soomla.traceback.SoomlaConfig;
 import com.soomla.traceback.SoomlaTraceback;
 
 import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasActivityInjector;
 
-import arch.lifecycle.data.MutableLiveData;
+import android.arch.lifecycle.MutableLiveData;
 
-import billing.inapp.store.api.AppUpdater;
-import billing.inapp.store.api.FeatureListener;
+import app.billing.BillingCallback;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -59,46 +61,43 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Vector;
 
-import shared.android.net.Callbacks;
+import com.android.volley.Response;
 import shared.android.net.toolbox.CacheManager;
-import shared.app.core.AppExecutors;
-import shared.app.core.AppInitializer;
-import shared.app.core.settings.AppSettings;
+import app.di.AndroidInjectionHelper;
+import app.di.ExecutorProvider;
+import app.config.AppSettings;
 import shared.app.core.util.BillingHelper;
-import shared.app.core.util.AdHelper;
-import shared.app.core.util.DeviceUtil;
-import shared.app.core.util.SessionHelper;
+import app.ui.support.GdprConsentHelper;
+import app.ui.support.DeviceUtil;
+import app.ui.support.SessionHelper;
 import app.remoteconfig.AppRemoteConfig;
-import shared.app.core.util.config.remote.RemoteConfigSetup;
-import shared.app.core.util.logging.AnalyticsTree;
-import shared.app.core.util.logging.ConsoleTree;
-import shared.social.FacebookSettings;
+import app.util.AnalyticsHelper;
+import l.h.a.y.logging.FirebaseTree;
 import shared.social.media.tracing.core.Tracing;
 
 import crash.report.sdk.core.CrashReporter;
 
-import di.android.BillingListener;
 
 import net.pubnative.lite.sdk.HyBid;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
-public class Application extends MultiDexApplication implements FeatureListener, BillingListener {
-    private static boolean initialized = false;
+public class Application extends MultiDexApplication implements BillingCallback, HasActivityInjector {
+    public static boolean initialized = false;
 
     private List<SettingsListener> settingsListeners = new ArrayList<>();
-    private Vector<FeatureListener> featureListeners = new Vector<>();
+    private Vector<BillingCallback> featureListeners = new Vector<>();
     private SettingsResult settingsResult;
     private DatabaseHelper databaseHelper;
     private NativeAd nativeAd;
     private BillingHelper billingHelper;
-    private AppUpdater appUpdater;
-    private com.facebook.messenger.c messengerClient;
+    private app.billing.BillingHelper appUpdater;
+    private ShareToMessengerParams messengerClient;
     private MutableLiveData<Boolean> sdkReady = new MutableLiveData<>();
     List<ImageItem> imageItems;
 
-    AppExecutors executors;
-    DispatchingAndroidInjector<Activity> activityInjector;
+    public ExecutorProvider executors;
+    public DispatchingAndroidInjector<Activity> activityInjector;
 
 
     private MoPubInterstitial activityInterstitial;
@@ -107,7 +106,7 @@ public class Application extends MultiDexApplication implements FeatureListener,
     private MoPubInterstitial swipeInterstitial;
     private boolean configRequested;
 
-    public com.facebook.messenger.c getMessengerClient() {
+    public ShareToMessengerParams getMessengerClient() {
         return messengerClient;
     }
 
@@ -119,12 +118,12 @@ public class Application extends MultiDexApplication implements FeatureListener,
                     @Override
                     public void onConversionDataSuccess(Map<String, Object> conversionData) {
                         for (String attrName : conversionData.keySet())
-                            Logger.info("attribute: " + attrName + " = " + conversionData.get(attrName));
+                            Timber.i("attribute: " + attrName + " = " + conversionData.get(attrName));
                     }
 
                     @Override
                     public void onConversionDataFail(String errorMessage) {
-                        Logger.info("error getting conversion data: %s", errorMessage);
+                        Timber.i("error getting conversion data: %s", errorMessage);
 
                     }
 
@@ -132,12 +131,12 @@ public class Application extends MultiDexApplication implements FeatureListener,
                     public void onAppOpenAttribution(Map<String, String> conversionData) {
 
                         for (String attrName : conversionData.keySet())
-                            Logger.info("attribute: " + attrName + " = " + conversionData.get(attrName));
+                            Timber.i("attribute: " + attrName + " = " + conversionData.get(attrName));
                     }
 
                     @Override
                     public void onAttributionFailure(String errorMessage) {
-                        Logger.warn("error onAttributionFailure : %s", errorMessage);
+                        Timber.w("error onAttributionFailure : %s", errorMessage);
 
                     }
                 };
@@ -149,13 +148,13 @@ public class Application extends MultiDexApplication implements FeatureListener,
     private void initBackground() {
         // Perform Initialization on backgroud thread - not all calls are quite cheap
 
-        executors.background().execute(() -> {
+        executors.getScheduledExecutor().execute(() -> {
 
             try {
                 // On initialized we might set the current version code
                 AppRemoteConfig.setVersionCode(262);
             } catch (Exception ex) {
-                Logger.error(ex);
+                Timber.e(ex);
                 ;
             }
             applyLanguage(PreferenceManager.getDefaultSharedPreferences(this).getString("locale_list", null));  // Activate selected language
@@ -167,26 +166,26 @@ public class Application extends MultiDexApplication implements FeatureListener,
                 Crashlytics.setUserEmail(uu.getMail());
                 Crashlytics.setUserIdentifier(uu.getUserid());
             } catch (Exception ex) {
-                Logger.error(ex);
+                Timber.e(ex);
                 ;
             }
             try {
                 subscribeTopics();
             } catch (Exception ex) {
-                Logger.error(ex);
+                Timber.e(ex);
                 ;
             }
         });
 
         // Load Settings from disk
-        executors.disk().execute(() -> {
+        executors.getDiskExecutor().execute(() -> {
             databaseHelper = new DatabaseHelper(Application.this);
             loadSavedSettings();
             deleteStaleImages();
         });
 
         // everything below - be aware of blocking the UI thread!
-        executors.background().execute(() -> {
+        executors.getScheduledExecutor().execute(() -> {
             initAdSdks();
             if (DeviceUtil.isGooglePlayAvailable()) {
                 // billing needs Google Play
@@ -205,10 +204,10 @@ public class Application extends MultiDexApplication implements FeatureListener,
     private void initAppUpdater() {
 
         // only when app updates are enabled in the settings
-        if (AppSettings.getInstance().isAppUpdateEnabled()) {
+        if (AppSettings.getInstance().isBillingEnabled()) {
 
             try {
-                appUpdater = new AppUpdater(this, this, false);
+                appUpdater = new app.billing.BillingHelper(this, this, false);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -262,8 +261,8 @@ public class Application extends MultiDexApplication implements FeatureListener,
     }
 
     private void initLogging() {
-        Logger.plant(new ConsoleTree());
-        Logger.plant(new AnalyticsTree(FirebaseAnalytics.getInstance(this)));
+        Timber.plant(new Timber.DebugTree());
+        Timber.plant(new FirebaseTree(FirebaseAnalytics.getInstance(this)));
     }
 
     private void initMoPub() {
@@ -277,26 +276,26 @@ public class Application extends MultiDexApplication implements FeatureListener,
         config = new SdkConfiguration.Builder(AppRemoteConfig.getMopubInterstitialStart())
                 .withLogLevel(MoPubLog.LogLevel.NONE).withLegitimateInterestAllowed(true).build();
         MoPub.initializeSdk(this, config, () -> {
-            Logger.info("mopub sdk ready...");
+            Timber.i("mopub sdk ready...");
             sdkReady.postValue(true); // notify that mopub interstitials can be loadded
 
             if (AppRemoteConfig.isMopubConsent()) {
-                if (AppRemoteConfig.mopubConsentSent.get() == false) {
+                if (AppRemoteConfig.gdprMopubAuto.get() == false) {
                     try {// the code-block sets the status of consent in Mopub
                         PersonalInfoManager mopubinfo = MoPub.getPersonalInformationManager();
                         if (mopubinfo != null) {
                             mopubinfo.subscribeConsentStatusChangeListener((oldConsentStatus, newConsentStatus, canCollectPersonalInformation) -> {
-                                Logger.info("mopub: " + canCollectPersonalInformation + " onConsentStateChange: " + newConsentStatus.getValue());
+                                Timber.i("mopub: " + canCollectPersonalInformation + " onConsentStateChange: " + newConsentStatus.getValue());
                                 Answers.getInstance().logCustom(new CustomEvent("GDPR").
                                         putCustomAttribute("mopub_force", newConsentStatus.getValue()
                                         ));
-                                AppRemoteConfig.mopubConsentSent.set((canCollectPersonalInformation == true) && ConsentStatus.EXPLICIT_YES.equals(newConsentStatus));
+                                AppRemoteConfig.gdprMopubAuto.set((canCollectPersonalInformation == true) && ConsentStatus.EXPLICIT_YES.equals(newConsentStatus));
                             });
-                            AdHelper.syncConsent();
+                            GdprConsentHelper.grantConsentReflectively();
 
                         }
                     } catch (Exception ex) {
-                        Logger.error(ex);
+                        Timber.e(ex);
                     }
                 }
             }
@@ -307,45 +306,45 @@ public class Application extends MultiDexApplication implements FeatureListener,
 
 
     private void initAdSdks() {
-        if (AppSettings.getInstance().isAdsEnabled() == false) return;
+        if (AppSettings.getInstance().shouldShowAds() == false) return;
         try {
             AppLovinSdk ale = AppLovinSdk.getInstance(this);
             ale.setMediationProvider("mopub");
             ale.getSettings().setVerboseLogging(false);
             ale.getSettings().setMuted(false);
         } catch (Exception ex) {
-            Logger.error(ex);
+            Timber.e(ex);
             ;
         }
 
-        executors.network().execute(() -> {
+        executors.getNetworkExecutor().execute(() -> {
 
             try {
                 if (AppRemoteConfig.getPubnativeAppToken() != null && AppRemoteConfig.getPubnativeAppToken().length() > 0) {
                     HyBid.initialize(AppRemoteConfig.getPubnativeAppToken(), this);
                 }
             } catch (Exception ex) {
-                Logger.error(ex);
+                Timber.e(ex);
             }
         });
 
 
         try {
-            g_2.a(this);  // activate app
-            FacebookSettings.setAutoLogEnabled(true);
-            Logger.info("FacebookSdk.getApplicationId(): " + FacebookSettings.getApplicationId()
-                    + " FacebookSdk.getApplicationName(); " + FacebookSettings.getApplicationName());
+            AppEventsLogger.activateApp(this);  // activate app
+            FacebookSdk.setAutoLogAppEventsEnabled(true);
+            Timber.i("FacebookSdk.getApplicationId(): " + FacebookSdk.getApplicationId()
+                    + " FacebookSdk.getApplicationName(); " + FacebookSdk.getApplicationName());
             AudienceNetworkInitializeHelper.initialize(this);
 
         } catch (Exception ex) {
-            Logger.error(ex);
+            Timber.e(ex);
             ;
         }
 
         try {
-            AdHelper.getInstance(this).start();
+            GdprConsentHelper.create(this).applyConsent();
         } catch (Exception ex) {
-            Logger.error(ex);
+            Timber.e(ex);
             ;
         }
 
@@ -363,20 +362,20 @@ public class Application extends MultiDexApplication implements FeatureListener,
             ex.printStackTrace();
             ;
         }
-        AppInitializer.init(this);
+        AndroidInjectionHelper.initInjection(this);
         initLogging();
-        RemoteConfigSetup.setup(this);
+        AnalyticsHelper.init(this);
         try {
             AppRemoteConfig.initRemoteConfig();   // init remote config values
         } catch (Exception ex) {
-            Logger.error(ex);
+            Timber.e(ex);
         }
         clearImageCache();
 
         try {
             Tracing.init(this);
         } catch (Exception ex) {
-            Logger.error(ex);
+            Timber.e(ex);
             ;
         }
         initMoPub();
@@ -392,14 +391,14 @@ public class Application extends MultiDexApplication implements FeatureListener,
     public void loadServerSettings() {
         ContentHandler contentHandler = ContentHandler.createContentHandler(Application.this, null);
         if (contentHandler != null) {
-            Callbacks.SettingsCallback<SettingsResult> callbackContent = result -> {
+            Response.Listener<SettingsResult> callbackContent = result -> {
                 settingsResult = result;
                 if (settingsResult != null) {
                     AppRemoteConfig.categories.set(new Gson().toJson(settingsResult));
 
                     if (settingsListeners != null) {
                         try {
-                            Logger.debug("Update Server Settings Listener");
+                            Timber.d("Update Server Settings Listener");
                             for (int i = 0; i < settingsListeners.size(); i++) {
                                 SettingsListener settingListener = settingsListeners.get(i);
                                 if (settingListener != null) {
@@ -411,13 +410,13 @@ public class Application extends MultiDexApplication implements FeatureListener,
                             ex.printStackTrace();
                         }
                     } else {
-                        Logger.info("No settings listener available");
+                        Timber.i("No settings listener available");
                     }
                 }
             };
             contentHandler.loadConfig(() -> {
                 contentHandler.getSettings(callbackContent);
-                SessionHelper.refresh(Application.this);
+                SessionHelper.refreshUser(Application.this);
 
             });
         }
@@ -436,13 +435,13 @@ public class Application extends MultiDexApplication implements FeatureListener,
     }
 
     public void loadActivityInterstitial(final Activity activity) {
-        if (AppSettings.getInstance().isAdsEnabled() == false) return;
+        if (AppSettings.getInstance().shouldShowAds() == false) return;
 
         if (activityInterstitial != null) {
             return; // already loaded - no loading again
         }
 
-        Logger.info("try to load ads activity interaction interstitital");
+        Timber.i("try to load ads activity interaction interstitital");
 
         try {
             activityInterstitial = new MoPubInterstitial(activity, AppRemoteConfig.getMopubInterstitialInteraction());
@@ -486,7 +485,7 @@ public class Application extends MultiDexApplication implements FeatureListener,
             });
             activityInterstitial.load();
         } catch (Exception ex) {
-            Logger.error(ex);
+            Timber.e(ex);
             ;
         }
     }
@@ -506,13 +505,13 @@ public class Application extends MultiDexApplication implements FeatureListener,
     }
 
     public void loadSwipeInterstitial(Activity activity) {
-        if (AppSettings.getInstance().isAdsEnabled() == false) return;
+        if (AppSettings.getInstance().shouldShowAds() == false) return;
 
         if (swipeInterstitial != null || activity == null) {
             return; // already loaded - no loading again
         }
 
-        Logger.info("try to load ads activity swipe interstitital");
+        Timber.i("try to load ads activity swipe interstitital");
 
         try {
             swipeInterstitial = new MoPubInterstitial(activity, AppRemoteConfig.getMopubInterstitialInteraction());
@@ -557,7 +556,7 @@ public class Application extends MultiDexApplication implements FeatureListener,
             });
             swipeInterstitial.load();
         } catch (Exception ex) {
-            Logger.error(ex);
+            Timber.e(ex);
             ;
         }
     }
@@ -571,19 +570,19 @@ public class Application extends MultiDexApplication implements FeatureListener,
         bundle.putString(sku, String.valueOf(available));
         FirebaseAnalytics.getInstance(this).logEvent("pro", bundle);
         AppRemoteConfig.helpTextShown.set(available);
-        SessionHelper.onProStatusChanged(this);
+        SessionHelper.updateUser(this);
 
         if (featureListeners != null) {
             for (int i = 0; i < featureListeners.size(); i++) {
                 if (featureListeners.get(i) != null) {
-                    featureListeners.get(i).onFeatureConsumed(sku, available);
+                    featureListeners.get(i).onPurchaseResult(sku, available);
                 }
             }
         }
 
     }
 
-    public void removeFeatureListener(FeatureListener featureListener) {
+    public void removeFeatureListener(BillingCallback featureListener) {
         featureListeners.remove(featureListener);
     }
 
@@ -602,7 +601,7 @@ public class Application extends MultiDexApplication implements FeatureListener,
     }
 
     private void onTokenRefreshed(String token) {
-        Logger.info("Refreshed token: %s", token);
+        Timber.i("Refreshed token: %s", token);
         AppRemoteConfig.setFirebaseMessagingId(token);
 
         try {
@@ -612,7 +611,7 @@ public class Application extends MultiDexApplication implements FeatureListener,
             ;
         }
         try {
-            SessionHelper.refresh(getApplicationContext());
+            SessionHelper.refreshUser(getApplicationContext());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -620,8 +619,8 @@ public class Application extends MultiDexApplication implements FeatureListener,
 
 
     @Override
-    public void onFeatureAvailable(final String sku, final boolean available) {
-        Logger.info("setFeatureAvailable: " + sku + " enabled: " + available);
+    public void setFeatureAvailable(final String sku, final boolean available) {
+        Timber.i("setFeatureAvailable: " + sku + " enabled: " + available);
         updateProStatus(sku, available);
     }
 
@@ -631,18 +630,18 @@ public class Application extends MultiDexApplication implements FeatureListener,
     }
 
     @Override
-    public String getBillingKey() {
-        return AppSettings.getInstance().getBillingKey();
+    public String getPublicKey() {
+        return AppSettings.getInstance().getPublicKey();
     }
 
 
-    public void setMessengerClient(com.facebook.messenger.c messengerClient) {
+    public void setMessengerClient(ShareToMessengerParams messengerClient) {
         this.messengerClient = messengerClient;
     }
 
     @Override
-    public void onFeatureConsumed(String sku, boolean available) {
-        Logger.info("onFeatureConsumed: " + sku + " bought: " + available);
+    public void onPurchaseResult(String sku, boolean available) {
+        Timber.i("onFeatureConsumed: " + sku + " bought: " + available);
         if (sku != null) {
             updateProStatus(sku, available);
         }
@@ -650,7 +649,7 @@ public class Application extends MultiDexApplication implements FeatureListener,
 
 
     public boolean showActivityInterstitial() {
-        if (AppSettings.getInstance().isAdsEnabled() == false) return false;
+        if (AppSettings.getInstance().shouldShowAds() == false) return false;
 
         if (activityInterstitial != null && activityInterstitial.isReady()) {
             activityInterstitial.show();
@@ -660,7 +659,7 @@ public class Application extends MultiDexApplication implements FeatureListener,
     }
 
     public boolean showSwipeInterstitial() {
-        if (AppSettings.getInstance().isAdsEnabled() == false) return false;
+        if (AppSettings.getInstance().shouldShowAds() == false) return false;
         if (swipeInterstitial != null && swipeInterstitial.isReady()) {
             swipeInterstitial.show();
             return true;
@@ -670,7 +669,7 @@ public class Application extends MultiDexApplication implements FeatureListener,
 
 
     @Override
-    public DispatchingAndroidInjector<Activity> getActivityInjector() {
+    public DispatchingAndroidInjector<Activity> activityInjector() {
         return activityInjector;
     }
 
@@ -681,7 +680,7 @@ public class Application extends MultiDexApplication implements FeatureListener,
     public void applyLanguage(String languageCode) {
         try {
             if (languageCode != null && languageCode.length() > 0) {
-                Logger.info("updateLanguageSettings: %s", languageCode);
+                Timber.i("updateLanguageSettings: %s", languageCode);
                 Locale defaultLocale = Locale.getDefault();
                 Locale locale = new Locale(languageCode, defaultLocale.getCountry(), defaultLocale.getVariant()); // keep - just update language code
                 Locale.setDefault(locale);
@@ -695,14 +694,14 @@ public class Application extends MultiDexApplication implements FeatureListener,
                 }
                 getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
             } else {
-                Logger.info("No language will be set - we use AUTOMATIC");
+                Timber.i("No language will be set - we use AUTOMATIC");
             }
         } catch (Exception ex) {
-            Logger.error(ex);
+            Timber.e(ex);
         }
     }
 
-    public void addFeatureListener(FeatureListener featureListener) {
+    public void addFeatureListener(BillingCallback featureListener) {
         featureListeners.add(featureListener);
     }
 
@@ -717,10 +716,10 @@ public class Application extends MultiDexApplication implements FeatureListener,
 
     public void buyPackage(Activity activity, String sku) {
         try {
-            AppUpdater nu = getAppUpdater();
+            app.billing.BillingHelper nu = getAppUpdater();
 
-            nu.purchase(activity, sku);
-            Logger.info("buyPackage: %s", sku);
+            nu.purchaseSubscription(activity, sku);
+            Timber.i("buyPackage: %s", sku);
 
             Bundle bundel = new Bundle();
             bundel.putString("feature", "" + sku);
@@ -756,7 +755,7 @@ public class Application extends MultiDexApplication implements FeatureListener,
         try {
             CacheManager.getInstance(this).getCache().clear();
         } catch (Exception ex) {
-            Logger.error(ex);
+            Timber.e(ex);
         }
     }
 
@@ -793,21 +792,21 @@ public class Application extends MultiDexApplication implements FeatureListener,
     }
 
     @Override
-    public String[] getProductIds() {
+    public String[] getPremiumFeatures() {
         List<String> productIds = AppSettings.getInstance().getProductIds();
         return (productIds != null) ? productIds.toArray(new String[0]) : new String[]{""};
     }
 
     @Override
-    public void onBillingError(String error, int errorCode) {
-        Logger.warn("onBillingError: " + error + " " + errorCode);
+    public void onError(String error, int errorCode) {
+        Timber.w("onBillingError: " + error + " " + errorCode);
         Bundle bundle = new Bundle();
         bundle.putString("error", "" + error);
         bundle.putString("errorcode", "" + errorCode);
         FirebaseAnalytics.getInstance(this).logEvent("pro_failed", bundle);
         // error code 7: the first product is treated as already owned
-        if (errorCode == 7 && getProductIds() != null && getProductIds()[0].length() > 0) {
-            updateProStatus(getProductIds()[0], true);
+        if (errorCode == 7 && getPremiumFeatures() != null && getPremiumFeatures()[0].length() > 0) {
+            updateProStatus(getPremiumFeatures()[0], true);
         }
     }
 
@@ -827,7 +826,7 @@ public class Application extends MultiDexApplication implements FeatureListener,
         return billingHelper;
     }
 
-    public AppUpdater getAppUpdater() {
+    public app.billing.BillingHelper getAppUpdater() {
         return appUpdater;
     }
 

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AppCompatDelegate;
 import android.util.Log;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -33,7 +34,10 @@ import com.mopub.common.MoPub;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 
-import lib.shared.app.settings.AppSettings;
+import timber.log.Timber;
+
+import app.billing.BillingHelper;
+import app.config.AppSettings;
 import app.remoteconfig.AppRemoteConfig;
 
 /**
@@ -79,7 +83,7 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
      * Ads are off when settings disable them or when the launching intent set TEST_NO_ADS.
      */
     public boolean isAdFree() {
-        boolean adFree = !AppSettings.getInstance().isAdsEnabled();
+        boolean adFree = !AppSettings.getInstance().shouldShowAds();
         if (!adFree) {
             adFree = testNoAds;
         }
@@ -261,6 +265,14 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
     public void onInitialized() {
     }
 
+    /**
+     * Whether a list may reload now; screens with a collapsing app bar refuse while it is not
+     * fully expanded.
+     */
+    public boolean isRefreshAllowed() {
+        return true;
+    }
+
     public void onTabSelected2(int tabPosition) {
         //do more with tab
     }
@@ -285,21 +297,21 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
 
     public void loadInterstitial() {
         if(!isAdFree() && getInterstitialAdUnitId() != null) {
-            u.a.a.a("try to load ads activity interstitital");
+            Timber.d("try to load ads activity interstitital");
             try {
                 // A ready ad is kept; a pending or failed one is destroyed and replaced.
                 if (this.interstitial != null) {
                     if(this.interstitial.isReady()) {
-                        u.a.a.a("ads activity interstitital already ready");
+                        Timber.d("ads activity interstitital already ready");
                         return;
                     } else {
                         destroyInterstitial();
-                        u.a.a.a("ads activity interstitital destroy old one");
+                        Timber.d("ads activity interstitital destroy old one");
                     }
                 }
             } catch (Exception ex) {
-                u.a.a.c(ex);
-                u.a.a.a("ads activity interstitital error");
+                Timber.e(ex);
+                Timber.d("ads activity interstitital error");
             }
 
             try {
@@ -307,12 +319,12 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
                 interstitial.setTesting(false);
                 interstitial.setInterstitialAdListener(this);
                 interstitial.load();
-                u.a.a.a("ads activity interstitital loading...");
+                Timber.d("ads activity interstitital loading...");
             } catch (Exception ex) {
-                u.a.a.c(ex);
+                Timber.e(ex);
             }
         } else {
-            u.a.a.a("ads disabled start interstitial ad");
+            Timber.d("ads disabled start interstitial ad");
         }
     }
 
@@ -340,7 +352,7 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
         super.onCreate(savedInstanceState);
 
         // Set before any vector resources are inflated by setupContentView.
-        g.b.i.a.c.v(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         this.application = ((Application) this.getApplication());
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -380,7 +392,7 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
                 unbinder.unbind();
             }
         } catch (Exception ex) {
-            u.a.a.c(ex);
+            Timber.e(ex);
         }
     }
 
@@ -498,10 +510,10 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        i.a.a.a.a appUpdater = application.getAppUpdater();
+        BillingHelper appUpdater = application.getAppUpdater();
         if (appUpdater != null) {
             // Forwarded so the app updater can react to results of flows it started.
-            appUpdater.i(requestCode, resultCode, data);
+            appUpdater.handleActivityResult(requestCode, resultCode, data);
         }
     }
 

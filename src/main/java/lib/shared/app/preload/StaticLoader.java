@@ -1,0 +1,8 @@
+package lib.shared.app.preload;
+
+/**
+ * Singleton that BaseActivity touches in its static block so it is created before the first screen.
+ */
+public enum StaticLoader {
+    INSTANCE
+}
