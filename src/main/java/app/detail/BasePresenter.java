@@ -358,4 +358,9 @@ public abstract class BasePresenter implements DialogInterface.OnDismissListener
     public void setUserVisible(boolean value) {
 
     }
+
+    // --- appended by core: MainActivity forwards a back release to the current page's presenter
+    /** Hook for a back release on the page; nothing happens by default. */
+    public void handleBackPress() {
+    }
 }

@@ -95,4 +95,17 @@ public class GdprConsentHelper {
 
     public final void initAds() {
     }
+
+    // --- appended by core: MainActivity clears consent when the consent dialog cannot render
+    /** Revokes the consent MoPub has stored. */
+    public static void clearConsent() {
+        try {
+            PersonalInfoManager personalInfoManager = MoPub.getPersonalInformationManager();
+            if (personalInfoManager != null) {
+                personalInfoManager.revokeConsent();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

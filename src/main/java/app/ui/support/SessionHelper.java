@@ -173,4 +173,10 @@ public class SessionHelper {
     public interface UpdateCallback {
         void onResult(boolean success);
     }
+
+    // --- appended by core: MainActivity ends its session on destroy
+    /** Sends a user update that is still flagged as required before the screen goes away. */
+    public static void endSession(android.app.Activity activity) {
+        refreshUser(activity.getApplicationContext());
+    }
 }

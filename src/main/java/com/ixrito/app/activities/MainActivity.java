@@ -23,6 +23,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
+import android.support.graphics.drawable.VectorDrawableCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -38,6 +40,7 @@ import butterknife.BindView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem;
+import com.aurelhubert.ahbottomnavigation.AHHelper;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.facebook.messenger.MessengerThreadParams;
@@ -69,33 +72,32 @@ import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 import com.cyrolia.voting.activites.VotingActivity;
 
-import app.shared.core.ads.AdManager;
-import app.shared.core.feed.ItemFragment;
+import app.comment.BottomSheetAdManager;
+import app.detail.ContentListFragment;
 import app.remoteconfig.AppRemoteConfig;
 
-import feature.client.core.listener.FeatureListener;
-
-import g.b.d.a.h_2;
-import g.b.i.a.a.a_2;
+import app.billing.BillingCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-import app.shared.core.dialog.BadgeHelper;
-import app.shared.core.dialog.ConfigFlags;
-import app.shared.core.dialog.DialogHelper;
-import app.shared.core.settings.AppSettings;
-import app.shared.core.settings.dialog.DialogType;
-import app.shared.core.pager.TabPagerAdapter;
-import app.shared.core.util.ConsentHelper;
-import app.shared.core.util.DeviceUtil;
-import app.shared.core.util.LifecycleHelper;
-import app.shared.core.util.SessionHelper;
-import app.shared.core.util.ThemeColorManager;
-import app.shared.core.util.WindowStyleUtil;
+import app.ui.support.BadgeHelper;
+import app.dialog.InviteDialog;
+import app.dialog.BuyDialog;
+import app.config.AppConfig;
+import app.config.AppSettings;
+import app.navigation.TabNavigator;
+import app.ui.support.GdprConsentHelper;
+import app.ui.support.DeviceUtil;
+import app.ui.support.LifecycleHelper;
+import app.ui.support.SessionHelper;
+import app.ui.support.ThemeColorManager;
+import app.ui.support.WindowStyleUtil;
 
-public class MainActivity extends BaseActivity implements Application.SettingsListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ActivityCompat.OnRequestPermissionsResultCallback, FeatureListener {
+import timber.log.Timber;
+
+public class MainActivity extends BaseActivity implements Application.SettingsListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ActivityCompat.OnRequestPermissionsResultCallback, BillingCallback {
 
     @BindView(R.id.collapsing_layout)
     public AppBarLayout mAppbarLayout;
@@ -109,9 +111,9 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
     public BottomNavigation mBottomNavigation;
 
     public GoogleApiClient googleApiClient;
-    public TabPagerAdapter pagerAdapter;
+    public TabNavigator pagerAdapter;
 
-    public AdManager
+    public BottomSheetAdManager
             adManager;
 
     public boolean storagePermissionGranted;
@@ -151,7 +153,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
     @Override
     public void onInterstitialClicked(MoPubInterstitial interstitial) {
         super.onInterstitialClicked(interstitial);
-        u.a.a.a("mopub onAdClicked");
+        Timber.d("mopub onAdClicked");
     }
 
     @Override
@@ -162,7 +164,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
     @Override
     public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
         super.onInterstitialFailed(interstitial, errorCode);
-        u.a.a.a("mopub onAdFailedToLoad: %s",  errorCode.toString());
+        Timber.d("mopub onAdFailedToLoad: %s",  errorCode.toString());
         application.loadActivityInterstitial(this);
     }
 
@@ -172,7 +174,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
     @Override
     public void onInterstitialLoaded(MoPubInterstitial interstitial) {
         super.onInterstitialLoaded(interstitial);
-        u.a.a.a("mopub onAdLoaded");
+        Timber.d("mopub onAdLoaded");
         if (isAdFree())
         {
             return;
@@ -186,9 +188,9 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
     @Override
     public void onInterstitialShown(MoPubInterstitial interstitial) {
         super.onInterstitialShown(interstitial);
-        u.a.a.a("mopub onAdOpened");
-        if (adManager != null && adManager.isShowing()) {
-            adManager.close();
+        Timber.d("mopub onAdOpened");
+        if (adManager != null && adManager.isExpanded()) {
+            adManager.dismiss();
         }
     }
 
@@ -199,7 +201,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
 
     public final void showInviteDialog() {
 
-        ConfigFlags.showConfirm(this, getString(R.string.app_name), true, () -> shareApp(MainActivity.this));
+        InviteDialog.showIfDue(this, getString(R.string.app_name), true, () -> shareApp(MainActivity.this));
         logEventParam("PAGE", "INVITE", "opened");
     }
 
@@ -247,7 +249,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
         // On the profile tab with purchasable items and nothing bought, shows the first item's buy
         // dialog at most once per due period; the timestamp is stored only when the dialog is
         // shown.
-        if (position > 1 && !AppSettings.getInstance().isPurchased() && AppSettings.getInstance().getPremiumItems() != null && AppSettings.getInstance().getPremiumItems().size() > 0) {
+        if (position > 1 && !AppSettings.getInstance().isPremiumUser() && AppSettings.getInstance().getProductIds() != null && AppSettings.getInstance().getProductIds().size() > 0) {
             if (AppRemoteConfig.isBuyDialogDue()) {
                 maybeShowFirstItemDialogPlaceholder(true);
                 AppRemoteConfig.lastBuyDialogShown.set(System.currentTimeMillis());
@@ -262,7 +264,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
             clearTabBadge(position);
         }
 
-        pagerAdapter.setCurrentTab(position);
+        pagerAdapter.showFragment(position);
 
         // Tabs other than the first try an interstitial 800 ms after switching so the page change
         // is visible first; maybeShowInterstitial is only a fallback and currently always returns
@@ -293,7 +295,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
                         @Override
                         public void onResult(
                                 AppInviteInvitationResult result) {
-                            u.a.a.a("Referrer result %s", result);
+                            Timber.d("Referrer result %s", result);
                             if (result.getStatus().isSuccess()) {
                                 // Extract information from the intent
                                 Intent intent = result.getInvitationIntent();
@@ -303,10 +305,10 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
                                 String invitationId =
                                         AppInviteReferral.getInvitationId(intent);
                                 if (deepLink != null) {
-                                    u.a.a.a("Referrer deepLink: %s",deepLink);
+                                    Timber.d("Referrer deepLink: %s",deepLink);
                                 }
                                 if (invitationId != null) {
-                                    u.a.a.a("Referrer inviteId: %s",invitationId);
+                                    Timber.d("Referrer inviteId: %s",invitationId);
                                 }
                                 Answers.getInstance().logCustom(new CustomEvent("Invite").putCustomAttribute("Installed", deepLink));
                                 Answers.getInstance().logCustom(new CustomEvent("Invite").putCustomAttribute("InviteId", invitationId));
@@ -333,7 +335,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
 
             convertInvitation(intent);
         } else {
-            u.a.a.a("Warning: GoogleAPIClient not connected, can't update invitation.");
+            Timber.d("Warning: GoogleAPIClient not connected, can't update invitation.");
             pendingInviteIntent = intent;
         }
     }
@@ -370,7 +372,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
      * expanded (offset 0), not whether the activity is resumed.
      */
     @Override
-    public boolean isResumed() {
+    public boolean isRefreshAllowed() {
         return appBarOffset == 0;
     }
 
@@ -432,7 +434,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
             if (drawable != null) {
                 topView.setBackgroundDrawable(drawable);
             } else {
-                l.b.a.b.h(topView, color, color);
+                AHHelper.updateViewBackgroundColor(topView, color, color);
             }
         }
     }
@@ -443,7 +445,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
      */
     public void showNewItemsBadge() {
         int badgeCounter = AppRemoteConfig.itemsLikedNotyCounter.get();
-        u.a.a.a("Found new items since last start: %s", badgeCounter);
+        Timber.d("Found new items since last start: %s", badgeCounter);
         if (mBottomNavigation != null && badgeCounter > 0)
         {
             mBottomNavigation.setNotification(String.valueOf(badgeCounter), 2);
@@ -461,7 +463,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
     public final void showInviteDialogAfterUse() {
         if (launchCount > 2) {
 
-            ConfigFlags.showConfirm(MainActivity.this, getString(R.string.app_name), false, () -> {
+            InviteDialog.showIfDue(MainActivity.this, getString(R.string.app_name), false, () -> {
                 logEventParam("APP_INVITE", "FROM_DIALOG", "");
                 shareApp(MainActivity.this);
             });
@@ -472,14 +474,14 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
 
         if (launchCount > 2)  //first start do not show a thing.
         {
-            if (!AppSettings.getInstance().isPurchased() && AppSettings.getInstance().getPremiumItems() != null && AppSettings.getInstance().getPremiumItems().size() > 0) {
+            if (!AppSettings.getInstance().isPremiumUser() && AppSettings.getInstance().getProductIds() != null && AppSettings.getInstance().getProductIds().size() > 0) {
                 maybeShowFirstItemDialogPlaceholder(false);
             }
         }
     }
 
     public final void showStartDialog() {
-        Dialog d = AppSettings.getInstance().getStartDialog(this, DialogType.START);
+        Dialog d = AppSettings.getInstance().createStartDialog(this, AppConfig.Stage.START);
         if (d != null) {
             d.show();
         }
@@ -497,9 +499,9 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
 
         if (AppRemoteConfig.isEmergencyForced() && AppRemoteConfig.getEmergencyUrl() != null && AppRemoteConfig.getEmergencyUrl().length() > 0) {
 
-            a_2 builder = new a_2(this);
-            builder.i(AppRemoteConfig.getEmergencyMessage());
-            builder.o(R.string.ok, (dialog, which) -> {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(AppRemoteConfig.getEmergencyMessage());
+            builder.setPositiveButton(R.string.ok, (dialog, which) -> {
                 try {
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppRemoteConfig.getEmergencyUrl()));
                     browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -511,8 +513,8 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
                     finish();
                 }
             });
-            builder.d(false);
-            builder.t();
+            builder.setCancelable(false);
+            builder.show();
             updateDialogShown = true;
         }
     }
@@ -530,7 +532,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
 
 
     public void showPremiumDialog() {
-        if (!AppSettings.getInstance().isPurchased() && AppSettings.getInstance().getPremiumItems() != null && AppSettings.getInstance().getPremiumItems().size() > 0) {
+        if (!AppSettings.getInstance().isPremiumUser() && AppSettings.getInstance().getProductIds() != null && AppSettings.getInstance().getProductIds().size() > 0) {
             maybeShowFirstItemDialogPlaceholder(true);
         }
     }
@@ -539,8 +541,8 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
      * Shows the passed position as the badge on tab 0 when it is above 0.
      */
     @Override
-    public void onTabSelected(int position) {
-        u.a.a.a("Found new items since last start: %s", position);
+    public void onTabSelected2(int position) {
+        Timber.d("Found new items since last start: %s", position);
 
         if (mBottomNavigation != null && position > 0)
         {
@@ -552,14 +554,14 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
      * Assumes at least one premium item; every caller checks the list is not empty first.
      */
     public final void maybeShowFirstItemDialogPlaceholder(final boolean startBuy) {
-        DialogHelper.showDialog(this, getString(R.string.app_name), AppSettings.getInstance().getPremiumItems().get(0), startBuy);
+        BuyDialog.showIfDue(this, getString(R.string.app_name), AppSettings.getInstance().getProductIds().get(0), startBuy);
     }
 
     @Override
     public void onSettingsChanged(SettingsResult settings) {
-        if (pagerAdapter != null && pagerAdapter.getCurrentPage() != null) {
-            if (pagerAdapter.getCurrentPage() instanceof TopNewFragment) {
-                ((TopNewFragment)pagerAdapter.getCurrentPage()).reload();
+        if (pagerAdapter != null && pagerAdapter.getCurrentFragment() != null) {
+            if (pagerAdapter.getCurrentFragment() instanceof TopNewFragment) {
+                ((TopNewFragment)pagerAdapter.getCurrentFragment()).refreshAdapter();
             }
         }
     }
@@ -633,7 +635,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
                             dialog.dismiss();
                             application.setImageItems(result.getItems());
 
-                            Intent intent = AppSettings.getInstance().getDetailIntent(MainActivity.this);
+                            Intent intent = AppSettings.getInstance().createDetailIntent(MainActivity.this);
                             intent.putExtra("INTENT_DIRECT_START", true);
                             startActivity(intent);
                         } catch (Exception e) {
@@ -673,7 +675,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
      */
     public final void openUploadDetails(final String upidBundleExtra) {
         try {
-            u.a.a.b("Upload State Changed for upid: %s", upidBundleExtra);
+            Timber.e("Upload State Changed for upid: %s", upidBundleExtra);
             final ProgressDialog dialog = new ProgressDialog(this);
             dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             dialog.setIndeterminate(true);
@@ -706,7 +708,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
                         public final void openDetails(final List<ImageItem> items) {
                             application.setImageItems(items);
 
-                            Intent intent = AppSettings.getInstance().getDetailIntent(MainActivity.this);
+                            Intent intent = AppSettings.getInstance().createDetailIntent(MainActivity.this);
                             intent.putExtra("INTENT_UPLOAD_ID", upidBundleExtra);
                             startActivity(intent);
                         }
@@ -739,8 +741,8 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            if (pagerAdapter != null && pagerAdapter.getCurrentPage() != null && pagerAdapter.getCurrentPage().getPageController() != null) {
-                pagerAdapter.getCurrentPage().getPageController().handleBackPress();
+            if (pagerAdapter != null && pagerAdapter.getCurrentFragment() != null && pagerAdapter.getCurrentFragment().getPresenter() != null) {
+                pagerAdapter.getCurrentFragment().getPresenter().handleBackPress();
             }
         }
         return super.dispatchKeyEvent(event);
@@ -756,7 +758,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
     }
 
     @Override
-    public void onFeatureStateChanged(String feature, boolean active) {
+    public void onPurchaseResult(String feature, boolean active) {
         if (active) {
 
             BadgeHelper.clearBadge(this);
@@ -767,21 +769,21 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
     }
 
     @Override
-    public void onFeatureChecked(String feature, boolean active) {
+    public void setFeatureAvailable(String feature, boolean active) {
     }
 
     @Override
-    public String[] getFeatureIds() {
+    public String[] getPremiumFeatures() {
         return new String[0];
     }
 
     @Override
-    public String getFeatureKey() {
+    public String getPublicKey() {
         return null;
     }
 
     @Override
-    public void onFeatureError(String feature, int code) {
+    public void onError(String feature, int code) {
     }
 
     /**
@@ -814,7 +816,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
         try {
 
             Bundle params = new Bundle();
-            params.putString("navigation_bottom", pagerAdapter.getCurrentTab() + "");
+            params.putString("navigation_bottom", pagerAdapter.getCurrentIndex() + "");
             FirebaseAnalytics.getInstance(this).logEvent("tab_selected", params);
         } catch (Exception e) {
             e.printStackTrace();
@@ -891,8 +893,8 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
                 break;
         }
         getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, baseBlueDarkColor));
-        ThemeColorManager.from(this).setStatusBarColor(ContextCompat.getColor(this, primaryDarkColor));
-        ThemeColorManager.from(this).setNavBarColor(ContextCompat.getColor(this, navBar));
+        ThemeColorManager.forActivity(this).setStatusBarColor(ContextCompat.getColor(this, primaryDarkColor));
+        ThemeColorManager.forActivity(this).setNavigationBarColor(ContextCompat.getColor(this, navBar));
 
         if (mAppbarLayout != null) {
             final int bg = background;
@@ -911,7 +913,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
 
     public final void updatePremiumMenuVisibility() {
         if (premiumMenuItem != null) {
-            premiumMenuItem.setVisible(AppSettings.getInstance().isPremiumEnabled() && !AppSettings.getInstance().isPurchased());
+            premiumMenuItem.setVisible(AppSettings.getInstance().isBillingEnabled() && !AppSettings.getInstance().isPremiumUser());
         }
     }
 
@@ -946,7 +948,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
                 openedFromShare = true;
                 try {
                     MessengerThreadParams threadParams = MessengerUtils.getMessengerThreadParamsForIntent(intent);
-                    logEventParam("SHARE", "FACEBOOK_MESSANGER_ANSWER", "" + threadParams.a);
+                    logEventParam("SHARE", "FACEBOOK_MESSANGER_ANSWER", "" + threadParams.metadata);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1002,7 +1004,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
                     // looked at, and only for logging.
                     if (intent.getBooleanExtra("BUNDLE_EXTRA_DAILY_NOTIFICATION", false)) {
                         FirebaseAnalytics.getInstance(this).logEvent("noty_daily_click", Bundle.EMPTY);
-                        u.a.a.a("Are we comming from daily com.ixrito.app.notification? %s", intent.getBooleanExtra("BUNDLE_EXTRA_DAILY_NOTIFICATION", false));
+                        Timber.d("Are we comming from daily com.ixrito.app.notification? %s", intent.getBooleanExtra("BUNDLE_EXTRA_DAILY_NOTIFICATION", false));
                     }
                 }
             }
@@ -1020,24 +1022,24 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 if (!AppRemoteConfig.permissionDialogShown.get() && AppRemoteConfig.appStarts.get() > 1) {
                     AppRemoteConfig.permissionDialogShown.set(true);
-                    a_2 builder = new a_2(this);
-                    builder.r(getString(R.string.dialog_permissions_title));
-                    builder.i(getString(R.string.dialog_permissions_msg));
-                    builder.d(false);
-                    builder.p(getString(R.string.ok), (dialog, which) -> {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setTitle(getString(R.string.dialog_permissions_title));
+                    builder.setMessage(getString(R.string.dialog_permissions_msg));
+                    builder.setCancelable(false);
+                    builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> {
                         requestStoragePermission();
                         FirebaseAnalytics.getInstance(MainActivity.this).logEvent("permission_storage_yes", Bundle.EMPTY);
                     });
-                    builder.k(getString(R.string.dialog_download_no_thanks), (dialog, which) -> {
+                    builder.setNegativeButton(getString(R.string.dialog_download_no_thanks), (dialog, which) -> {
                         FirebaseAnalytics.getInstance(MainActivity.this).logEvent("permission_storage_no", Bundle.EMPTY);
 
                         Snackbar snackbar = Snackbar.make(mCoordinatorLayout, R.string.permission_failed_message, Snackbar.LENGTH_LONG);
                         // Retrying only reopens the dialog if it was never shown; after the first
                         // time this re-check does nothing while permission is denied.
                         snackbar.setAction(R.string.ok, view -> requestStoragePermissionIfNeeded());
-                        snackbar.s();
+                        snackbar.show();
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         } else {
@@ -1110,8 +1112,8 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
                     menuItem.setAlpha(1.0f);
                 }
             }
-        } else if (pagerAdapter != null && pagerAdapter.getCurrentPage() != null) {
-            pagerAdapter.getCurrentPage().onActivityResult(requestCode, resultCode, intent);
+        } else if (pagerAdapter != null && pagerAdapter.getCurrentFragment() != null) {
+            pagerAdapter.getCurrentFragment().onActivityResult(requestCode, resultCode, intent);
         }
 
         try {
@@ -1127,11 +1129,11 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
      */
     @Override
     public void onBackPressed() {
-        if (adManager != null && adManager.isShowing()) {
+        if (adManager != null && adManager.isExpanded()) {
             try {
-                adManager.close();
+                adManager.dismiss();
             } catch (Exception e) {
-                u.a.a.c(e);
+                Timber.e(e);
             }
         } else {
             super.onBackPressed();
@@ -1200,7 +1202,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(AppSettings.getInstance().getMenuResId(), menu);
-        AppSettings.getInstance().addMenuItems(this, menu);
+        AppSettings.getInstance().configureMenu(this, menu);
         searchMenuItem = menu.findItem(R.id.action_search);
         settingsMenuItem = menu.findItem(R.id.action_settings);
         uploadMenuItem = menu.findItem(R.id.action_upload);
@@ -1323,7 +1325,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
                 storagePermissionGranted = false;
                 Snackbar snackbar = Snackbar.make(mCoordinatorLayout, R.string.permission_failed_message, Snackbar.LENGTH_LONG);
                 snackbar.setAction(R.string.ok, view -> requestStoragePermissionIfNeeded());
-                snackbar.s();
+                snackbar.show();
             } else {
                 FirebaseAnalytics.getInstance(this).logEvent("permission_storage_request_yes", Bundle.EMPTY);
                 storagePermissionGranted = true;
@@ -1420,7 +1422,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) mAppbarLayout.getLayoutParams();
         this.appBarBehavior = (AppBarLayout.Behavior) layoutParams.getBehavior();
         if (this.appBarBehavior != null) {
-            this.appBarBehavior.F(0);
+            this.appBarBehavior.setTopAndBottomOffset(0);
             this.appBarBehavior.onNestedPreScroll(this.mCoordinatorLayout, this.mAppbarLayout, null, 0, 1, new int[2]);
         }
     }
@@ -1438,7 +1440,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
                 @Override
                 public void onConsentStateChange(ConsentStatus oldConsentStatus, ConsentStatus newConsentStatus, boolean canCollectPersonalInformation) {
                     try {
-                        u.a.a.a("mopub: " + canCollectPersonalInformation + " onConsentStateChange: " + newConsentStatus.getValue());
+                        Timber.d("mopub: " + canCollectPersonalInformation + " onConsentStateChange: " + newConsentStatus.getValue());
                         // An attempt count above 1 means the user already saw the dialog before;
                         // this logs whether a later attempt flipped consent on.
                         if (AppRemoteConfig.gdprAttempt.get() > 1) {
@@ -1458,7 +1460,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
                         AppRemoteConfig.gdprMopub.set(canCollectPersonalInformation && ConsentStatus.EXPLICIT_YES.equals(newConsentStatus));
 
                     } catch (Exception e) {
-                        u.a.a.c(e);
+                        Timber.e(e);
                     }
                     personalInfoManager.unsubscribeConsentStatusChangeListener(this);
                 }
@@ -1482,9 +1484,9 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
                             WebView webview = new WebView(MainActivity.this);
                             webview.getId();
                         } catch (Exception e) {
-                            u.a.a.c(e);
+                            Timber.e(e);
                             if (AppRemoteConfig.isMopubConsentBugForced()) {
-                                ConsentHelper.clearConsent();
+                                GdprConsentHelper.clearConsent();
                             }
                             return;
                         }
@@ -1498,7 +1500,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
 
                     @Override
                     public void onConsentDialogLoadFailed(MoPubErrorCode moPubErrorCode) {
-                        u.a.a.b("onConsentDialogLoadFailed: %s", moPubErrorCode);
+                        Timber.e("onConsentDialogLoadFailed: %s", moPubErrorCode);
                     }
                 });
             }
@@ -1541,9 +1543,9 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
         try {
             ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.u(false);
-                ab.s(false);
-                ab.v(false);
+                ab.setDisplayShowTitleEnabled(false);
+                ab.setDisplayHomeAsUpEnabled(false);
+                ab.setDisplayUseLogoEnabled(false);
             }
             if (AppSettings.getInstance().isLogoEnabled()) {
                 if (AppSettings.getInstance().isTopLogoEnabled()) {
@@ -1565,9 +1567,9 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) mAppbarLayout.getLayoutParams();
         appBarBehavior = (AppBarLayout.Behavior) layoutParams.getBehavior();
 
-        // Records the app bar's vertical offset; isResumed reports true only while this is 0, i.e.
+        // Records the app bar's vertical offset; isRefreshAllowed reports true only while this is 0, i.e.
         // the bar is fully expanded.
-        mAppbarLayout.b((appBarLayout, verticalOffset) -> appBarOffset = verticalOffset);
+        mAppbarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> appBarOffset = verticalOffset);
         if (DeviceUtil.isLollipopOrLater() && mAppbarLayout.getLayoutTransition() != null) {
             // After each app bar layout change the coordinator is told to recompute dependent
             // views, otherwise the content can keep the old offset.
@@ -1597,16 +1599,16 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
         Drawable icon2;
         Drawable icon3;
         // Lollipop and later load the animated drawable for tabs 2 and 3 and a static one for tab
-        // 1; older devices do the reverse through h_2, so which icons animate differs by API
+        // 1; older devices do the reverse through VectorDrawableCompat, so which icons animate differs by API
         // level.
         if (DeviceUtil.isLollipopOrLater()) {
             icon1 = ContextCompat.getDrawable(this, R.drawable.ic_new_24dp);
             icon2 = ContextCompat.getDrawable(this, R.drawable.ic_whatshot_avd);
             icon3 = ContextCompat.getDrawable(this, R.drawable.ic_person_avd);
         } else {
-            icon1 = h_2.b(getResources(), R.drawable.ic_new_avd, getTheme());
-            icon2 = h_2.b(getResources(), R.drawable.ic_whatshot_24dp, getTheme());
-            icon3 = h_2.b(getResources(), R.drawable.ic_person_24dp, getTheme());
+            icon1 = VectorDrawableCompat.create(getResources(), R.drawable.ic_new_avd, getTheme());
+            icon2 = VectorDrawableCompat.create(getResources(), R.drawable.ic_whatshot_24dp, getTheme());
+            icon3 = VectorDrawableCompat.create(getResources(), R.drawable.ic_person_24dp, getTheme());
         }
         final Drawable firstIcon = icon1;
         final Drawable secondIcon = icon2;
@@ -1656,7 +1658,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
                             }
                         }, 300);
                     }
-                    if (pagerAdapter != null && pagerAdapter.isReady()) {
+                    if (pagerAdapter != null && pagerAdapter.isReadyForTransaction()) {
                         updateMenuForTab(position);
 
                         logTabSelectedEvent();
@@ -1674,13 +1676,13 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
                         lastSelectedAt = System.currentTimeMillis();
                     }
                     try {
-                        if (pagerAdapter != null && pagerAdapter.getCurrentPage() != null && pagerAdapter.getCurrentPage().isPageReady()) {
-                            // The cast assumes the page controller of every ready page is an
-                            // ItemFragment; a different controller type throws and is caught
+                        if (pagerAdapter != null && pagerAdapter.getCurrentFragment() != null && pagerAdapter.getCurrentFragment().hasPresenter()) {
+                            // The cast assumes the page controller of every ready page is a
+                            // ContentListFragment; a different controller type throws and is caught
                             // below.
-                            ItemFragment itemFragment = (ItemFragment) pagerAdapter.getCurrentPage().getPageController();
+                            ContentListFragment itemFragment = (ContentListFragment) pagerAdapter.getCurrentFragment().getPresenter();
                             if (itemFragment != null) {
-                                itemFragment.refresh(primary);
+                                itemFragment.scrollToTop(primary);
                             }
                         }
                     } catch (Exception e) {
@@ -1730,7 +1732,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
      */
     public final void initPagerAdapter() {
         if (pagerAdapter == null) {
-            pagerAdapter = new TabPagerAdapter(MainActivity.this, getSupportFragmentManager());
+            pagerAdapter = new TabNavigator(MainActivity.this, getSupportFragmentManager());
             updateMenuForTab(0);
         }
     }
