@@ -30,8 +30,8 @@ import com.ixrito.app.net.handler.IxritoHandler;
 import com.ixrito.app.net.model.ImageItem;
 import com.ixrito.app.net.model.UploadItem;
 
-import core.base.app.settings.AppSettings;
-import core.base.app.util.PayloadEncoder;
+import app.config.AppSettings;
+import app.ui.support.AesCipher;
 import app.remoteconfig.AppRemoteConfig;
 
 import java.io.BufferedReader;
@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import u.a.a;
+import timber.log.Timber;
 
 public abstract class ContentHandler {
 
@@ -124,7 +124,7 @@ public abstract class ContentHandler {
      */
     public static ContentHandler createContentHandler(Context context,
             ContentHandler.ContentListener listener) {
-        ContentHandler handler = AppSettings.getInstance().createContentHandler(context, listener);
+        ContentHandler handler = AppSettings.getInstance().createClaimsHandler(context, listener);
         if (handler != null)
             return handler;
         return new IxritoHandler(context, listener);
@@ -135,7 +135,7 @@ public abstract class ContentHandler {
      * value <= 0.
      */
     private void disableQueryAgain() {
-        a.a("disableQueryAgain");
+        Timber.d("disableQueryAgain");
         mQueryAgainCounter = -1;
     }
 
@@ -185,7 +185,7 @@ public abstract class ContentHandler {
      */
     private void handleReload(final Runnable runnable) {
         if (shouldQueryAgain()) {
-            a.b("try again: %s", mQueryAgainCounter);
+            Timber.e("try again: %s", mQueryAgainCounter);
             try {
                 log("AMAZON", "RETRYS", ""+mQueryAgainCounter);
             } catch (Exception e) {
@@ -210,7 +210,7 @@ public abstract class ContentHandler {
     public void disableTag(final String tag) {
         String url = String.format(getTagUrlIntern(),
                 Locale.getDefault().getLanguage().toLowerCase(), tag);
-        a.a("DISABLE Request URL: %s", url);
+        Timber.d("DISABLE Request URL: %s", url);
 
         GsonRequest<SettingsResult> request = new GsonRequest<SettingsResult>(
                 Request.Method.GET, url, SettingsResult.class, (SettingsResult result) -> {
@@ -237,9 +237,9 @@ public abstract class ContentHandler {
         // A null id becomes "0", as lastID does in getItems.
         if (id == null) id = "0";
         String url = String.format(getUrlItemCommentsIntern(), id,
-                Locale.getDefault().getLanguage().toLowerCase(), AppSettings.getInstance().getImageParam());
+                Locale.getDefault().getLanguage().toLowerCase(), AppSettings.getInstance().getImageFormat());
 
-        a.a("Comments Request URL: %s", url);
+        Timber.d("Comments Request URL: %s", url);
         GsonRequest<ContentResult> request = new GsonRequest<ContentResult>(
                 Request.Method.GET, url, ContentResult.class, (ContentResult result) -> {
 
@@ -287,7 +287,7 @@ public abstract class ContentHandler {
             }
 
         }, (VolleyError error) -> {
-            a.c(error);
+            Timber.e(error);
 
             if (mListener != null) mListener.onNetworkError();
 
@@ -324,7 +324,7 @@ public abstract class ContentHandler {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        a.a("Send poke  Request URL: %s", url);
+        Timber.d("Send poke  Request URL: %s", url);
         GsonRequest<PokeResult> request = new GsonRequest<PokeResult>(Request.Method.GET, url, PokeResult.class,
 
                 (PokeResult results) -> {
@@ -349,7 +349,7 @@ public abstract class ContentHandler {
         if (lastID == null) lastID = "0";
         String format = String.format(getUrlItemsIntern(), lastID, amount,
                 Locale.getDefault().getLanguage().toLowerCase(), String.valueOf(contentType),
-                AppSettings.getInstance().getImageParam());
+                AppSettings.getInstance().getImageFormat());
 
         String sortformat =  "";
         try {
@@ -362,7 +362,7 @@ public abstract class ContentHandler {
             format = format + "&sort="+sort;
         }
 
-        a.a("Content Request URL: %s", format);
+        Timber.d("Content Request URL: %s", format);
 
         return getItems(format, lastID, amount, contentType, sort);
     }
@@ -370,12 +370,12 @@ public abstract class ContentHandler {
     public void getSettings(Response.Listener<SettingsResult> listener) {
         final String url = String.format(getUrlSettingsIntern(),
                 Locale.getDefault().getLanguage().toLowerCase());
-        a.a("Settings Request URL: %s", url);
+        Timber.d("Settings Request URL: %s", url);
 
         final GsonRequest<SettingsResult> request = new GsonRequest<SettingsResult>(
                 Request.Method.GET, url, SettingsResult.class, listener, error -> {
             // Error handling
-            a.c(error);
+            Timber.e(error);
             log("SERVER","ERROR",""+isNetworkAvailable()+"_SETTINGS_PHP_TIMEOUT_" + error.getMessage());
         }) {
         };
@@ -396,11 +396,11 @@ public abstract class ContentHandler {
             uploadids.add(requestUpdate.get(i).getUploadid());
         }
         String url = getUrlStatusUpdateIntern();
-        a.a("getUploadItems Request URL: %s", url);
+        Timber.d("getUploadItems Request URL: %s", url);
         Gson parser = new Gson();
         // The body is a JSON array of upload ids in list order, e.g. ["a1","b2"].
         String post = parser.toJson(uploadids);
-        a.a("getUploadItems Batched Request POST: %s", post);
+        Timber.d("getUploadItems Batched Request POST: %s", post);
         GsonRequest<UploadResults> request = new GsonRequest<UploadResults>(Request.Method.POST, url,
                 UploadResults.class,
 
@@ -441,7 +441,7 @@ public abstract class ContentHandler {
                     }
                 }, (VolleyError error) -> {
             // Error handling
-            if (error != null) a.c(error);
+            if (error != null) Timber.e(error);
             if (_listener != null) _listener.onUploadItemsUpdateFailed();
 
             String exeptionMessage = error.getMessage();
@@ -489,11 +489,11 @@ public abstract class ContentHandler {
 
         String format = String.format(url, lastID, amount,
                 Locale.getDefault().getLanguage().toLowerCase(), String.valueOf(contentType),
-                AppSettings.getInstance().getImageParam());
+                AppSettings.getInstance().getImageFormat());
         // Unlike getItems, sort is appended without URL encoding here.
         format = format + "&sort="+sort;
 
-        a.a("Notification Content Request URL: %s", format);
+        Timber.d("Notification Content Request URL: %s", format);
         return getItems(format, lastID, amount, contentType, sort);
     }
 
@@ -643,15 +643,15 @@ public abstract class ContentHandler {
 
     public void getUserProfile(String uidTo, final UserResultListener listener) {
         String url = String.format(getUrlUserProfileIntern(), uidTo);
-        a.a("getUserProfile: %s", url);
+        Timber.d("getUserProfile: %s", url);
         GsonRequest<UpdateUserRequest> request = new GsonRequest<UpdateUserRequest>(Request.Method.GET,
                 url, UpdateUserRequest.class,
                 (UpdateUserRequest result) -> {
-            a.b("onResponse: %s", result);
+            Timber.e("onResponse: %s", result);
             if (listener != null) listener.onUserReceived(result);
         }, (VolleyError error) -> {
 
-            a.c(error);
+            Timber.e(error);
             String exeptionMessage = error.getMessage();
             if (exeptionMessage != null) {
                 Answers.getInstance().logCustom(
@@ -686,7 +686,7 @@ public abstract class ContentHandler {
         // A null config URL means no config request is made and the runnable is never run.
         if (url == null)
             return;
-        a.a("Config Request URL: %s", url);
+        Timber.d("Config Request URL: %s", url);
 
         // Stamped before the request goes out, so a failed config fetch still postpones the next
         // recheck by three hours.
@@ -715,12 +715,12 @@ public abstract class ContentHandler {
                         }
                         log("server_amazon","host",AppRemoteConfig.serverUrlBase.get());
                     } else {
-                        a.b("ERROR SERVER CONFIG URL SET IS NULL !!!");
+                        Timber.e("ERROR SERVER CONFIG URL SET IS NULL !!!");
                         log("server_amazon_error","error","url error");
 
                     }
                 } else {
-                    a.b("ERROR SERVER CONFIG RESULT IS NULL !!!");
+                    Timber.e("ERROR SERVER CONFIG RESULT IS NULL !!!");
 
                     Answers.getInstance().logCustom(
                             new CustomEvent("SERVER").putCustomAttribute(
@@ -729,7 +729,7 @@ public abstract class ContentHandler {
                     log("server_amazon_error","error","response config null");
                 }
             } else {
-                a.b("ERROR SERVER CONFIG RESULT IS NULL !!!");
+                Timber.e("ERROR SERVER CONFIG RESULT IS NULL !!!");
 
                 log("server_amazon_error","error","response is null");
             }
@@ -739,8 +739,8 @@ public abstract class ContentHandler {
                 runnable.run();
 
         }, (VolleyError error) -> {
-        a.c(error);
-        a.b("onErrorResponse Could not connect to amazon !!!");
+        Timber.e(error);
+        Timber.e("onErrorResponse Could not connect to amazon !!!");
 
         String errorMessage = error.getMessage();
         if (errorMessage != null) {
@@ -766,7 +766,7 @@ public abstract class ContentHandler {
      */
     public void onDestroy() {
         try {
-            mQueue.h();
+            mQueue.stop();
             mQueue.cancelAll(mContext);
             mQueue = null;
         } catch (Exception e) {
@@ -793,13 +793,13 @@ public abstract class ContentHandler {
         if (jsonObject == null) return;
         String url = getUrlCommentsIntern();
 
-        a.a("Send comment  Request URL: %s", url);
+        Timber.d("Send comment  Request URL: %s", url);
 
         Gson parser = new Gson();
         String message = parser.toJson(jsonObject);
 
         final String requestBody = message;
-        a.a("Comment Request POST: %s", message);
+        Timber.d("Comment Request POST: %s", message);
         GsonRequest<CommentResult> request = new GsonRequest<CommentResult>(Request.Method.POST, url,
                 CommentResult.class,
 
@@ -847,17 +847,17 @@ public abstract class ContentHandler {
         // Nothing is sent when both lists are empty; null lists were first replaced with empty
         // ones so the size checks cannot throw.
         if (jsonObject.getLolItems().size() == 0 && jsonObject.getViewItems().size() == 0) {
-            a.b("trackViewed Update Batched Request failed: view and lols == 0");
+            Timber.e("trackViewed Update Batched Request failed: view and lols == 0");
             return;
         }
         String url = getUrlUpdateViewedBatchedIntern();
-        a.a("Update Batched Request trackViewed URL: %s", url);
+        Timber.d("Update Batched Request trackViewed URL: %s", url);
 
         Gson parser = new Gson();
         String message = parser.toJson(jsonObject);
 
         final String requestBody = message;
-        a.a("Update Batched Request trackViewed POST: %s", message);
+        Timber.d("Update Batched Request trackViewed POST: %s", message);
         GsonRequest<ContentResult> request = new GsonRequest<ContentResult>(Request.Method.POST, url,
                 ContentResult.class,
 
@@ -896,16 +896,16 @@ public abstract class ContentHandler {
     public void updateUser(Response.Listener<UpdateUserResult> listener) {
         UpdateUserRequest user_data = new UpdateUserRequest(mContext);
         String url = getUrlUpdateUserIntern();
-        a.a("Update User Request URL: %s", url);
+        Timber.d("Update User Request URL: %s", url);
 
-        // The body is the PayloadEncoder output. If encoding throws it falls back to plain UTF-8
+        // The body is the AesCipher output. If encoding throws it falls back to plain UTF-8
         // JSON, still sent as octet-stream, so the server must accept both.
         byte[] finalPost = null;
         Gson parser = new Gson();
         String post = parser.toJson(user_data);
 
         try {
-            finalPost = new PayloadEncoder().encode(post);
+            finalPost = new AesCipher().encryptString(post);
         } catch (Exception e) {
             e.printStackTrace();
             Crashlytics.logException(e);
@@ -1084,7 +1084,7 @@ public abstract class ContentHandler {
                             if (mListener != null) mListener.onNetworkError();
                         });
                 } catch (Exception e) {
-                    a.c(e);
+                    Timber.e(e);
 
                     String exeptionMessage = e.getMessage();
                     if (exeptionMessage != null)
@@ -1135,7 +1135,7 @@ public abstract class ContentHandler {
 
                     String newUrl = getUrlUserProfileUploadIntern();
                     final URL url = new URL(newUrl);
-                    a.a("Upload image to %s", newUrl);
+                    Timber.d("Upload image to %s", newUrl);
                     // Open a HTTP connection to the URL
                     final HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
 
@@ -1150,7 +1150,7 @@ public abstract class ContentHandler {
                     if (AppRemoteConfig.serverUserId.get() != null)
                         conn.setRequestProperty("userid", AppRemoteConfig.serverUserId.get());
 
-                    a.a("Upload File: %s", "profile");
+                    Timber.d("Upload File: %s", "profile");
 
                     conn.setRequestProperty("os", "android");
                     conn.setRequestProperty("hl", Locale.getDefault().getLanguage().toLowerCase());
@@ -1186,7 +1186,7 @@ public abstract class ContentHandler {
                         bytesRead = inputStream.read(buffer, 0, bytesAvailable);
                         publishProgress(bytesUploaded, available);
                     }
-                    a.a("bytesUploaded:%s", bytesUploaded);
+                    Timber.d("bytesUploaded:%s", bytesUploaded);
                     dos.writeBytes("\r\n");
                     dos.writeBytes("--" + "*****" + "--" + "\r\n");
                     inputStream.close();
@@ -1194,7 +1194,7 @@ public abstract class ContentHandler {
 
                     int responseCode = conn.getResponseCode();
                     String responseMessage = conn.getResponseMessage();
-                    a.a("HTTP Response is : " + responseMessage + ": " + responseCode);
+                    Timber.d("HTTP Response is : " + responseMessage + ": " + responseCode);
 
                     InputStreamReader responseReader = new InputStreamReader(conn.getInputStream());
                     BufferedReader bufferedReader = new BufferedReader(responseReader);
@@ -1230,7 +1230,7 @@ public abstract class ContentHandler {
                         });
 
                 } catch (Exception e) {
-                    a.c(e);
+                    Timber.e(e);
 
                     String exeptionMessage = e.getMessage();
                     if (exeptionMessage != null)
@@ -1331,7 +1331,7 @@ public abstract class ContentHandler {
                     // A null queue means onDestroy already ran, so the error is dropped without
                     // notifying anyone or scheduling a retry.
                     if (mQueue == null) {
-                        a.d("Queue has been destroy do not go further: %s",
+                        Timber.i("Queue has been destroy do not go further: %s",
                                 error.getClass().getName());
                         return;
                     }
@@ -1345,7 +1345,7 @@ public abstract class ContentHandler {
                         e.printStackTrace();
                     }
                     try {
-                        a.b("HTTP ERROR TYPE:%s", error.getClass().getName());
+                        Timber.e("HTTP ERROR TYPE:%s", error.getClass().getName());
 
                         // Without connectivity no retry is scheduled: the listener is told at
                         // once, since retrying would only fail again.
@@ -1390,7 +1390,7 @@ public abstract class ContentHandler {
      */
     public void cancel() {
         try {
-            mQueue.h();
+            mQueue.stop();
             mQueue.cancelAll(mContext);
         } catch (Exception e) {
             e.printStackTrace();

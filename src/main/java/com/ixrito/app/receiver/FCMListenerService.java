@@ -33,13 +33,13 @@ import com.ixrito.app.notification.NotySender;
 import java.util.Map;
 import java.util.Random;
 
-import shared.common.app.settings.AppSettings;
-import shared.common.app.utils.DeviceUtil;
-import shared.common.app.utils.ImageLoader;
-import shared.common.app.utils.MessageHelper;
+import app.config.AppSettings;
+import app.ui.support.DeviceUtil;
+import app.ui.support.ImageLoader;
+import app.ui.support.MessageHelper;
 import app.remoteconfig.AppRemoteConfig;
 
-import u.a.a;
+import timber.log.Timber;
 
 /**
  * This receives FCM data messages and dispatches them by the "nativetype" field to one
@@ -225,7 +225,7 @@ public class FCMListenerService extends FirebaseMessagingService {
         // The ban check runs before any notification switch, so a banned sender is always logged
         // as banned even when notifications are off.
         String fromUserId = (String) data.get("from_userid");
-        if (AppRemoteConfig.isMessagingBanned(fromUserId)) {
+        if (AppRemoteConfig.isAllowMessaging(fromUserId)) {
             //ban
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
             Bundle params = Bundle.EMPTY;
@@ -235,7 +235,7 @@ public class FCMListenerService extends FirebaseMessagingService {
 
         // The message is parsed before the enable checks, so parsing work happens even when the
         // notification is then suppressed.
-        MessageItem messageItem = MessageHelper.parseMessage(context, data);
+        MessageItem messageItem = MessageHelper.createIncomingMessage(context, data);
         try {
             if (!AppRemoteConfig.notificationEnabled.get()) {
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -264,7 +264,7 @@ public class FCMListenerService extends FirebaseMessagingService {
         // already open, the message goes to it and no system notification is posted.
         if (messageItem != null) {
             if (messageItem.isConversationShowingFromUserid()) {
-                MessageHelper.notifyConversation(this, messageItem);
+                MessageHelper.openMessagingActivity(this, messageItem);
                 Answers.getInstance().logCustom(new CustomEvent("Messanger")
                         .putCustomAttribute("Notification", "in conversation"));
 
@@ -317,7 +317,7 @@ public class FCMListenerService extends FirebaseMessagingService {
 
 
         } catch (Exception e) {
-            a.c(e);
+            Timber.e(e);
         }
     }
 
@@ -384,7 +384,7 @@ public class FCMListenerService extends FirebaseMessagingService {
             notySender.setScheduleTime(time);
             notySender.sendNotificationImediately();
         } catch (Exception e) {
-            a.c(e);
+            Timber.e(e);
         }
     }
 
@@ -449,7 +449,7 @@ public class FCMListenerService extends FirebaseMessagingService {
             mFirebaseAnalytics.logEvent("noty_update_shown", params);
 
         } catch (Exception e) {
-            a.c(e);
+            Timber.e(e);
         }
     }
 
@@ -682,7 +682,7 @@ public class FCMListenerService extends FirebaseMessagingService {
             notySender.setScheduleTime(time);
             notySender.sendNotificationImediately();
         } catch (Exception e) {
-            a.c(e);
+            Timber.e(e);
         }
     }
 
@@ -726,7 +726,7 @@ public class FCMListenerService extends FirebaseMessagingService {
             // The ban check comes after the enable checks here, which is the reverse of
             // startUserMessage. So a banned sender is logged as banned only while notifications
             // are enabled.
-            if (AppRemoteConfig.isMessagingBanned(uid)) {
+            if (AppRemoteConfig.isAllowMessaging(uid)) {
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
                 Bundle params = Bundle.EMPTY;
                 mFirebaseAnalytics.logEvent("noty_poke_banned", params);
@@ -762,33 +762,33 @@ public class FCMListenerService extends FirebaseMessagingService {
             // poke.
             PendingIntent pIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-            builder.p(pIntent);
+            builder.setContentIntent(pIntent);
             builder.setSmallIcon(R.drawable.ic_notification);
             builder.setWhen(System.currentTimeMillis());
 
-            builder.j(true);
+            builder.setAutoCancel(true);
 
             // Some devices swap which line shows the title and which shows the body, so the order
             // is reversed for them.
             if (DeviceUtil.useAlternativeNotificationLayout()) {
-                builder.r(title);
-                builder.q(getString(R.string.poke_message));
+                builder.setContentTitle(title);
+                builder.setContentText(getString(R.string.poke_message));
             } else {
-                builder.q(title);
-                builder.r(getString(R.string.poke_message));
+                builder.setContentText(title);
+                builder.setContentTitle(getString(R.string.poke_message));
             }
 
-            builder.v(uid);
-            builder.w(true);
-            builder.l(getString(R.string.poke));
-            builder.A(4);
+            builder.setGroup(uid);
+            builder.setGroupSummary(true);
+            builder.setCategory(getString(R.string.poke));
+            builder.setPriority(4);
             if (DeviceUtil.useAlternativeNotificationLayout()) {
-                builder.J(getString(R.string.poke));
+                builder.setSubText(getString(R.string.poke));
             }
-            builder.K(title);
+            builder.setTicker(title);
 
 
-            builder.M(1);
+            builder.setVisibility(1);
 
             if (AppSettings.getInstance().isPokeBackEnabled()) {
                 Intent callIntent = new Intent(context, NotificationService.class);
@@ -814,7 +814,7 @@ public class FCMListenerService extends FirebaseMessagingService {
                 builder.setSound(soundUri, stream);
             }
 
-            builder.j(true);
+            builder.setAutoCancel(true);
 
             // The avatar is loaded asynchronously from the main looper, so the notification is
             // posted later, from the loader callback. It is posted whether or not the bitmap
@@ -825,9 +825,9 @@ public class FCMListenerService extends FirebaseMessagingService {
                 durationCheckHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ImageLoader.loadBitmap(avatarUrl, context, new ImageLoader.ImageLoaderInterface() {
+                        ImageLoader.fetchBitmap(avatarUrl, context, new ImageLoader.BitmapCallback() {
                             @Override
-                            public void onCompleted(Bitmap bitmap) {
+                            public void onBitmapReady(Bitmap bitmap) {
                                 if (bitmap != null) {
                                     builder.setLargeIcon(bitmap);
                                     showNotificationPoke(finalNotificationId, context, builder);
