@@ -1370,6 +1370,9 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
     @Override
     public void onStart() {
         super.onStart();
+        // the served Play services only auto-manage an androidx FragmentActivity, so the client
+        // is connected here and disconnected in onStop
+        googleApiClient.connect();
 
         handleAppInvite(getIntent());
     }
@@ -1377,6 +1380,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
     @Override
     public void onStop() {
         super.onStop();
+        googleApiClient.disconnect();
     }
 
     @Override
@@ -1749,13 +1753,13 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
     }
 
     /**
-     * Auto-manage ties the client's connection to this activity's lifecycle with client id 0;
-     * connection failures reach onConnectionFailed, which ignores them.
+     * The client is connected in onStart and disconnected in onStop; connection failures reach
+     * onConnectionFailed, which ignores them.
      */
     public final void buildGoogleApiClient() {
         googleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
-                .enableAutoManage(this, 0, this)
+                .addOnConnectionFailedListener(this)
                 .addApi(AppInvite.API)
                 .build();
     }
