@@ -34,8 +34,8 @@ import com.ixrito.app.net.model.ImageItem;
 import com.ixrito.app.view.CheckableImageButton;
 import com.ixrito.app.view.CircularImageView;
 
-import g.b.d.a.h_2;
-import g.b.h.b.b;
+import android.support.graphics.drawable.VectorDrawableCompat;
+import android.support.v4.content.ContextCompat;
 
 import java.util.List;
 import java.util.Locale;
@@ -43,11 +43,11 @@ import java.util.regex.Pattern;
 
 import app.detail.ImageDetailFragment;
 import app.remoteconfig.AppRemoteConfig;
-import app.settings.AppSettings;
-import app.util.AuthHelper;
-import app.util.Clock;
-import app.util.DeviceUtil;
-import app.util.ImageLoader;
+import app.config.AppSettings;
+import app.ui.support.AuthHelper;
+import app.ui.support.Clock;
+import app.ui.support.DeviceUtil;
+import app.ui.support.ImageLoader;
 
 /**
  * Adapter for the comment list of one image item. Rows share a single view type and every row is
@@ -153,7 +153,7 @@ public class CommentAdapter extends BaseAdapter {
         if ( comment != null && comment.getTimestamp() != null) {
             // The timestamp is only checked for null; turning it into a long and formatting it is
             // left to the fragment.
-            return listener.formatTimestamp(comment.getLongFromTimeStamp());
+            return listener.formatDate(comment.getLongFromTimeStamp());
         }
         return null;
     }
@@ -177,7 +177,7 @@ public class CommentAdapter extends BaseAdapter {
             if (comments != null) {
                 // The remote flag is read on each call, so calling setItem again applies the
                 // current config value.
-                boolean shop = AppRemoteConfig.showComments.get().booleanValue();
+                boolean shop = AppRemoteConfig.commentsEnabled.get().booleanValue();
                 // comments are only kept when the config enables them
                 if (!shop) {
                     comments.clear();
@@ -244,11 +244,11 @@ public class CommentAdapter extends BaseAdapter {
             // must come first because a StateListDrawable picks the first state that matches and
             // the wild card matches everything.
             if (DeviceUtil.supportsAnimatedDrawables()) {
-                likeButton.setImageDrawable(b.e(getContext(), R.drawable.comment_heart));
+                likeButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.comment_heart));
             } else {
                 Resources res = getContext().getResources();
-                h_2 likeimage = h_2.b(res, R.drawable.ic_heart_full_24dp_pink, getContext().getTheme());
-                h_2 unlikeimage = h_2.b(res, R.drawable.ic_heart_empty_24dp, getContext().getTheme());
+                VectorDrawableCompat likeimage = VectorDrawableCompat.create(res, R.drawable.ic_heart_full_24dp_pink, getContext().getTheme());
+                VectorDrawableCompat unlikeimage = VectorDrawableCompat.create(res, R.drawable.ic_heart_empty_24dp, getContext().getTheme());
 
                 StateListDrawable stateListDrawable = new StateListDrawable();
                 stateListDrawable.addState(new int[]{android.R.attr.state_checked}, likeimage);
@@ -337,7 +337,7 @@ public class CommentAdapter extends BaseAdapter {
         // The context must be a DetailActivity, or this cast throws before any of the checks below
         // run.
         DetailActivity activity = (DetailActivity) getContext();
-        if (!AuthHelper.isLoggedIn()) {
+        if (!AuthHelper.isSignedIn()) {
             try {
                 View v = null;
                 if ( holder != null) {
@@ -368,23 +368,23 @@ public class CommentAdapter extends BaseAdapter {
         } else {
             like.setReport(true);
         }
-        like.setTimestamp(Clock.now());
+        like.setTimestamp(Clock.currentBerlinTime());
         like.setPid(item.getId());
         CommentRequest contentRequest = new CommentRequest(like, Locale.getDefault()
                 .getLanguage().toLowerCase());
-        contentRequest.setUserid(AppRemoteConfig.userId.get());
+        contentRequest.setUserid(AppRemoteConfig.serverUserId.get());
         // The post id comes from the comment as a string, and Integer.valueOf throws if it is null
         // or not numeric. With a cid, any stored like or report blocks a new submission.
-        int likeState = getLikeState(Integer.valueOf(comment.getPid()), comment.getCid(), Clock.now());
+        int likeState = getLikeState(Integer.valueOf(comment.getPid()), comment.getCid(), Clock.currentBerlinTime());
         if (likeState != 0) {
             Snackbar.make(holder.getRootView(), R.string.comments_to_fast_likes_snack,
                     Snackbar.LENGTH_SHORT).show();
             showLikeCount(holder, comment);
             return;
         }
-        ContentHandler.createContentHandler(getContext(), null).sendComment(contentRequest, new ContentHandler.CommentCallBack() {
+        ContentHandler.createContentHandler(getContext(), null).sendComment(contentRequest, new ContentHandler.CommentResultListener() {
             @Override
-            public void onCommentSent(CommentResult ok) {
+            public void onCommentReceived(CommentResult ok) {
                 if (ok != null) {
                     // Only response code 1 counts as success. A null result is ignored without
                     // feedback.
@@ -400,7 +400,7 @@ public class CommentAdapter extends BaseAdapter {
                                 comment.setLikes(1);
                             }
                         }
-                        AppRemoteConfig.notifyCommentAction();
+                        AppRemoteConfig.incrementComments();
 
                         if (isLike) {
                             Bundle params = new Bundle();
@@ -481,19 +481,19 @@ public class CommentAdapter extends BaseAdapter {
                 case 1:
                     infoString = "[" + getStringRes(R.string.comment_flag_mod) + "]";
                     sb = new SpannableString(authorNameS + infoString);
-                    sb.setSpan(new ForegroundColorSpan(b.c(getContext(), R.color.text_comment_tag_mod)), authorNameS.length(), authorNameS.length() + infoString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    sb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.text_comment_tag_mod)), authorNameS.length(), authorNameS.length() + infoString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tv.setText(sb, TextView.BufferType.SPANNABLE);
                     break;
                 case 2:
                     infoString = "[" + getStringRes(R.string.comment_flag_admin) + "]";
                     sb = new SpannableString(authorNameS + infoString);
-                    sb.setSpan(new ForegroundColorSpan(b.c(getContext(), R.color.text_comment_tag_admin)), authorNameS.length(), authorNameS.length() + infoString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    sb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.text_comment_tag_admin)), authorNameS.length(), authorNameS.length() + infoString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tv.setText(sb, TextView.BufferType.SPANNABLE);
                     break;
                 case 3:
                     infoString = "[" + getStringRes(R.string.comment_flag_banned) + "]";
                     sb = new SpannableString(authorNameS + infoString);
-                    sb.setSpan(new ForegroundColorSpan(b.c(getContext(), R.color.text_comment_tag_banned)), authorNameS.length(), authorNameS.length() + infoString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    sb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.text_comment_tag_banned)), authorNameS.length(), authorNameS.length() + infoString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tv.setText(sb, TextView.BufferType.SPANNABLE);
                     break;
                 default:
@@ -530,7 +530,7 @@ public class CommentAdapter extends BaseAdapter {
         showLikeCount(holder, comment);
         String url = comment.getPictureUrl();
 
-        ImageLoader.loadInto(holder.getAvatarView(), url);
+        ImageLoader.loadProfileImage(holder.getAvatarView(), url);
         holder.getAvatarView().setOnClickListener(v -> {
             if (comment != null && listener != null) {
                 listener.onCommentAvatarClick(comment);

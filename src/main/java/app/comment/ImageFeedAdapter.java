@@ -23,15 +23,15 @@ import java.sql.Timestamp;
 import java.util.List;
 
 import app.remoteconfig.AppRemoteConfig;
-import app.settings.AppSettings;
-import app.util.DeviceUtil;
-import app.util.ImageLoader;
+import app.config.AppSettings;
+import app.ui.support.DeviceUtil;
+import app.ui.support.ImageLoader;
 
 /**
  * Card adapter for the image feed. Each bind resets every view it touches, because holders are
  * recycled between items.
  */
-public class ImageFeedAdapter extends BaseFeedAdapter<RecyclerView.ViewHolder> {
+public class ImageFeedAdapter extends ImageGridAdapter<RecyclerView.ViewHolder> {
 
     /**
      * Once set by enableCompactMode, it stays true for this adapter. Later binds hide the title,
@@ -39,7 +39,6 @@ public class ImageFeedAdapter extends BaseFeedAdapter<RecyclerView.ViewHolder> {
      */
     public boolean compactMode = false;
 
-    @Override
     public void enableCompactMode() {
         this.compactMode = true;
     }
@@ -278,11 +277,10 @@ public class ImageFeedAdapter extends BaseFeedAdapter<RecyclerView.ViewHolder> {
 
 
     @Override
-    public void init(Context context, ItemClickListener listener) {
-        super.init(context, listener);
+    public void attach(Context context, OnImageItemListener listener) {
+        super.attach(context, listener);
     }
 
-    @Override
     public void clearState() {
     }
 
@@ -379,7 +377,7 @@ public class ImageFeedAdapter extends BaseFeedAdapter<RecyclerView.ViewHolder> {
                     ImageCardHolder.getCategoryTitle(holder).setText(model.getCopyrighttext());
                 }
 
-                ImageLoader.loadAvatar(ImageCardHolder.getProfileImage(holder), model.getAvatarUrl());
+                ImageLoader.loadProfileImage(ImageCardHolder.getProfileImage(holder), model.getAvatarUrl());
 
                 List<String> tags = model.getTags();
                 if (tags != null && tags.size() > 0) {
@@ -436,8 +434,8 @@ public class ImageFeedAdapter extends BaseFeedAdapter<RecyclerView.ViewHolder> {
         if (model.getThumbWidth() > 0) {
 
             float ratio = (model.getThumbHeight() / (float) model.getThumbWidth());
-            if (ratio > AppSettings.getInstance().getMaxAspectRatio())
-                ratio = AppSettings.getInstance().getMaxAspectRatio();
+            if (ratio > AppSettings.getInstance().getAspectRatio())
+                ratio = AppSettings.getInstance().getAspectRatio();
 
             ImageCardHolder.getImagePreview(holder).setAspectRatio(ratio);
             ImageCardHolder.getImagePreview(holder).setDominantMeasurement(0);
@@ -536,19 +534,19 @@ public class ImageFeedAdapter extends BaseFeedAdapter<RecyclerView.ViewHolder> {
                 }
 
                 Log.e("DEBUG", "Loading gif: " + uriStr);
-                ImageLoader.loadAnimated(Uri.parse(uriStr), ImageCardHolder.getImagePreview(holder), holder.placeholderDrawable, new ImageLoader.ImageLoadListener() {
+                ImageLoader.loadImageWithCallbackAndUri(Uri.parse(uriStr), ImageCardHolder.getImagePreview(holder), holder.placeholderDrawable, new ImageLoader.ImageLoadListener() {
                     @Override
-                    public void onFailure() {
+                    public void onLoadFailed() {
                     }
 
                     @Override
-                    public void onLoaded(Animatable animatable) {
+                    public void onSuccess(Animatable animatable) {
 
                         // It starts playing only when autoplay is enabled. The icon is then hidden
                         // because the animation is already running.
                         if (animatable != null) {
 
-                            if (AppSettings.getInstance().isAutoplayEnabled()) {
+                            if (AppSettings.getInstance().isAutoPlay()) {
                                 animatable.start();
                                 holder.setPlayIconVisible(false);
                             }
@@ -558,11 +556,11 @@ public class ImageFeedAdapter extends BaseFeedAdapter<RecyclerView.ViewHolder> {
                 }, uri);
 
             } else {
-                ImageLoader.loadWithPlaceholder(uri, ImageCardHolder.getImagePreview(holder), holder.placeholderDrawable, null);
+                ImageLoader.loadImageWithCallback(uri, ImageCardHolder.getImagePreview(holder), holder.placeholderDrawable, null);
             }
 
         } else {
-            ImageLoader.load(uri, ImageCardHolder.getImagePreview(holder), null);
+            ImageLoader.loadImageWithCallback(uri, ImageCardHolder.getImagePreview(holder), null, null);
         }
 
     }

@@ -50,13 +50,13 @@ import app.config.AppSettings;
 import app.remoteconfig.AppRemoteConfig;
 import app.ui.support.ThemeColorManager;
 
-import u.a.a;
+import timber.log.Timber;
 
 public class ContentListFragment extends BasePresenter
         implements SwipeRefreshLayout.OnRefreshListener, ContentHandler.ContentListener, ImageGridAdapter.OnImageItemListener<RecyclerView.ViewHolder>, Application.SettingsListener {
 
     CardRecyclerView recyclerView;
-    private ImageGridAdapter adapter;
+    public ImageGridAdapter adapter;
     private MoPubRecyclerAdapter2 adAdapter;
     StaggeredGridLayoutManager layoutManager;
     RecyclerView.OnScrollListener scrollListener;
@@ -69,8 +69,8 @@ public class ContentListFragment extends BasePresenter
     private boolean requestPending = false;
 
     private WeakReference<BaseFragment> fragmentRef;
-    private LOLDao dao = getLOLDao();
-    private ContentHandler contentHandler;
+    public LOLDao dao = getLOLDao();
+    public ContentHandler contentHandler;
 
     private boolean reloading;
     private int lastScrollPosition;
@@ -78,10 +78,10 @@ public class ContentListFragment extends BasePresenter
 
     private int pageSize;
     private int columnCount;
-    private boolean endReached;
+    public boolean endReached;
     private int prefetchDistance;
     private Runnable pendingClick;
-    private boolean loading;
+    public boolean loading;
     private int adsLoadedCount;
     private long lastLoadTime;
     private boolean pageVisible;
@@ -170,7 +170,7 @@ public class ContentListFragment extends BasePresenter
             // Ads are requested only while none have loaded. pause and onRefresh reset the count,
             // so ads load again on the next visible page.
             if (adsLoadedCount < 1) {
-                a.a("onPageSelected");
+                Timber.d("onPageSelected");
                 loadNativeAds();
             }
         }
@@ -208,10 +208,10 @@ public class ContentListFragment extends BasePresenter
         int totalItemCount = recyclerView.getChildCount();
         int firstVisibleItemPosition;
 
-        firstVisibleItemPosition = layoutManager.W();
+        firstVisibleItemPosition = layoutManager.getItemCount();
 
-        int[] positions = new int[layoutManager.q2()];
-        lastPositions = layoutManager.d2(positions);
+        int[] positions = new int[layoutManager.getSpanCount()];
+        lastPositions = layoutManager.findLastVisibleItemPositions(positions);
         updateScrollPosition();
 
         // A pending request is released once the first visible position moves past the position
@@ -325,7 +325,7 @@ public class ContentListFragment extends BasePresenter
 
     @Override
     public void onItemClick(final ImageItem item, final int position, final ImageView imageView, final View imageSection, final RecyclerView.ViewHolder vh, final View view) {
-        a.a("onItemClicked: %s", position);
+        Timber.d("onItemClicked: %s", position);
         // When an interstitial is shown, opening the item is deferred until resume runs the stored
         // click.
         if (activity != null && AppRemoteConfig.showAdOnFirstItemClick() && activity.showInterstitial()) {
@@ -374,8 +374,8 @@ public class ContentListFragment extends BasePresenter
     }
 
     @Override
-    public void onFeatureAvailable(String feature, boolean available) {
-        a.b("setFeatureAvailable: " + feature + " :" + available);
+    public void setFeatureAvailable(String feature, boolean available) {
+        Timber.e("setFeatureAvailable: " + feature + " :" + available);
     }
 
     private void loadNativeAds() {
@@ -438,7 +438,7 @@ public class ContentListFragment extends BasePresenter
                     }
                 } catch (Exception e) {
 
-                    a.c(e);
+                    Timber.e(e);
                     ThemeColorManager.forActivity(getActivity()).startActivityWithTransition(intent, 1002, view);
                 }
             } else {
@@ -446,13 +446,13 @@ public class ContentListFragment extends BasePresenter
             }
 
         } else {
-            a.b("ITEM THAT IS CLICKED IS NULL");
+            Timber.e("ITEM THAT IS CLICKED IS NULL");
         }
     }
 
     @Override
-    public void onFeatureConsumed(String feature, boolean consumed) {
-        a.a("onFeatureConsumed: " + feature + " :" + consumed);
+    public void onPurchaseResult(String feature, boolean consumed) {
+        Timber.d("onFeatureConsumed: " + feature + " :" + consumed);
         // When the feature is consumed, the ads already placed in the list are cleared.
         if (consumed) {
             if (adAdapter != null)
@@ -620,7 +620,7 @@ public class ContentListFragment extends BasePresenter
 
     @Override
     public void onContentError(ContentResult contentResult) {
-        a.b("onContentError: %s", contentResult);
+        Timber.e("onContentError: %s", contentResult);
         loading = false;
         hideLoading();
         // 201 is treated as the end of the list, not as a failure, so it shows no error icon and
@@ -814,7 +814,7 @@ public class ContentListFragment extends BasePresenter
             // destroyed.
             getActivity().runOnUiThread(() -> {
                 if (isDestroyed()) {
-                    a.b("Do not show error dialog we are already dismissed");
+                    Timber.e("Do not show error dialog we are already dismissed");
                     return;
                 }
                 if (noDataIcon != null) {
@@ -824,7 +824,7 @@ public class ContentListFragment extends BasePresenter
                 View coordinator = activity.findViewById(R.id.coordinator);
                 // The snackbar is attached to the coordinator when present, otherwise to the decor
                 // view.
-                Snackbar.make(coordinator != null ? coordinator : activity.getWindow().getDecorView(), R.string.no_internet_connection, Snackbar.LENGTH_LONG).s();
+                Snackbar.make(coordinator != null ? coordinator : activity.getWindow().getDecorView(), R.string.no_internet_connection, Snackbar.LENGTH_LONG).show();
             });
         }
     }
@@ -843,7 +843,7 @@ public class ContentListFragment extends BasePresenter
 
         layoutManager = new StaggeredGridLayoutManager(columnCount, RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        layoutManager.H2(2);
+        layoutManager.setGapStrategy(2);
         itemDecoration = createItemDecoration();
         recyclerView.addItemDecoration(itemDecoration);
 

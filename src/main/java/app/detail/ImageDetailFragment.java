@@ -55,12 +55,11 @@ import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -96,28 +95,30 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Vector;
 
-import l.c.z.e.r_2;
+import com.facebook.drawee.drawable.ProgressBarDrawable;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import app.comment.CommentAdapter;
 import app.remoteconfig.AppRemoteConfig;
-import app.settings.AppSettings;
-import app.util.AuthHelper;
-import app.util.BrowserOpener;
-import app.util.Clock;
-import app.util.DeviceUtil;
-import app.util.ImageLoader;
-import app.util.InterpolatorFactory;
-import app.util.PaletteUtil;
-import app.util.ThemeColorManager;
-import app.util.WindowStyleUtil;
+import app.config.AppSettings;
+import app.ui.support.AuthHelper;
+import app.ui.support.BrowserOpener;
+import app.ui.support.Clock;
+import app.ui.support.DeviceUtil;
+import app.ui.support.ImageLoader;
+import app.ui.support.InterpolatorFactory;
+import app.ui.support.PaletteUtil;
+import app.ui.support.ThemeColorManager;
+import app.ui.support.WindowStyleUtil;
 
-import u.a.a;
+import timber.log.Timber;
 
 /**
  * Detail page for one item: hero image or video, headers, comments and a like toggle. Most
  * callbacks check the host activity and the views for null, because they can run after
  * onDestroyView has cleared them.
  */
-public class ImageDetailFragment extends BaseDetailFragment implements View.OnClickListener, AdapterView.OnItemClickListener, SwipeRefreshLayout.j_2, ParallaxScrimageView.OnPinListener {
+public class ImageDetailFragment extends BaseDetailFragment implements View.OnClickListener, AdapterView.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, ParallaxScrimageView.OnPinListener {
 
 	public SwipeRefreshLayout swipeRefresh;
 	public ListView listView;
@@ -179,7 +180,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			// not follow the scroll.
 			if (SCROLL_STATE_TOUCH_SCROLL == scrollState) {
 				try {
-                    View currentFocus = baseActivity.getCurrentFocus();
+                    View currentFocus = getActivity().getCurrentFocus();
                     if (currentFocus != null) {
                         currentFocus.clearFocus();
                     }
@@ -233,7 +234,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 					} else {
 						new Handler().postDelayed(() -> {
                             try {
-                                if(getHostActivity() != null && !getHostActivity().isFinishing()) {
+                                if(getActivity() != null && !getActivity().isFinishing()) {
                                     // The same params object is changed and set again on the
                                     // spacer, and below Lollipop on the player view too.
                                     params.height = height;
@@ -256,7 +257,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	 */
 	public ImageLoader.ImageLoadListener imageLoadListener = new ImageLoader.ImageLoadListener() {
 		@Override
-		public void onFinalImageSet(Animatable animatable) {
+		public void onSuccess(Animatable animatable) {
 			imageLoaded = true;
 			applyPalette();
 			imageAnimatable = animatable;
@@ -264,7 +265,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		}
 
 		@Override
-		public void onFailure() {
+		public void onLoadFailed() {
 		}
 	};
 
@@ -275,14 +276,14 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	 */
 	public ImageLoader.ImageLoadListener imageAnimListener = new ImageLoader.ImageLoadListener() {
 		public final void onImageFailed() {
-			imageLoadListener.onFailure();
+			imageLoadListener.onLoadFailed();
 			runEnterAnimation();
 		}
 
 		public final void onImageReady(Animatable animatable) {
 			if (!imageAnimated) {
 				imageAnimated = true;
-				imageLoadListener.onFinalImageSet(animatable);
+				imageLoadListener.onSuccess(animatable);
 				runEnterAnimation();
 			}
 			// Later images, such as the final one after the thumbnail, still update and restart
@@ -293,7 +294,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 
 
 		@Override
-		public void onFailure() {
+		public void onLoadFailed() {
 			onImageFailed();
 		}
 
@@ -304,13 +305,13 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		}
 
 		@Override
-		public void onIntermediateImageSet() {
-			super.onIntermediateImageSet();
+		public void onIntermediate() {
+			super.onIntermediate();
 			onImageReady(null);
 		}
 
 		@Override
-		public void onFinalImageSet(Animatable animatable) {
+		public void onSuccess(Animatable animatable) {
 			onImageReady(animatable);
 		}
 	};
@@ -372,15 +373,15 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 
 		@Override
 		public void onPlayerError(ExoPlaybackException error) {
-			u.a.a.c(error);
+			Timber.e(error);
 			// The error toast is skipped if the activity is gone or finishing. videoReady is
 			// cleared so that the next visibility change rebuilds the player.
-			if(getHostActivity() != null && !getHostActivity().isFinishing()) {
+			if(getActivity() != null && !getActivity().isFinishing()) {
 				videoReady = false;
 				try {
-					Toast.makeText(getHostActivity(), getHostActivity().getString(R.string.toast_error_video), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), getActivity().getString(R.string.toast_error_video), Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
-					a.c(e);
+					Timber.e(e);
 				}
 			}
 		}
@@ -421,7 +422,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 				// goes negative when the limit is passed, for example limit 500 and 512 typed
 				// gives -12.
 				int chars_left = AppRemoteConfig.getMaxCommentCharacters() - chars;
-				commentInputLayout.setHint(getHostActivity().getResources().getString(R.string.comment_input_characters_left, String.valueOf(chars_left)));
+				commentInputLayout.setHint(getActivity().getResources().getString(R.string.comment_input_characters_left, String.valueOf(chars_left)));
 				// Sending needs at least 3 characters, the same minimum that sendComment2 checks
 				// after trimming.
 				if (chars >= 3) {
@@ -434,8 +435,8 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 							if(AuthHelper.isSignedIn()) {
 								String avatarUri = AppRemoteConfig.firebaseUserAvatar.get();
 								if (avatarUri != null && avatarUri.length() > 0) {
-									ImageLoader.loadWithPlaceholder(avatarUri, commentAvatar, R.drawable.ic_user);
-									u.a.a.a("Comment avatar: %s", avatarUri);
+									ImageLoader.loadImageResource(avatarUri, commentAvatar, R.drawable.ic_user);
+									Timber.d("Comment avatar: %s", avatarUri);
 								}
 							}
 						} catch (Exception e) {
@@ -468,13 +469,13 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	}
 
 	public final FlexboxLayout createTagsLayout(String[] tags) {
-		FlexboxLayout tagsLayout = (FlexboxLayout) LayoutInflater.from(getHostActivity()).inflate(R.layout.fragment_slide_tags, listView, false);
+		FlexboxLayout tagsLayout = (FlexboxLayout) LayoutInflater.from(getActivity()).inflate(R.layout.fragment_slide_tags, listView, false);
         if(trackedViews != null)
     		trackedViews.add(tagsLayout);
 		// The tags are lower-cased in place, so the caller's array is changed too. Null and empty
 		// tags are skipped.
 		tagsLayout.removeAllViews();
-		LayoutInflater layoutInflater = LayoutInflater.from(getHostActivity());
+		LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
 		for (int i = 0; i < tags.length; i++) {
 			if (tags[i] == null) continue;
 			tags[i] = tags[i].toLowerCase();
@@ -485,7 +486,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
             if(trackedViews != null)
     			trackedViews.add(tagView);
 			tagView.setOnClickListener(view -> {
-				final FragmentActivity activity = getHostActivity();
+				final FragmentActivity activity = getActivity();
 				final Intent intent = new Intent(activity, SearchActivity.class);
 				intent.putExtra(SearchManager.QUERY, tag);
 				// The tag search is started for a result using request code 1.
@@ -540,14 +541,14 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			}
 		} catch (Exception e) {
 
-			u.a.a.c(e);
+			Timber.e(e);
 		}
 	}
 
 	public final void addTitleHeader() {
 		// The header is added only if the item has a title or a message.
 		if (listView != null && (imageItem.hasTitle() || imageItem.hasMessage())) {
-			LayoutInflater layoutInflater = LayoutInflater.from(getHostActivity());
+			LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
 			View titleHeader = layoutInflater.inflate(R.layout.fragment_slide_title, listView, false);
 			titleView = (TextView) titleHeader.findViewById(R.id.title);
 			messageView = (TextView) titleHeader.findViewById(R.id.message);
@@ -576,7 +577,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
                 int percent = Math.round(((float)maxPosition/(float) imageItem.getComments().size()) * 100);
                 Bundle bundle = new Bundle();
                 bundle.putInt("percent", percent);
-                FirebaseAnalytics.getInstance(baseActivity).logEvent("navigation_detail_scrolled", bundle);
+                FirebaseAnalytics.getInstance(getActivity()).logEvent("navigation_detail_scrolled", bundle);
             } catch (Exception e) {
                 e.printStackTrace();
 			}
@@ -644,15 +645,15 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	 * only on visibleToUser.
 	 */
 	public final void showHeartAfterLoad() {
-		if (getHostActivity() != null && !getHostActivity().isFinishing()) {
+		if (getActivity() != null && !getActivity().isFinishing()) {
 			enterTransition = false;
-			getHostActivity().runOnUiThread(() -> animateHeartVisibility(true, true));
+			getActivity().runOnUiThread(() -> animateHeartVisibility(true, true));
 		}
 	}
 
 	public final void addUploaderHeader() {
         if (listView == null) return;
-		LayoutInflater layoutInflater = LayoutInflater.from(getHostActivity());
+		LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
 		final View uploadHeader = layoutInflater.inflate(R.layout.fragment_slide_uploader, listView, false);
 		uploaderAvatar = (CircularImageView) uploadHeader.findViewById(R.id.upload_avatar);
 		uploaderNameView = (TextView) uploadHeader.findViewById(R.id.upload_name);
@@ -686,9 +687,9 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		// The shared-element path runs only on Lollipop or above, during an enter transition, and
 		// when the launching intent asked for a transition. The heart is shown when the transition
 		// ends or is cancelled, and the listener then removes itself.
-		if (!getHostActivity().isFinishing() && enterTransition && DeviceUtil.isLollipopOrAbove() && baseActivity.getIntent().getBooleanExtra("USE_TRANSITION", false)) {
+		if (!getActivity().isFinishing() && enterTransition && DeviceUtil.isLollipopOrAbove() && getActivity().getIntent().getBooleanExtra("USE_TRANSITION", false)) {
 			ViewCompat.setTransitionName(heroImageView, "TRANSITION_IMAGE");
-			getHostActivity().getWindow().getSharedElementEnterTransition().addListener(new Transition.TransitionListener() {
+			getActivity().getWindow().getSharedElementEnterTransition().addListener(new Transition.TransitionListener() {
 				@Override
 				public void onTransitionStart(Transition transition) {
 
@@ -698,14 +699,14 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 				@Override
 				public void onTransitionEnd(Transition transition) {
 					showHeartAfterLoad();
-					getHostActivity().getWindow().getSharedElementEnterTransition().removeListener(this);
+					getActivity().getWindow().getSharedElementEnterTransition().removeListener(this);
 				}
 
 				@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 				@Override
 				public void onTransitionCancel(Transition transition) {
 					showHeartAfterLoad();
-					getHostActivity().getWindow().getSharedElementEnterTransition().removeListener(this);
+					getActivity().getWindow().getSharedElementEnterTransition().removeListener(this);
 				}
 
 				@Override
@@ -718,7 +719,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 
 				}
 			});
-            BaseActivity activity = baseActivity;
+            BaseActivity activity = getActivity();
 			if (activity instanceof DetailActivity) {
 				((DetailActivity) activity).getEnterTransitionState().postValue(true);
 			}
@@ -732,12 +733,12 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	}
 
 	public final void openDetailActivity(String shared_element_image) {
-        if(getHostActivity() != null && !getHostActivity().isFinishing()) {
-        	if(getHostActivity() instanceof DetailActivity) {
+        if(getActivity() != null && !getActivity().isFinishing()) {
+        	if(getActivity() instanceof DetailActivity) {
 				if (shared_element_image != null) {
-					((DetailActivity) getHostActivity()).setActionSource(shared_element_image);
+					((DetailActivity) getActivity()).setActionSource(shared_element_image);
 				}
-				((DetailActivity) getHostActivity()).startItemAction(null);
+				((DetailActivity) getActivity()).startItemAction(null);
 			}
 		}
 	}
@@ -755,7 +756,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		Snackbar snackbar = Snackbar.make(parent, R.string.comments_input_sent_error, Snackbar.LENGTH_LONG);
 		snackbar.setAction(R.string.ok, view -> {
 		});
-		snackbar.s();
+		snackbar.show();
 	}
 
 	@Override
@@ -873,7 +874,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 					PropertyValuesHolder.ofFloat(View.SCALE_Y, heartFab.getScaleY(), 1f)
 			);
 			showHeartAnimator.setDuration(300);
-			showHeartAnimator.setInterpolator(InterpolatorFactory.getShowInterpolator(getHostActivity()));
+			showHeartAnimator.setInterpolator(InterpolatorFactory.getLinearOutSlowIn(getActivity()));
 			showHeartAnimator.start();
 		} else {
 			if (showHeartAnimator != null && showHeartAnimator.isRunning())
@@ -888,7 +889,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 					PropertyValuesHolder.ofFloat(View.SCALE_Y, heartFab.getScaleY(), 0f)
 			);
 			hideHeartAnimator.setDuration(300);
-			hideHeartAnimator.setInterpolator(InterpolatorFactory.getStandardInterpolator(getHostActivity()));
+			hideHeartAnimator.setInterpolator(InterpolatorFactory.getFastOutSlowIn(getActivity()));
 			hideHeartAnimator.start();
 		}
 	}
@@ -908,12 +909,12 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			final Snackbar snackbar = Snackbar.make(listView, R.string.google_plus_login_snack, Snackbar.LENGTH_LONG);
 			snackbar.setAction(R.string.yes, view -> {
             	try {
-					((DetailActivity) (getHostActivity())).startLogin();
+					((DetailActivity) (getActivity())).startLogin();
 				}  catch (Exception e) {
                     e.printStackTrace();
                 }
 			});
-			snackbar.s();
+			snackbar.show();
         }  catch (Exception e) {
             e.printStackTrace();
         }
@@ -926,14 +927,14 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	public final void startImageAnimation() {
 		// Animation starts only while the page is visible, or during the enter transition, and
 		// only if it is not already running.
-		if (imageAnimatable != null && !imageAnimatable.isRunning() && !getHostActivity().isFinishing()) {
+		if (imageAnimatable != null && !imageAnimatable.isRunning() && !getActivity().isFinishing()) {
 			if (visibleToUser || enterTransition)
 				imageAnimatable.start();
 		}
 	}
 
 	public String formatDate(Long utctime) {
-		return DeviceUtil.formatTime(getHostActivity(), utctime);
+		return DeviceUtil.formatTime(getActivity(), utctime);
 	}
 
 	public final void playVideo() {
@@ -989,12 +990,12 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		// Content is fetched at most once for each fragment instance.
 		if (!contentLoaded) {
 			contentLoaded = true;
-			d();
+			onRefresh();
 		}
 	}
 
 	public final ListAdapter prepareAdapter(CommentAdapter adapter) {
-		AppSettings.getInstance().areAdsEnabled();
+		AppSettings.getInstance().shouldShowAds();
 		return adapter;
 	}
 
@@ -1002,7 +1003,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		// The value is reset to null so the observer ignores any old state. The first real value
 		// jumps the heart drawable straight to its state without animating; later changes animate.
 		likedLiveData.setValue(null);
-		likedLiveData.observe(getHostActivity(), liked -> {
+		likedLiveData.observe(getActivity(), liked -> {
 			if (liked != null) {
 				if (liked) {
 					heartFab.setChecked(true);
@@ -1031,7 +1032,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 
     public final boolean isCommentingDisabled() {
 		// Casts the host to DetailActivity, so any other host throws ClassCastException.
-		return getHostActivity() != null && ((DetailActivity) getHostActivity()).isAdvertisementPage();
+		return getActivity() != null && ((DetailActivity) getActivity()).isAdvertisementPage();
 	}
 
 	public final void onHeartClicked() {
@@ -1043,7 +1044,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	}
 
 	@Override
-	public void setPageIndex(int pageIndex) {
+	public void setPageCount(int pageIndex) {
 		this.pageIndex = pageIndex;
 	}
 
@@ -1051,7 +1052,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	public final boolean isItemSaved() {
 		ImageItem imageItem1 = null;
 		try {
-			imageItem1 = getImageItemDao().queryForId(imageItem.getId());
+			imageItem1 = getLOLDao().queryForId(imageItem.getId());
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1066,12 +1067,12 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 				try {
 					// The like count is decremented only if a row was actually deleted. The heart
 					// is still set to unliked even if nothing was deleted.
-					int deleted = getImageItemDao().delete(imageItem);
+					int deleted = getLOLDao().delete(imageItem);
                     if(deleted > 0)
                         AppRemoteConfig.decrementItemsLikedCounter();
 					Bundle bundle = new Bundle();
 					bundle.putString("liked", imageItem.getId());
-					FirebaseAnalytics.getInstance(getHostActivity()).logEvent("favorite_unlike", bundle);
+					FirebaseAnalytics.getInstance(getActivity()).logEvent("favorite_unlike", bundle);
 					likedLiveData.postValue(false);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1082,7 +1083,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	}
 
 	@Override
-	public void setLoadPending(boolean loadPending) {
+	public void setRefreshing(boolean loadPending) {
 		this.loadPending = loadPending;
 	}
 
@@ -1106,23 +1107,23 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	public final void updateShareInfo(boolean visible) {
 		if (imageItem != null) {
 			String title = (imageItem.getTitle() != null) ? imageItem.getTitle() : "";
-			String info = title + " " + getString(R.string.app_name);
+			String info = title + " " + getString2(R.string.app_name);
 			info += " " +  imageItem.getId();
 			// The indexing URL is the activity's prefix followed by the item id.
-			String url = getHostActivity().getIndexingUrl() + imageItem.getId();
+			String url = getActivity().getIndexingUrl() + imageItem.getId();
 			boolean liked = heartFab != null && heartFab.isChecked();
 			if(visible) {
-				getHostActivity().startAppIndexing(imageItem, info, url, liked);
+				getActivity().startAppIndexing(imageItem, info, url, liked);
 			}
 			else {
-				getHostActivity().endAppIndexing(info, url);
+				getActivity().endAppIndexing(info, url);
 			}
 		}
 	}
 
 
 	@Override
-	public void setEnterTransition(boolean enterTransition) {
+	public void onVisibilityChanged(boolean enterTransition) {
 		this.enterTransition = enterTransition;
 	}
 
@@ -1144,8 +1145,8 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	    // settings allow them, the page is not an ad page, and the rate limit has passed.
 	    // Otherwise the comment footers are removed.
 	    if (imageItem.isCommentAllowed()
-                && AppRemoteConfig.commentsEnabled.get() && AppSettings.getInstance().isCommentingEnabled()
-				&& !isCommentingDisabled() && canPostComment(postid, Clock.now())) {
+                && AppRemoteConfig.commentsEnabled.get() && AppSettings.getInstance().isCommentsEnabled()
+				&& !isCommentingDisabled() && canPostComment(postid, Clock.currentBerlinTime())) {
 			showCommentInput();
 		} else {
 			removeCommentFooters();
@@ -1175,11 +1176,11 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 				// Only the top 24 dp strip of the image is sampled, because that is the part
 				// behind the status bar.
 				int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-						24, baseActivity.getResources().getDisplayMetrics());
+						24, getActivity().getResources().getDisplayMetrics());
 				try {
 					Palette.Builder builder = Palette.from(bitmap);
-					builder.e(3);
-					builder.a();
+					builder.maximumColorCount(3);
+					builder.clearFilters();
 					builder.setRegion(0, 0, bitmap.getWidth() - 1, height);
 					builder.generate(result -> {
                         palette = result;
@@ -1205,11 +1206,11 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			if(palette == null) return;
 			Palette.Swatch vibrant;
 			vibrant = PaletteUtil.getDominantSwatch(palette);
-			int darkMode = PaletteUtil.getDarkMode(palette);
+			int darkMode = PaletteUtil.getDominantBrightness(palette);
 			Bitmap bitmap = getThumbBitmap();
 			// For dark mode 2 the text colour depends on the top-centre pixel of the bitmap.
 			if (darkMode == 2 && bitmap != null) {
-				darkText = PaletteUtil.isDarkAt(bitmap, bitmap.getWidth() / 2, 0);
+				darkText = PaletteUtil.isPixelDark(bitmap, bitmap.getWidth() / 2, 0);
 			} else if (darkMode == 1) {
 				darkText = true;
 			} else {
@@ -1218,9 +1219,9 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 
 			int color;
 			if (vibrant != null) {
-				color = PaletteUtil.adjustColor(vibrant.e(), darkText, 0.075f);
+				color = PaletteUtil.adjustLightness(vibrant.getRgb(), darkText, 0.075f);
 			} else {
-				color = ContextCompat.getColor(getHostActivity(), R.color.light_grey);
+				color = ContextCompat.getColor(getActivity(), R.color.light_grey);
 			}
 
 			imageItem.setDark(darkText);
@@ -1242,26 +1243,26 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 
 		if (DeviceUtil.supportsLightStatusBar()) {
 			if (!imageItem.isDark()) {
-				WindowStyleUtil.setLightStatusBar(getHostActivity().getWindow().getDecorView());
+				WindowStyleUtil.setLightStatusBar(getActivity().getWindow().getDecorView());
 			} else {
-				WindowStyleUtil.clearLightStatusBar(getHostActivity().getWindow().getDecorView());
+				WindowStyleUtil.clearLightStatusBar(getActivity().getWindow().getDecorView());
 			}
 		}
 
-		if (DeviceUtil.isLollipopOrAbove() && (imageItem.getCalculatedColorWithFallback() != ThemeColorManager.getInstance(getHostActivity()).getColor())) {
+		if (DeviceUtil.isLollipopOrAbove() && (imageItem.getCalculatedColorWithFallback() != ThemeColorManager.forActivity(getActivity()).getStatusBarColor())) {
 			// During an enter transition the colour is set right away. Otherwise it animates over
 			// 300 ms, and each frame is skipped once the page is no longer visible.
 			if (enterTransition) {
-				ThemeColorManager.getInstance(baseActivity).setColor(imageItem.getCalculatedColorWithFallback());
+				ThemeColorManager.forActivity(getActivity()).setStatusBarColor(imageItem.getCalculatedColorWithFallback());
 			} else {
 				if (DeviceUtil.isLollipopOrAbove()) {
-					ValueAnimator va = ValueAnimator.ofArgb(ThemeColorManager.getInstance(baseActivity).getColor(), imageItem.getCalculatedColorWithFallback());
+					ValueAnimator va = ValueAnimator.ofArgb(ThemeColorManager.forActivity(getActivity()).getStatusBarColor(), imageItem.getCalculatedColorWithFallback());
 					va.addUpdateListener(animator -> {
                         if(visibleToUser)
-						    ThemeColorManager.getInstance(baseActivity).setColor((Integer) animator.getAnimatedValue());
+						    ThemeColorManager.forActivity(getActivity()).setStatusBarColor((Integer) animator.getAnimatedValue());
 					});
 					va.setDuration(300);
-					va.setInterpolator(InterpolatorFactory.getStandardInterpolator(baseActivity));
+					va.setInterpolator(InterpolatorFactory.getFastOutSlowIn(getActivity()));
 					va.start();
 
 				}
@@ -1273,7 +1274,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	public final void bindImageItem(ImageItem detail) {
 		// Only detail is checked for null. The fields below are read from imageItem.
 		if (detail == null ) {
-			a.b("No image item for this model");
+			Timber.e("No image item for this model");
 			return;
 		}
 		if(titleView != null) {
@@ -1293,18 +1294,18 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		}
 		if (uploadTimeView != null) {
 			String uploadStr = getUploadTime(imageItem);
-			uploadTimeView.setText(uploadStr == null ? getString(R.string.uploaded_by) : uploadStr);
+			uploadTimeView.setText(uploadStr == null ? getString2(R.string.uploaded_by) : uploadStr);
 		}
 		if (uploaderAvatar!= null) {
-			ImageLoader.loadAvatar(uploaderAvatar, imageItem.getAvatarUrl());
+			ImageLoader.loadProfileImage(uploaderAvatar, imageItem.getAvatarUrl());
 		}
 		if (imageItem.getViews() != null && viewCountView != null) {
 		    if(imageItem.getViews() != null)
-    			viewCountView.setText(numberFormat.format(imageItem.getViews()) + " " + getString(R.string.views));
+    			viewCountView.setText(numberFormat.format(imageItem.getViews()) + " " + getString2(R.string.views));
 		}
 		if (imageItem.getLols() != null && shareCountView != null) {
 		    if (imageItem.getLols() != null)
-    			shareCountView.setText(numberFormat.format(imageItem.getLols()) + " " + getString(R.string.shares));
+    			shareCountView.setText(numberFormat.format(imageItem.getLols()) + " " + getString2(R.string.shares));
 
 		}
         refreshLikeState();
@@ -1319,8 +1320,8 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	}
 
 	 @Override
-	 public void d() {
-			if(ContentHandler.createContentHandler(baseActivity, new ContentHandler.ContentListener() {
+	 public void onRefresh() {
+			if(ContentHandler.createContentHandler(getActivity(), new ContentHandler.ContentListener() {
 				@Override
 				public void onContentError(ContentResult contentResult) {
 					if (swipeRefresh != null) {
@@ -1336,8 +1337,8 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 						// application's list.
 						final ImageItem newImgItem = (ImageItem) contentResult.getItems().get(0);
 						List imageItems;
-						if(getHostActivity() != null && getHostActivity() instanceof DetailActivity)
-							imageItems = ((DetailActivity) getHostActivity()).getImageItems();
+						if(getActivity() != null && getActivity() instanceof DetailActivity)
+							imageItems = ((DetailActivity) getActivity()).getImageItems();
 						else
 							imageItems = null;
 						if (imageItems == null) {
@@ -1357,7 +1358,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
                         if (likedLiveData.getValue() != null) {
                             if (likedLiveData.getValue()) {
                                 try {
-                                    getImageItemDao().update(imageItem);
+                                    getLOLDao().update(imageItem);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     Crashlytics.logException(e);
@@ -1411,14 +1412,14 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			@Override
 			public void run() {
 				try {
-					int success = getImageItemDao().add(imageItem);
+					int success = getLOLDao().add(imageItem);
 					// Liked is posted even when add returns 0. The one-time hint snackbar appears
 					// only when a row was actually inserted.
 					likedLiveData.postValue(true);
 					if(success > 0) {
 						if(!AppRemoteConfig.lolHintShown.get()) {
 							AppRemoteConfig.lolHintShown.set(true);
-							Snackbar.make(listView != null ? listView : getView(), R.string.toast_loled, Snackbar.LENGTH_SHORT).s();
+							Snackbar.make(listView != null ? listView : getView(), R.string.toast_loled, Snackbar.LENGTH_SHORT).show();
 						}
 					}
 				} catch (Exception e) {
@@ -1426,13 +1427,13 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 				}
 				// The like counter goes up on every attempt, including a failed insert.
 				AppRemoteConfig.incrementItemsLikedCounter();
-				if (getHostActivity() != null) {
-					getHostActivity().logEventParam("LIKE", "item", imageItem.getId());
-					((DetailActivity) getHostActivity()).onItemLiked(imageItem);
-					FirebaseAnalytics.getInstance(getHostActivity()).setUserProperty("liked", "true");
+				if (getActivity() != null) {
+					getActivity().logEventParam("LIKE", "item", imageItem.getId());
+					((DetailActivity) getActivity()).onItemLiked(imageItem);
+					FirebaseAnalytics.getInstance(getActivity()).setUserProperty("liked", "true");
 					Bundle bundle = new Bundle();
 					bundle.putString("liked", imageItem.getId());
-					FirebaseAnalytics.getInstance(getHostActivity()).logEvent("favorite_like", bundle);
+					FirebaseAnalytics.getInstance(getActivity()).logEvent("favorite_like", bundle);
 
 				}
 
@@ -1469,14 +1470,14 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			if (imageItem.getColor() != null && imageItem.getColor().length() > 0 && !imageItem.getColor().equals("") && !imageItem.getColor().equals("#")) {
 				if (imageItem.getType() == 1 && imageItem.getImageUrlAnim() != null) {
 					imgUri = Uri.parse(imageItem.getImageUrlAnim());
-					u.a.a.b("FUL WEBP: %s", imgUri);
+					Timber.e("FUL WEBP: %s", imgUri);
 				}
 				try {
 					if (placeholderColor == null) {
 						placeholderColor = new ColorDrawable();
 					}
 					placeholderColor.setColor(Color.parseColor(imageItem.getColor()));
-					ImageLoader.loadImage(
+					ImageLoader.loadImageWithCallbackAndUri(
 							imgUri,
 							heroImageView,
 							placeholderColor,
@@ -1484,18 +1485,18 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 					);
 				} catch (Exception e) {
 					e.printStackTrace();
-					ImageLoader.loadImage(
+					ImageLoader.loadImageWithCallbackAndUri(
 							imgUri,
 							heroImageView,
-							ContextCompat.getDrawable(getHostActivity(), R.drawable.loading),
+							ContextCompat.getDrawable(getActivity(), R.drawable.loading),
 							listener, thumbUri
 					);
 				}
 			} else {
-				ImageLoader.loadImage(
+				ImageLoader.loadImageWithCallbackAndUri(
 						imgUri,
 						heroImageView,
-						ContextCompat.getDrawable(getHostActivity(), R.drawable.loading),
+						ContextCompat.getDrawable(getActivity(), R.drawable.loading),
 						listener, thumbUri
 				);
 			}
@@ -1504,19 +1505,19 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			// after the thumbnail succeeds or fails.
 			Runtime.getRuntime().gc();
 			final ImageLoader.ImageLoadListener baseListener = listener;
-			ImageLoader.loadImage(
+			ImageLoader.loadImageWithCallbackAndUri(
 					thumbUri,
-					heroImageView, ContextCompat.getDrawable(getHostActivity(), R.drawable.loading),
+					heroImageView, ContextCompat.getDrawable(getActivity(), R.drawable.loading),
 					new ImageLoader.ImageLoadListener() {
 						@Override
-						public void onFailure() {
-							baseListener.onFailure();
+						public void onLoadFailed() {
+							baseListener.onLoadFailed();
 							initVideoPlayer();
 						}
 
 						@Override
-						public void onFinalImageSet(Animatable animatable) {
-							baseListener.onFinalImageSet(animatable);
+						public void onSuccess(Animatable animatable) {
+							baseListener.onSuccess(animatable);
 							initVideoPlayer();
 						}
 					},
@@ -1528,7 +1529,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 
     public final void loadAds() {
 		if(skipAds) return;
-	    if (AppSettings.getInstance().areAdsEnabled() && AppRemoteConfig.getMopubNativeComment() != null && AppRemoteConfig.getMopubNativeComment().length() > 0) {
+	    if (AppSettings.getInstance().shouldShowAds() && AppRemoteConfig.getMopubNativeComment() != null && AppRemoteConfig.getMopubNativeComment().length() > 0) {
             if (adAdapter != null) {
                 adAdapter.loadAds(AppRemoteConfig.getMopubNativeComment(), new RequestParameters.Builder()
                         .desiredAssets(EnumSet.of(RequestParameters.NativeAdAsset.TITLE,
@@ -1560,7 +1561,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 					playerView.setVisibility(View.VISIBLE);
 					playerView.bringToFront();
 				}
-				player = ExoPlayerFactory.newSimpleInstance(getHostActivity());
+				player = new SimpleExoPlayer.Builder(getActivity()).build();
 				player.addListener(playerListener);
 				player.setPlayWhenReady(visibleToUser);
 				playerView.setPlayer(player);
@@ -1569,18 +1570,18 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
                     exoProgressView.setOnTouchListener(playerTouchListener);
 				playerView.setOnTouchListener(playerTouchListener);
 				DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(
-						getHostActivity(),
-						Util.getUserAgent(getHostActivity(), getString(R.string.app_name))
+						getActivity(),
+						Util.getUserAgent(getActivity(), getString2(R.string.app_name))
 				);
-				ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory)
+				ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
 						.createMediaSource(Uri.parse(imageItem.getImageUrl()));
 
 				player.prepare(mediaSource);
 			} catch (Exception e) {
-				u.a.a.c(e);
-				a.b("Video load exception: %s", e.getMessage());
-				if(baseActivity != null)
-					Toast.makeText(baseActivity, getString(R.string.toast_error_video), Toast.LENGTH_SHORT).show();
+				Timber.e(e);
+				Timber.e("Video load exception: %s", e.getMessage());
+				if(getActivity() != null)
+					Toast.makeText(getActivity(), getString2(R.string.toast_error_video), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -1595,13 +1596,13 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	public View.OnTouchListener playerTouchListener = (view, motionEvent) -> {
 		switch (motionEvent.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
-            if(baseActivity != null)
-			    ((DetailActivity) baseActivity).setPagingEnabled(false);
+            if(getActivity() != null)
+			    ((DetailActivity) getActivity()).setPagingEnabled(false);
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-			    if(baseActivity != null)
-				    ((DetailActivity)baseActivity).setPagingEnabled(true);
+			    if(getActivity() != null)
+				    ((DetailActivity)getActivity()).setPagingEnabled(true);
 				break;
 		}
 
@@ -1613,7 +1614,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		// only on its not-signed-in path.
 		postCommentButton.setEnabled(false);
 		submitComment();
-		InputMethodManager imm = (InputMethodManager)getHostActivity().getSystemService(
+		InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(
 				Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(commentInput.getWindowToken(), 0);
 	}
@@ -1624,7 +1625,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 
 	@Override
 	public void onClick(View view) {
-        u.a.a.a("onClick: " + view.getClass().getName() + " id: " + getHostActivity().getResources().getResourceName(view.getId()));
+        Timber.d("onClick: " + view.getClass().getName() + " id: " + getActivity().getResources().getResourceName(view.getId()));
 		try {
 			// A type 0 item with a URL opens the link on any click. Otherwise a click on the image
 			// scrolls to the top, and a list item click opens the item action.
@@ -1636,7 +1637,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
                 openDetailActivity("PictureClick");
             }
 		} catch (Exception e) {
-			u.a.a.c(e);
+			Timber.e(e);
 		}
 
 	}
@@ -1668,13 +1669,13 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 
 	public final void openProfile(String userid, String avatar, String username) {
 		if (!AppSettings.getInstance().isProfilesEnabled()) return;
-		Intent intent = new Intent(getHostActivity(), ProfileDetailsActivity.class);
+		Intent intent = new Intent(getActivity(), ProfileDetailsActivity.class);
 		intent.putExtra("PROFILE_ID", userid);
 		if (avatar != null)
 			intent.putExtra("PROFILE_AVATAR", avatar);
 		if (username != null)
 			intent.putExtra("PROFILE_NAME", username);
-		getHostActivity().startActivity(intent);
+		getActivity().startActivity(intent);
 	}
 
 
@@ -1682,7 +1683,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
         // If the custom browser path throws, a plain VIEW intent is tried instead.
         boolean chrome_error = false;
 		try {
-            BrowserOpener browserOpener = new BrowserOpener(baseActivity);
+            BrowserOpener browserOpener = new BrowserOpener(getActivity());
 			browserOpener.openUrl(url);
 		} catch (Exception e) {
 			chrome_error = true;
@@ -1692,8 +1693,8 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
     		try {
     			Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
     			viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    			if (getHostActivity() != null)
-    				getHostActivity().startActivity(viewIntent);
+    			if (getActivity() != null)
+    				getActivity().startActivity(viewIntent);
     		} catch (Exception e) {
     			e.printStackTrace();
     		}
@@ -1762,19 +1763,19 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			// Line breaks become spaces after trimming. The length checks below use the trimmed
 			// text.
 			text = text.replaceAll("[\n]", " ");
-			List<String> answers = new ArrayList<>();
+			ArrayList<String> answers = new ArrayList<>();
 
 			// Only mentions still present in the text become reply ids.
 			for (int i = 0; i < mentionNames.size(); i++) {
 				String name = mentionNames.get(i);
 				if (name != null && text.contains(name)) {
-					u.a.a.b("contains: answerid: %s", mentionIds.get(name));
+					Timber.e("contains: answerid: %s", mentionIds.get(name));
 					answers.add(mentionIds.get(name));
 				}
 			}
-			final ImageItem.Comment comment = new ImageItem.Comment(null, null, text, AppRemoteConfig.serverUserId.get(), imageItem.getId(), (new Timestamp(Clock.now())).toString());
+			final ImageItem.Comment comment = new ImageItem.Comment(null, null, text, AppRemoteConfig.serverUserId.get(), imageItem.getId(), (new Timestamp(Clock.currentBerlinTime())).toString());
 			comment.setPictureUrl(AppRemoteConfig.firebaseUserAvatar.get());
-			u.a.a.a("COMMENT: %s", AppRemoteConfig.firebaseUserAvatar.get());
+			Timber.d("COMMENT: %s", AppRemoteConfig.firebaseUserAvatar.get());
 			comment.setName(AppRemoteConfig.firebaseUsername.get());
 
 			if (answers.size() > 0) {
@@ -1782,41 +1783,41 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			}
 			// Checked before the length checks, so a fast repeat gets the rate-limit message even
 			// if the text is too short. A non-numeric post id throws NumberFormatException here.
-			if (!canPostComment(Integer.valueOf(comment.getPid()), Clock.now())) {
+			if (!canPostComment(Integer.valueOf(comment.getPid()), Clock.currentBerlinTime())) {
 				Snackbar snackbar = Snackbar.make(parent, R.string.comments_to_fast_comments_snack, Snackbar.LENGTH_LONG);
 				snackbar.setAction(R.string.ok, view -> {
 				});
-				snackbar.s();
+				snackbar.show();
 				return false;
 			}
 			if (text.length() < 3) {
 				Snackbar snackbar = Snackbar.make(parent, R.string.comments_text_small_fail_snack, Snackbar.LENGTH_LONG);
 				snackbar.setAction(R.string.ok, view -> {
 				});
-				snackbar.s();
+				snackbar.show();
 				return false;
 			}
 
 			if (text.length() > AppRemoteConfig.getMaxCommentCharacters()) {
-				Snackbar snackbar = Snackbar.make(parent, getHostActivity().getString(R.string.comments_text_fail_snack, String.valueOf(AppRemoteConfig.getMaxCommentCharacters())), Snackbar.LENGTH_LONG);
+				Snackbar snackbar = Snackbar.make(parent, getActivity().getString(R.string.comments_text_fail_snack, String.valueOf(AppRemoteConfig.getMaxCommentCharacters())), Snackbar.LENGTH_LONG);
 				snackbar.setAction(R.string.ok, view -> {
 				});
-				snackbar.s();
+				snackbar.show();
 
 				return false;
 			}
 
-			FirebaseAnalytics.getInstance(baseActivity).setUserProperty("comment", "true");
+			FirebaseAnalytics.getInstance(getActivity()).setUserProperty("comment", "true");
 
-			showProgressDialog(R.string.app_name, R.string.dialog_save_please_wait);
+			showProgress(R.string.app_name, R.string.dialog_save_please_wait);
 
 			CommentRequest commentRequest = new CommentRequest(comment, Locale.getDefault().getLanguage().toLowerCase());
 			comment.setUserid(AppRemoteConfig.serverUserId.get());
 			commentRequest.setUserid(AppRemoteConfig.serverUserId.get());
 			final String mtext = text;
-			ContentHandler contentHandler = ContentHandler.createContentHandler(getHostActivity(), null);
+			ContentHandler contentHandler = ContentHandler.createContentHandler(getActivity(), null);
 			contentHandler.sendComment(commentRequest, result -> {
-				hideProgressDialog();
+				dismissProgress();
 				if (result != null) {
 					// Response 1 means success. The comment is stored locally, which also feeds
 					// the rate limit, added to the list, and the input footers are removed. The
@@ -1827,7 +1828,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
                             bundle.putString("item", imageItem.getId());
                             bundle.putString("message", mtext);
                             // called when a user creates a comment
-                            FirebaseAnalytics.getInstance(baseActivity).logEvent("comment_sent", bundle);
+                            FirebaseAnalytics.getInstance(getActivity()).logEvent("comment_sent", bundle);
                             AppRemoteConfig.incrementComments();
 							comment.setCid(result.getCid());
 							CommentDao commentDao = getCommentDao();
@@ -1851,18 +1852,18 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
                             removeCommentFooters();
 							break;
 						case 2:
-							FirebaseAnalytics.getInstance(baseActivity).logEvent("comment_no_login", Bundle.EMPTY);
+							FirebaseAnalytics.getInstance(getActivity()).logEvent("comment_no_login", Bundle.EMPTY);
 							showSendErrorSnack(parent);
 							break;
 						case 3:
-							FirebaseAnalytics.getInstance(baseActivity).logEvent("comment_banned", Bundle.EMPTY);
-							FirebaseAnalytics.getInstance(baseActivity).logEvent("comment_error", Bundle.EMPTY);
-							FirebaseAnalytics.getInstance(baseActivity).logEvent("comment_no_login", Bundle.EMPTY);
+							FirebaseAnalytics.getInstance(getActivity()).logEvent("comment_banned", Bundle.EMPTY);
+							FirebaseAnalytics.getInstance(getActivity()).logEvent("comment_error", Bundle.EMPTY);
+							FirebaseAnalytics.getInstance(getActivity()).logEvent("comment_no_login", Bundle.EMPTY);
 							showSendErrorSnack(parent);
 							break;
 						case 0:
-							FirebaseAnalytics.getInstance(baseActivity).logEvent("comment_error", Bundle.EMPTY);
-							FirebaseAnalytics.getInstance(baseActivity).logEvent("comment_no_login", Bundle.EMPTY);
+							FirebaseAnalytics.getInstance(getActivity()).logEvent("comment_error", Bundle.EMPTY);
+							FirebaseAnalytics.getInstance(getActivity()).logEvent("comment_no_login", Bundle.EMPTY);
 							showSendErrorSnack(parent);
 							break;
 						default:
@@ -1870,7 +1871,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 							break;
 					}
 				} else {
-					FirebaseAnalytics.getInstance(baseActivity).logEvent("comment_error_server", Bundle.EMPTY);
+					FirebaseAnalytics.getInstance(getActivity()).logEvent("comment_error_server", Bundle.EMPTY);
 					showSendErrorSnack(parent);
 				}
 			});
@@ -1915,8 +1916,8 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			listView.addFooterView(commentFooter);
 		} else {
 			try {
-				dividerFooter = LayoutInflater.from(getHostActivity()).inflate(R.layout.fragment_slide_divider, listView, false);
-				commentFooter = LayoutInflater.from(getHostActivity()).inflate(R.layout.fragment_slide_comment_enter, listView, false);
+				dividerFooter = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_slide_divider, listView, false);
+				commentFooter = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_slide_comment_enter, listView, false);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Crashlytics.logException(e);
@@ -1926,7 +1927,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			commentInput = (EditText) commentFooter.findViewById(R.id.comments_input_text);
 			postCommentButton = (ImageButton) commentFooter.findViewById(R.id.post_comment);
 			commentAvatar = (CircularImageView) commentFooter.findViewById(R.id.avatar);
-			((l.c.z.f.a) commentAvatar.getHierarchy()).v(ContextCompat.getDrawable(getHostActivity(), R.drawable.ic_user));
+			((GenericDraweeHierarchy) commentAvatar.getHierarchy()).setPlaceholderImage(ContextCompat.getDrawable(getActivity(), R.drawable.ic_user));
 			commentInput.addTextChangedListener(commentTextWatcher);
 			commentInput.setOnEditorActionListener((textView, actionId, keyEvent) -> {
 				if (actionId == EditorInfo.IME_ACTION_SEND)
@@ -1937,12 +1938,12 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 
 			postCommentButton.setEnabled(false);
 
-			VectorDrawableCompat sendDrawable = VectorDrawableCompat.create(getHostActivity().getResources(), R.drawable.ic_message_24dp, getHostActivity().getTheme());
+			VectorDrawableCompat sendDrawable = VectorDrawableCompat.create(getActivity().getResources(), R.drawable.ic_message_24dp, getActivity().getTheme());
 			sendDrawable.mutate();
-			VectorDrawableCompat sendInactiveDrawable = VectorDrawableCompat.create(getHostActivity().getResources(), R.drawable.ic_message_24dp, getHostActivity().getTheme());
+			VectorDrawableCompat sendInactiveDrawable = VectorDrawableCompat.create(getActivity().getResources(), R.drawable.ic_message_24dp, getActivity().getTheme());
 			sendInactiveDrawable.mutate();
-			DrawableCompat.setTint(sendDrawable, ContextCompat.getColor(getHostActivity(), R.color.colorAccent));
-			DrawableCompat.setTint(sendInactiveDrawable, ContextCompat.getColor(getHostActivity(), R.color.inline_action_icon));
+			DrawableCompat.setTint(sendDrawable, ContextCompat.getColor(getActivity(), R.color.colorAccent));
+			DrawableCompat.setTint(sendInactiveDrawable, ContextCompat.getColor(getActivity(), R.color.inline_action_icon));
 
 			StateListDrawable tintList = new StateListDrawable();
 			// The disabled state must come before the wildcard, because StateListDrawable uses the
@@ -1953,7 +1954,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			postCommentButton.setOnClickListener(this::onPostCommentClicked);
 			// With no comments yet, the "no comments" footer is used in place of the divider.
 			if (imageItem != null && (imageItem.getComments() == null || imageItem.getComments().size() <= 0)) {
-				noCommentsFooter = LayoutInflater.from(getHostActivity()).inflate(R.layout.fragment_slide_no_comments, listView, false);
+				noCommentsFooter = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_slide_no_comments, listView, false);
 				noCommentsFooter.setClickable(true);
 
 				listView.addFooterView(noCommentsFooter);
@@ -1969,7 +1970,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		if(listView == null)
 		return;
 		try {
-			LayoutInflater layoutInflater = LayoutInflater.from(baseActivity);
+			LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
 			View header = layoutInflater.inflate(R.layout.fragment_slide_header, null);
 			listView.addHeaderView(header);
 			imageSpacer = header.findViewById(R.id.imageSpacer);
@@ -1990,11 +1991,11 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 
 		heartFab = (FABToggle) v.findViewById(R.id.fab_heart);
         if (DeviceUtil.isLollipopOrAbove()) {
-            heartFab.setImageDrawable(ContextCompat.getDrawable(getHostActivity(),
+            heartFab.setImageDrawable(ContextCompat.getDrawable(getActivity(),
                     R.drawable.fab_heart));
         } else {
-            VectorDrawableCompat activeDrawable = VectorDrawableCompat.create(getHostActivity().getResources(), R.drawable.ic_heart_full_56dp, getHostActivity().getTheme());
-            VectorDrawableCompat inactiveDrawable = VectorDrawableCompat.create(getHostActivity().getResources(), R.drawable.ic_heart_empty_56dp, getHostActivity().getTheme());
+            VectorDrawableCompat activeDrawable = VectorDrawableCompat.create(getActivity().getResources(), R.drawable.ic_heart_full_56dp, getActivity().getTheme());
+            VectorDrawableCompat inactiveDrawable = VectorDrawableCompat.create(getActivity().getResources(), R.drawable.ic_heart_empty_56dp, getActivity().getTheme());
             StateListDrawable tintList = new StateListDrawable();
             // The checked state is listed first for the same reason: the first matching state
             // wins.
@@ -2012,10 +2013,10 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		listView.setOnItemClickListener(this);
 
 		heroImageView = (ParallaxScrimageView) v.findViewById(R.id.image);
-        l.c.z.e.j_2 progressDrawable = new l.c.z.e.j_2();
-        progressDrawable.d(0);
-        progressDrawable.e(ContextCompat.getColor(getHostActivity(), R.color.colorAccent));
-        heroImageView.getHierarchy().x(progressDrawable, r_2.b.a);
+        ProgressBarDrawable progressDrawable = new ProgressBarDrawable();
+        progressDrawable.setBackgroundColor(0);
+        progressDrawable.setColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
+        heroImageView.getHierarchy().setProgressBarImage(progressDrawable, ScalingUtils.ScaleType.CENTER);
 		imageView = heroImageView;
         heroImageView.addOnLayoutChangeListener(layoutChangeListener);
 
@@ -2023,8 +2024,8 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 
 		heroImageView.setOnPinChangedListener(this);
 
-        double avatarSize = getHostActivity().getResources().getDimension(R.dimen.avatar_bounds);
-        double margin = getHostActivity().getResources().getDimension(R.dimen.spacing_large);
+        double avatarSize = getActivity().getResources().getDimension(R.dimen.avatar_bounds);
+        double margin = getActivity().getResources().getDimension(R.dimen.spacing_large);
 		// The hero image's maximum height leaves room for an avatar plus a large margin on each
 		// side. getView must already be laid out, or its height is 0.
 		heroImageView.setMaxHeight((int) ((float) getView().getHeight() - (float) (avatarSize + (margin * 2))));
@@ -2047,11 +2048,11 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
         } else {
             swipeRefresh.setEnabled(false);
         }
-        detailAdapter = new CommentAdapter(getHostActivity(), this, imageItem);
+        detailAdapter = new CommentAdapter(getActivity(), this, imageItem);
         ListAdapter adapter = prepareAdapter(detailAdapter);
         listView.setAdapter(adapter);
-		pageView.setOnClickListener(this);
-        trackedViews.add(pageView);
+		getView().setOnClickListener(this);
+        trackedViews.add(getView());
 		bindImageItem(imageItem);
 		applyColorTheme();
 		observeLikedState();
@@ -2060,20 +2061,20 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 
 	public final void addInfoHeader() {
         if(listView == null) return;
-		infoHeader = LayoutInflater.from(getHostActivity()).inflate(R.layout.fragment_slide_info, listView, false);
+		infoHeader = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_slide_info, listView, false);
 		viewCountView = (TextView) infoHeader.findViewById(R.id.shot_view_count);
 		shareCountView = (TextView) infoHeader.findViewById(R.id.shot_share_action);
-		int inlineColor = ContextCompat.getColor(getHostActivity(), R.color.inline_action_icon);
+		int inlineColor = ContextCompat.getColor(getActivity(), R.color.inline_action_icon);
         if (DeviceUtil.isLollipopOrAbove()) {
-            Drawable viewsDrawable = ContextCompat.getDrawable(getHostActivity(), R.drawable.avd_views);
-            Drawable shareDrawable = ContextCompat.getDrawable(getHostActivity(), AppSettings.getInstance().getShareIconRes());
+            Drawable viewsDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.avd_views);
+            Drawable shareDrawable = ContextCompat.getDrawable(getActivity(), AppSettings.getInstance().getShareIcon());
             shareDrawable.setTint(inlineColor);
             viewsDrawable.setTint(inlineColor);
             shareCountView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, shareDrawable, null, null);
             viewCountView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, viewsDrawable, null, null);
         } else {
-            VectorDrawableCompat viewsDrawable = VectorDrawableCompat.create(getHostActivity().getResources(), R.drawable.ic_views, null);
-            VectorDrawableCompat shareDrawable = VectorDrawableCompat.create(getHostActivity().getResources(), AppSettings.getInstance().getShareIconRes(), null);
+            VectorDrawableCompat viewsDrawable = VectorDrawableCompat.create(getActivity().getResources(), R.drawable.ic_views, null);
+            VectorDrawableCompat shareDrawable = VectorDrawableCompat.create(getActivity().getResources(), AppSettings.getInstance().getShareIcon(), null);
             shareDrawable.setTint(inlineColor);
             viewsDrawable.setTint(inlineColor);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -2116,7 +2117,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 
 	public final void addAdHeader() {
         if(listView == null) return;
-		View advertHeaderView = LayoutInflater.from(getHostActivity()).inflate(R.layout.fragment_slide_advertisement, listView, false);
+		View advertHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_slide_advertisement, listView, false);
 		TextView sponsoredFixed = (TextView) advertHeaderView.findViewById(R.id.card_sponsored_fixed);
 		ImageView sponsoredIcon = (ImageView) advertHeaderView.findViewById(R.id.card_sponsored_daa);
 		sponsoredFixed.setOnClickListener(this);
