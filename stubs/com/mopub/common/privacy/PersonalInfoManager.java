@@ -47,4 +47,9 @@ public class PersonalInfoManager {
             }
         }
     }
+
+    // --- appended by core: GdprConsentHelper.clearConsent revokes the stored consent
+    public void revokeConsent() {
+        attemptStateTransition(ConsentStatus.EXPLICIT_NO, null);
+    }
 }
