@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.cyrolia.voting.di.binding.SettingsBinder;
+import l.h.a.y.a0.binding.PreferenceBinding;
 
 public class AnalyticsHelper {
 
@@ -34,6 +35,7 @@ public class AnalyticsHelper {
         remoteConfig = FirebaseRemoteConfig.getInstance();
         analytics = FirebaseAnalytics.getInstance(context);
         SettingsBinder.init(context.getApplicationContext());
+        PreferenceBinding.initPreferences(context.getApplicationContext());
 
         FirebaseAnalytics bfa = FirebaseAnalytics.getInstance(context);
         // Runs after remoteConfig is assigned, so the property is read from remote config rather

@@ -27,6 +27,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.AddTrace;
 import com.google.firebase.perf.metrics.Trace;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.Gson;
 import com.ixrito.app.model.dao.DatabaseHelper;
 import com.ixrito.app.net.ContentHandler;
@@ -370,6 +371,7 @@ public class Application extends MultiDexApplication implements BillingCallback,
         } catch (Exception ex) {
             Timber.e(ex);
         }
+        Fresco.initialize(this);
         clearImageCache();
 
         try {
