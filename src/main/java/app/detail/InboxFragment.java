@@ -146,9 +146,9 @@ public class InboxFragment extends BasePresenter
             sb.setAction(R.string.dialog_delete_title, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The conversation to delete is keyed by the sender's user id of the pressed
-                    // item.
-                    runDeleteTask(item.getFrom_userid());
+                    // The conversation to delete is keyed by the other party's user id, as in
+                    // openConversation.
+                    runDeleteTask(ObjectUtils.safeEquals(item.getFrom_userid(), AppRemoteConfig.serverUserId.get()) ? item.getTo_userid() : item.getFrom_userid());
                 }
             });
             sb.show();

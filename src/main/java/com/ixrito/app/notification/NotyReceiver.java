@@ -215,8 +215,8 @@ public class NotyReceiver extends BroadcastReceiver {
 
 		Class<?> clazz_class = null;
 		try {
-			// A missing or unknown class name leaves clazz_class null and the launch intent then
-			// has no component.
+			// NotySender always passes a class of the app. A missing or unknown class name would
+			// leave clazz_class null, and building the launch intent below would then throw.
 			clazz_class = Class.forName(clazz);
 
 		} catch (Exception e) {

@@ -46,7 +46,7 @@ public class NotySender {
 	public PendingIntent getPendingIntent(int reqCode) {
 		// The request code is the TAG_ID extra when it is set and reqCode otherwise, so alarms
 		// with the same id replace each other.
-		PendingIntent createPackage = PendingIntent.getBroadcast(mContext, mSenderIntent.getIntExtra(NotyReceiver.TAG_ID, reqCode), mSenderIntent, 2);
+		PendingIntent createPackage = PendingIntent.getBroadcast(mContext, mSenderIntent.getIntExtra(NotyReceiver.TAG_ID, reqCode), mSenderIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		return createPackage;
 	}
 

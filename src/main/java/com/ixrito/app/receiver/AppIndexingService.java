@@ -29,7 +29,7 @@ public class AppIndexingService extends IntentService {
      * Outstanding comment requests; each listener callback decrements it once, and the polling
      * loop ends when it reaches zero.
      */
-    public int amount = 0;
+    public volatile int amount = 0;
 
     public AppIndexingService(){
         super("AppIndexingService");
@@ -82,11 +82,12 @@ public class AppIndexingService extends IntentService {
             });
 
             for (int i = 0; i < items.size(); i++) {
-                ch.getComments(items.get(i).getId());
+                // No request is made while comments are switched off, so none will answer.
+                if (ch.getComments(items.get(i).getId()) == null) amount--;
             }
 
             // Blocks this worker thread until every request has answered. With no items, the loop
-            // runs once and exits. A request that never calls back keeps it waiting.
+            // runs once and exits.
             do {
                 try{
                     Thread.sleep(100);

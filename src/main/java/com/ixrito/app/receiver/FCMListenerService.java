@@ -173,11 +173,10 @@ public class FCMListenerService extends FirebaseMessagingService {
             String cid = (String) data.get("cid");
             String titleFromJson = (String) data.get("title");
             String messageTextFromJson = (String) data.get("message");
-            // The resource names are crossed over here: the fallback body uses the mentioned_title
-            // string and the fallback title uses the mentioned_msg format. The format fills in the
-            // sender's username, which may be null.
-            String messageText = messageTextFromJson != null ? messageTextFromJson : getString(R.string.notification_mentioned_title);
-            String messageTitle = titleFromJson != null ? titleFromJson : String.format(getString(R.string.notification_mentioned_msg), username);
+            // The fallback body uses the mentioned_msg format, which fills in the sender's
+            // username (possibly null).
+            String messageText = messageTextFromJson != null ? messageTextFromJson : String.format(getString(R.string.notification_mentioned_msg), username);
+            String messageTitle = titleFromJson != null ? titleFromJson : getString(R.string.notification_mentioned_title);
 
 
             Bundle extra = new Bundle();
@@ -373,16 +372,15 @@ public class FCMListenerService extends FirebaseMessagingService {
 
             // The spread is in whole hours, converted to milliseconds. For example, 3 hours gives
             // 3 * 3600000 = 10800000 ms, so the notification lands somewhere within three hours
-            // after the base time. Random.nextInt needs a positive bound: a spread of 0 throws,
-            // the outer catch drops the whole notification, and nothing is shown.
+            // after the base time; a spread of 0 shows it at the base time.
             int randomDelay = timeSpreadHours * RUNDOM_DELAY_OF_SHOWING_NOTIFICATION;
             Random r = new Random();
-            int rangeDelay = r.nextInt(randomDelay);
+            int rangeDelay = r.nextInt(randomDelay + 1);
             time = time + rangeDelay;
 
             notySender.setAutoCancle(true);
             notySender.setScheduleTime(time);
-            notySender.sendNotificationImediately();
+            notySender.sendNotification(time);
         } catch (Exception e) {
             Timber.e(e);
         }

@@ -107,8 +107,8 @@ public class MessageDaoImpl  extends BaseDaoImpl<MessageItem, Integer> implement
 				}
 				for(int j = 0; j< sendArr.size(); j++){
 					if(sendArr.get(j).isFromMe(AppRemoteConfig.serverUserId.get()) && sendArr.get(j).isToMe(AppRemoteConfig.serverUserId.get())){
-						sendArr.remove(i);
-						i--;
+						sendArr.remove(j);
+						j--;
 						continue;
 					}
 					if(!ObjectUtils.safeEquals(my_sendArr.get(i).getTo_userid(),sendArr.get(j).getFrom_userid()))
@@ -202,7 +202,7 @@ public class MessageDaoImpl  extends BaseDaoImpl<MessageItem, Integer> implement
 			QueryBuilder<MessageItem, Integer> statementBuilder = this.queryBuilder();
 
 			Where<MessageItem, Integer> where = statementBuilder.where();
-			where.eq("from_username", sender);
+			where.eq("from_userid", sender);
 			where.eq("id", message_id);
 			where.eq("timestamp", time);
 			where.and(3);
