@@ -387,6 +387,11 @@ public class BackendServer {
         return map("status", 1);
     }
 
+    /** The pokes the user has received (what a push sender would deliver to them). */
+    public static synchronized List<Map<String, Object>> pokesTo(String uid) {
+        return new ArrayList<>(users.get(uid).pokes);
+    }
+
     static Object status(JsonArray upids) {
         List<Object> list = new ArrayList<>();
         for (JsonElement e : upids) {
