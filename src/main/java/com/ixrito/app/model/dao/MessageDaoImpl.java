@@ -78,10 +78,11 @@ public class MessageDaoImpl  extends BaseDaoImpl<MessageItem, Integer> implement
 	 */
 	@Override
 	public List<MessageItem> getInbox() throws SQLException{
-		// newest message per conversation partner, received and sent ones merged
+		// newest message per conversation partner, received and sent ones merged; a group's row
+		// is the one holding its MAX(timestamp), which SQLite picks only when the query asks for it
 		try {
 			QueryBuilder<MessageItem, Integer> statementBuilder = this.queryBuilder();
-			statementBuilder.orderBy("timestamp", false).groupBy("from_userid");
+			statementBuilder.orderBy("timestamp", false).groupBy("from_userid").having("timestamp = MAX(timestamp)");
 			Where<MessageItem, Integer> where = statementBuilder.where();
 			where.ne("from_userid", AppRemoteConfig.serverUserId.get());
 			
@@ -90,7 +91,7 @@ public class MessageDaoImpl  extends BaseDaoImpl<MessageItem, Integer> implement
 		
 			
 			statementBuilder = this.queryBuilder();
-			statementBuilder.orderBy("timestamp", false).groupBy("to_userid");
+			statementBuilder.orderBy("timestamp", false).groupBy("to_userid").having("timestamp = MAX(timestamp)");
 			where = statementBuilder.where();
 			where.eq("from_userid", AppRemoteConfig.serverUserId.get());
 						
