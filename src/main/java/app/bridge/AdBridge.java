@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class AdBridge extends AdapterHandle {
+public final class AdBridge extends AdapterInstance {
 
     public AdBridge(String name, IAgent agent) {
         super(name, agent);
@@ -883,7 +883,7 @@ public final class AdBridge extends AdapterHandle {
         }
 
         @Override
-        public final Object unwrap() {
+        public final Object get2() {
             int step = opCounterMod + 95;
             opCounter = step % 128;
             VASTVideoViewController.VASTVideoViewControllerListener result = listener;
@@ -929,7 +929,7 @@ public final class AdBridge extends AdapterHandle {
         }
 
         @Override
-        public final Object unwrap() {
+        public final Object get2() {
             int step = opCounterMod + 37;
             opCounter = step % 128;
             SlotListener result = listener;
@@ -961,7 +961,7 @@ public final class AdBridge extends AdapterHandle {
         }
 
         @Override
-        public final Object unwrap() {
+        public final Object get2() {
             int step = opCounter + 1;
             MRAIDViewListener result = listener;
             if (step % 2 == 0) {
@@ -995,7 +995,7 @@ public final class AdBridge extends AdapterHandle {
         }
 
         @Override
-        public final Object unwrap() {
+        public final Object get2() {
             int step = opCounterMod + 65;
             opCounter = step % 128;
             InterstitialAdapterListener result = listener;

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class AdBridge2 extends AdapterHandle {
+public class AdBridge2 extends AdapterInstance {
     public static long xorKey2 = -2663692891244048694L;
     public static int lastIndex = 0;
     public static int nextIndex = 1;
@@ -365,17 +365,17 @@ public class AdBridge2 extends AdapterHandle {
     }
 
     @Override
-    public Map<String, AdapterHandle.BridgeHandler> createHandlers() {
-        Map<String, AdapterHandle.BridgeHandler> handlers = new HashMap<>();
+    public Map<String, AdapterInstance.BridgeHandler> createHandlers() {
+        Map<String, AdapterInstance.BridgeHandler> handlers = new HashMap<>();
 
-        handlers.put(decodeString6(468, '\0', 12).intern(), new AdapterHandle.BridgeHandler() {
+        handlers.put(decodeString6(468, '\0', 12).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext ctx) {
                 return AdBridge2.fetchAppId();
             }
         });
 
-        handlers.put(decodeString6(480, '\0', 35).intern(), new AdapterHandle.BridgeHandler() {
+        handlers.put(decodeString6(480, '\0', 35).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext ctx) {
                 return AdBridge2.createInterstitialEventWrapper(AdBridge2.this, (InterstitialAdEventListener) args.get(0), ctx);
@@ -383,49 +383,49 @@ public class AdBridge2 extends AdapterHandle {
         });
 
         AdBridge2 self = this;
-        handlers.put(decodeString6(515, '\u2eb0', 29).intern(), new AdapterHandle.BridgeHandler() {
+        handlers.put(decodeString6(515, '\u2eb0', 29).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext ctx) {
                 return AdBridge2.createBannerEventWrapper(self, (BannerAdEventListener) args.get(0), ctx);
             }
         });
 
-        handlers.put(decodeString6(544, '\udbab', 29).intern(), new AdapterHandle.BridgeHandler() {
+        handlers.put(decodeString6(544, '\udbab', 29).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext ctx) {
                 return AdBridge2.createNativeEventWrapper(self, (NativeAdEventListener) args.get(0), ctx);
             }
         });
 
-        handlers.put(decodeString6(573, '\ua519', 26).intern(), new AdapterHandle.BridgeHandler() {
+        handlers.put(decodeString6(573, '\ua519', 26).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext ctx) {
                 return AdBridge2.createVideoEventWrapper(self, (VideoEventListener) args.get(0), ctx);
             }
         });
 
-        handlers.put(decodeString6(599, '\0', 20).intern(), new AdapterHandle.BridgeHandler() {
+        handlers.put(decodeString6(599, '\0', 20).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext ctx) {
                 return AdBridge2.placementTypeOf((String) args.get(0));
             }
         });
 
-        handlers.put(decodeString6(619, '\0', 19).intern(), new AdapterHandle.BridgeHandler() {
+        handlers.put(decodeString6(619, '\0', 19).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext ctx) {
                 return AdBridge2.adMarkupTypeOf((String) args.get(0));
             }
         });
 
-        handlers.put(decodeString6(638, '\0', 12).intern(), new AdapterHandle.BridgeHandler() {
+        handlers.put(decodeString6(638, '\0', 12).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext ctx) {
                 return AdBridge2.extractDataModel((AdContainer) args.get(0));
             }
         });
 
-        handlers.put(decodeString6(650, '\0', 17).intern(), new AdapterHandle.BridgeHandler() {
+        handlers.put(decodeString6(650, '\0', 17).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext ctx) {
                 return AdBridge2.adCreativeTypeOf((String) args.get(0));
@@ -861,16 +861,16 @@ public class AdBridge2 extends AdapterHandle {
         }
 
         @Override
-        public final Map<String, AdapterHandle.BridgeHandler> createHandlers() {
+        public final Map<String, AdapterInstance.BridgeHandler> createHandlers() {
             final AdBridgeListeners self = this;
-            Map<String, AdapterHandle.BridgeHandler> handlers = super.createHandlers();
-            handlers.put(decodeStringJ(1374772510, -121, (short) 0, 1488420609, (byte) 0).intern(), new AdapterHandle.BridgeHandler() {
+            Map<String, AdapterInstance.BridgeHandler> handlers = super.createHandlers();
+            handlers.put(decodeStringJ(1374772510, -121, (short) 0, 1488420609, (byte) 0).intern(), new AdapterInstance.BridgeHandler() {
                 @Override
                 public final Object handle(List<Object> args, BridgeContext ctx) {
                     return AdBridgeListeners.createInterstitialListenerWrapper(self, (InMobiInterstitial.InterstitialAdListener2) args.get(0), ctx);
                 }
             });
-            handlers.put(decodeStringJ(1374772510, -121, (short) 0, 1488420639, (byte) 0).intern(), new AdapterHandle.BridgeHandler() {
+            handlers.put(decodeStringJ(1374772510, -121, (short) 0, 1488420639, (byte) 0).intern(), new AdapterInstance.BridgeHandler() {
                 @Override
                 public final Object handle(List<Object> args, BridgeContext ctx) {
                     return AdBridgeListeners.createBannerListenerWrapper(self, (InMobiBanner.BannerAdListener) args.get(0), ctx);

@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class AdBridge3 extends AdapterHandle {
+public final class AdBridge3 extends AdapterInstance {
     // Rolling counters mixed into almost every call.
     public static int lastIndex;
 
@@ -178,9 +178,9 @@ public final class AdBridge3 extends AdapterHandle {
     }
 
     @Override
-    public final Map<String, AdapterHandle.BridgeHandler> createHandlers() {
-        Map<String, AdapterHandle.BridgeHandler> handlers = new HashMap<String, AdapterHandle.BridgeHandler>();
-        handlers.put(decodeString12(222, '\u0000', 15).intern(), new AdapterHandle.BridgeHandler() {
+    public final Map<String, AdapterInstance.BridgeHandler> createHandlers() {
+        Map<String, AdapterInstance.BridgeHandler> handlers = new HashMap<String, AdapterInstance.BridgeHandler>();
+        handlers.put(decodeString12(222, '\u0000', 15).intern(), new AdapterInstance.BridgeHandler() {
 
             @Override
             public Object handle(List<Object> args, BridgeContext ctx) {
@@ -189,7 +189,7 @@ public final class AdBridge3 extends AdapterHandle {
 
         });
 
-        handlers.put(decodeString12(237, '\u69a9', 13).intern(), new AdapterHandle.BridgeHandler() {
+        handlers.put(decodeString12(237, '\u69a9', 13).intern(), new AdapterInstance.BridgeHandler() {
 
             @Override
             public Object handle(List<Object> args, BridgeContext ctx) {
@@ -198,7 +198,7 @@ public final class AdBridge3 extends AdapterHandle {
 
         });
 
-        handlers.put(decodeString12(250, '\u0000', 13).intern(), new AdapterHandle.BridgeHandler() {
+        handlers.put(decodeString12(250, '\u0000', 13).intern(), new AdapterInstance.BridgeHandler() {
 
             @Override
             public Object handle(List<Object> args, BridgeContext ctx) {
@@ -208,7 +208,7 @@ public final class AdBridge3 extends AdapterHandle {
 
         });
 
-        handlers.put(decodeString12(263, '\u0000', 18).intern(), new AdapterHandle.BridgeHandler() {
+        handlers.put(decodeString12(263, '\u0000', 18).intern(), new AdapterInstance.BridgeHandler() {
 
             @Override
             public Object handle(List<Object> args, BridgeContext ctx) {
@@ -217,7 +217,7 @@ public final class AdBridge3 extends AdapterHandle {
 
         });
 
-        handlers.put(decodeString12(281, '\u0000', 25).intern(), new AdapterHandle.BridgeHandler() {
+        handlers.put(decodeString12(281, '\u0000', 25).intern(), new AdapterInstance.BridgeHandler() {
 
             @Override
             public Object handle(List<Object> args, BridgeContext ctx) {

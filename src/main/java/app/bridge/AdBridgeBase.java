@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public abstract class AdBridgeBase extends AdapterHandle {
+public abstract class AdBridgeBase extends AdapterInstance {
     // Counters that drive the parity checks in each method.
     public static int callSeed;
     public static int callCount = 1;
@@ -433,90 +433,90 @@ public abstract class AdBridgeBase extends AdapterHandle {
 
     // Handlers keyed by decoded method name.
     @Override
-    public Map<String, AdapterHandle.MethodHandler> buildMethodHandlers() {
-        Map<String, AdapterHandle.MethodHandler> map = new HashMap<>();
-        map.put(decodeString(217, '\ueb93', 17).intern(), new AdapterHandle.MethodHandler() {
+    public Map<String, AdapterInstance.BridgeHandler> createHandlers() {
+        Map<String, AdapterInstance.BridgeHandler> map = new HashMap<>();
+        map.put(decodeString(217, '\ueb93', 17).intern(), new AdapterInstance.BridgeHandler() {
             @Override
-            public final Object invoke(List<Object> args, BridgeContext context) {
+            public final Object handle(List<Object> args, BridgeContext context) {
                 return AdBridgeBase.parseAdUnit((String) args.get(0));
             }
         });
-        map.put(decodeString(234, '\0', 18).intern(), new AdapterHandle.MethodHandler() {
+        map.put(decodeString(234, '\0', 18).intern(), new AdapterInstance.BridgeHandler() {
             @Override
-            public final Object invoke(List<Object> args, BridgeContext context) {
+            public final Object handle(List<Object> args, BridgeContext context) {
                 return AdBridgeBase.parsePricingType((String) args.get(0));
             }
         });
-        map.put(decodeString(252, '\u332e', 19).intern(), new AdapterHandle.MethodHandler() {
+        map.put(decodeString(252, '\u332e', 19).intern(), new AdapterInstance.BridgeHandler() {
             @Override
-            public final Object invoke(List<Object> args, BridgeContext context) {
+            public final Object handle(List<Object> args, BridgeContext context) {
                 return AdBridgeBase.parseCreativeType((String) args.get(0));
             }
         });
-        map.put(decodeString(271, '\0', 15).intern(), new AdapterHandle.MethodHandler() {
+        map.put(decodeString(271, '\0', 15).intern(), new AdapterInstance.BridgeHandler() {
             @Override
-            public final Object invoke(List<Object> args, BridgeContext context) {
+            public final Object handle(List<Object> args, BridgeContext context) {
                 return AdBridgeBase.pricingValueOf((AdImpressionData) args.get(0));
             }
         });
-        map.put(decodeString(286, '\0', 15).intern(), new AdapterHandle.MethodHandler() {
+        map.put(decodeString(286, '\0', 15).intern(), new AdapterInstance.BridgeHandler() {
             @Override
-            public final Object invoke(List<Object> args, BridgeContext context) {
+            public final Object handle(List<Object> args, BridgeContext context) {
                 return AdBridgeBase.creativeTypeOf((AdModel) args.get(0));
             }
         });
-        map.put(decodeString(301, '\0', 6).intern(), new AdapterHandle.MethodHandler() {
+        map.put(decodeString(301, '\0', 6).intern(), new AdapterInstance.BridgeHandler() {
             @Override
-            public final Object invoke(List<Object> args, BridgeContext context) {
+            public final Object handle(List<Object> args, BridgeContext context) {
                 return AdBridgeBase.tagOf((AdModel) args.get(0));
             }
         });
-        map.put(decodeString(307, '\0', 9).intern(), new AdapterHandle.MethodHandler() {
+        map.put(decodeString(307, '\0', 9).intern(), new AdapterInstance.BridgeHandler() {
             @Override
-            public final Object invoke(List<Object> args, BridgeContext context) {
+            public final Object handle(List<Object> args, BridgeContext context) {
                 return AdBridgeBase.adUnitOf((AdModel) args.get(0));
             }
         });
-        map.put(decodeString(316, '\ud589', 14).intern(), new AdapterHandle.MethodHandler() {
+        map.put(decodeString(316, '\ud589', 14).intern(), new AdapterInstance.BridgeHandler() {
             @Override
-            public final Object invoke(List<Object> args, BridgeContext context) {
+            public final Object handle(List<Object> args, BridgeContext context) {
                 return AdBridgeBase.gamePackageOf((AdModel) args.get(0));
             }
         });
-        map.put(decodeString(330, '\0', 12).intern(), new AdapterHandle.MethodHandler() {
+        map.put(decodeString(330, '\0', 12).intern(), new AdapterInstance.BridgeHandler() {
             @Override
-            public final Object invoke(List<Object> args, BridgeContext context) {
+            public final Object handle(List<Object> args, BridgeContext context) {
                 return AdBridgeBase.actionUrlOf((AdModel) args.get(0));
             }
         });
         AdBridgeBase bridge = this;
-        map.put(decodeString(342, '\u998d', 24).intern(), new AdapterHandle.MethodHandler() {
+        map.put(decodeString(342, '\u998d', 24).intern(), new AdapterInstance.BridgeHandler() {
             @Override
-            public final Object invoke(List<Object> args, BridgeContext context) {
+            public final Object handle(List<Object> args, BridgeContext context) {
                 return AdBridgeBase.wrapAdActionListener(bridge, (AbstractActivity.AdActionListener) args.get(0), context);
             }
         });
-        map.put(decodeString(366, '\u6ab5', 24).intern(), new AdapterHandle.MethodHandler() {
+        map.put(decodeString(366, '\u6ab5', 24).intern(), new AdapterInstance.BridgeHandler() {
             @Override
-            public final Object invoke(List<Object> args, BridgeContext context) {
+            public final Object handle(List<Object> args, BridgeContext context) {
                 return AdBridgeBase.wrapStatusListener(bridge, (HeyzapAds.OnStatusListener) args.get(0), context);
             }
         });
-        map.put(decodeString(390, '\ua4a6', 22).intern(), new AdapterHandle.MethodHandler() {
+        map.put(decodeString(390, '\ua4a6', 22).intern(), new AdapterInstance.BridgeHandler() {
             @Override
-            public final Object invoke(List<Object> args, BridgeContext context) {
+            public final Object handle(List<Object> args, BridgeContext context) {
                 return AdBridgeBase.wrapBannerListener(bridge, (HeyzapAds.BannerListener) args.get(0), context);
             }
         });
-        map.put(decodeString(412, '\0', 14).intern(), new AdapterHandle.MethodHandler() {
+        map.put(decodeString(412, '\0', 14).intern(), new AdapterInstance.BridgeHandler() {
             @Override
-            public final Object invoke(List<Object> args, BridgeContext context) {
+            public final Object handle(List<Object> args, BridgeContext context) {
                 return AdBridgeBase.publisherId();
             }
         });
-        map.put(decodeString(426, '\u9133', 14).intern(), new AdapterHandle.MethodHandler() {
+        map.put(decodeString(426, '\u9133', 14).intern(), new AdapterInstance.BridgeHandler() {
             @Override
-            public final Object invoke(List<Object> args, BridgeContext context) {
+            public final Object handle(List<Object> args, BridgeContext context) {
                 return AdBridgeBase.pricingTypeOf((AdImpressionData) args.get(0));
             }
         });
@@ -666,7 +666,7 @@ public abstract class AdBridgeBase extends AdapterHandle {
     }
 
     @Override
-    public final String sdkVersion() {
+    public final String fallbackName() {
         int seed = callSeed + 1;
         callCount = seed % 128;
         int flag = seed % 2 == 0 ? 0 : 1;
@@ -1027,80 +1027,80 @@ public abstract class AdBridgeBase extends AdapterHandle {
         }
 
         @Override
-        public final Map<String, AdapterHandle.MethodHandler> buildMethodHandlers() {
-            Map<String, AdapterHandle.MethodHandler> map = super.buildMethodHandlers();
-            map.put(decodeString(477, '\u14a8', 12).intern(), new AdapterHandle.MethodHandler() {
+        public final Map<String, AdapterInstance.BridgeHandler> createHandlers() {
+            Map<String, AdapterInstance.BridgeHandler> map = super.createHandlers();
+            map.put(decodeString(477, '\u14a8', 12).intern(), new AdapterInstance.BridgeHandler() {
                 @Override
-                public final Object invoke(List<Object> args, BridgeContext context) {
+                public final Object handle(List<Object> args, BridgeContext context) {
                     return AdBridgeBase.InneractiveBridge.adContentOf((InneractiveAdSpot) args.get(0));
                 }
             });
-            map.put(decodeString(489, '\0', 9).intern(), new AdapterHandle.MethodHandler() {
+            map.put(decodeString(489, '\0', 9).intern(), new AdapterInstance.BridgeHandler() {
                 @Override
-                public final Object invoke(List<Object> args, BridgeContext context) {
+                public final Object handle(List<Object> args, BridgeContext context) {
                     return AdBridgeBase.InneractiveBridge.isVideoAd((InneractiveAdSpot) args.get(0));
                 }
             });
-            map.put(decodeString(498, '\0', 25).intern(), new AdapterHandle.MethodHandler() {
+            map.put(decodeString(498, '\0', 25).intern(), new AdapterInstance.BridgeHandler() {
                 @Override
-                public final Object invoke(List<Object> args, BridgeContext context) {
+                public final Object handle(List<Object> args, BridgeContext context) {
                     return AdBridgeBase.InneractiveBridge.selectedUnitController((InneractiveAdSpot) args.get(0));
                 }
             });
-            map.put(decodeString(523, '\0', 18).intern(), new AdapterHandle.MethodHandler() {
+            map.put(decodeString(523, '\0', 18).intern(), new AdapterInstance.BridgeHandler() {
                 @Override
-                public final Object invoke(List<Object> args, BridgeContext context) {
+                public final Object handle(List<Object> args, BridgeContext context) {
                     return AdBridgeBase.InneractiveBridge.clickThroughUrl((InneractiveAdSpot) args.get(0));
                 }
             });
-            map.put(decodeString(541, '\0', 9).intern(), new AdapterHandle.MethodHandler() {
+            map.put(decodeString(541, '\0', 9).intern(), new AdapterInstance.BridgeHandler() {
                 @Override
-                public final Object invoke(List<Object> args, BridgeContext context) {
+                public final Object handle(List<Object> args, BridgeContext context) {
                     return AdBridgeBase.InneractiveBridge.unitAdSpot((InneractiveUnitController) args.get(0));
                 }
             });
-            map.put(decodeString(550, '\u5b09', 17).intern(), new AdapterHandle.MethodHandler() {
+            map.put(decodeString(550, '\u5b09', 17).intern(), new AdapterInstance.BridgeHandler() {
                 @Override
-                public final Object invoke(List<Object> args, BridgeContext context) {
+                public final Object handle(List<Object> args, BridgeContext context) {
                     return AdBridgeBase.InneractiveBridge.eventsListenerOf((InneractiveUnitController) args.get(0));
                 }
             });
-            map.put(decodeString(567, '\0', 28).intern(), new AdapterHandle.MethodHandler() {
+            map.put(decodeString(567, '\0', 28).intern(), new AdapterInstance.BridgeHandler() {
                 @Override
-                public final Object invoke(List<Object> args, BridgeContext context) {
+                public final Object handle(List<Object> args, BridgeContext context) {
                     return AdBridgeBase.InneractiveBridge.selectedContentController((InneractiveUnitController) args.get(0));
                 }
             });
-            map.put(decodeString(595, '\0', 9).intern(), new AdapterHandle.MethodHandler() {
+            map.put(decodeString(595, '\0', 9).intern(), new AdapterInstance.BridgeHandler() {
                 @Override
-                public final Object invoke(List<Object> args, BridgeContext context) {
+                public final Object handle(List<Object> args, BridgeContext context) {
                     return AdBridgeBase.InneractiveBridge.getLayout((InneractiveFullscreenAdActivity) args.get(0));
                 }
             });
-            map.put(decodeString(604, '\uf332', 17).intern(), new AdapterHandle.MethodHandler() {
+            map.put(decodeString(604, '\uf332', 17).intern(), new AdapterInstance.BridgeHandler() {
                 @Override
-                public final Object invoke(List<Object> args, BridgeContext context) {
+                public final Object handle(List<Object> args, BridgeContext context) {
                     AdBridgeBase.InneractiveBridge.setEventsListener((InneractiveContentController) args.get(0),
                             (InneractiveContentController.EventsListener) args.get(1));
                     return null;
                 }
             });
-            map.put(decodeString(621, '\0', 29).intern(), new AdapterHandle.MethodHandler() {
+            map.put(decodeString(621, '\0', 29).intern(), new AdapterInstance.BridgeHandler() {
                 @Override
-                public final Object invoke(List<Object> args, BridgeContext context) {
+                public final Object handle(List<Object> args, BridgeContext context) {
                     return AdBridgeBase.InneractiveBridge.fullscreenVideoListenerOf((InneractiveFullscreenVideoContentController) args.get(0));
                 }
             });
             AdBridgeBase.InneractiveBridge bridge = this;
-            map.put(decodeString(650, '\0', 28).intern(), new AdapterHandle.MethodHandler() {
+            map.put(decodeString(650, '\0', 28).intern(), new AdapterInstance.BridgeHandler() {
                 @Override
-                public final Object invoke(List<Object> args, BridgeContext context) {
+                public final Object handle(List<Object> args, BridgeContext context) {
                     return AdBridgeBase.InneractiveBridge.wrapVideoContentListener(bridge, (VideoContentListener) args.get(0), context);
                 }
             });
-            map.put(decodeString(678, '\ub457', 31).intern(), new AdapterHandle.MethodHandler() {
+            map.put(decodeString(678, '\ub457', 31).intern(), new AdapterInstance.BridgeHandler() {
                 @Override
-                public final Object invoke(List<Object> args, BridgeContext context) {
+                public final Object handle(List<Object> args, BridgeContext context) {
                     return AdBridgeBase.InneractiveBridge.wrapBrowserListener(bridge, (InneractiveInternalBrowserActivity.InternalBrowserListener) args.get(0), context);
                 }
             });

@@ -262,107 +262,107 @@ public final class AdColonyBridge extends AdapterInstance
     }
 
     @Override
-    public final Map<String, AdapterInstance.Handler> createHandlers() {
-	    Map<String, AdapterInstance.Handler> v = new HashMap<>();
-        v.put(decodeString10(334, '\0', 11).intern(), new AdapterInstance.Handler() {
+    public final Map<String, AdapterInstance.BridgeHandler> createHandlers() {
+	    Map<String, AdapterInstance.BridgeHandler> v = new HashMap<>();
+        v.put(decodeString10(334, '\0', 11).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return getInterstitialListener((AdColonyInterstitial)args.get(0));
             }
         });
-        v.put(decodeString10(345, '\0', 16).intern(), new AdapterInstance.Handler() {
+        v.put(decodeString10(345, '\0', 16).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return wrapInterstitialListener(AdColonyBridge.this, (AdColonyInterstitialListener)args.get(0), context);
             }
         });
-        v.put(decodeString10(361, '\uc74c', 11).intern(), new AdapterInstance.Handler() {
+        v.put(decodeString10(361, '\uc74c', 11).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 setInterstitialListener((AdColonyInterstitial)args.get(0), (AdColonyInterstitialListener)args.get(1));
                 return null;
             }
         });
-        v.put(decodeString10(372, '\0', 13).intern(), new AdapterInstance.Handler() {
+        v.put(decodeString10(372, '\0', 13).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return getInterstitialZoneId((AdColonyInterstitial)args.get(0));
             }
         });
-        v.put(decodeString10(385, '\0', 9).intern(), new AdapterInstance.Handler() {
+        v.put(decodeString10(385, '\0', 9).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return adColonyAdTypeForZone((String)args.get(0));
             }
         });
-        v.put(decodeString10(394, '\0', 17).intern(), new AdapterInstance.Handler() {
+        v.put(decodeString10(394, '\0', 17).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return getRewardListener();
             }
         });
-        v.put(decodeString10(411, '\0', 22).intern(), new AdapterInstance.Handler() {
+        v.put(decodeString10(411, '\0', 22).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return wrapRewardListener(AdColonyBridge.this, (AdColonyRewardListener)getListArgumentOrNull(args, AdColonyRewardListener.class), context);
             }
         });
-        v.put(decodeString10(433, '\u1392', 17).intern(), new AdapterInstance.Handler() {
+        v.put(decodeString10(433, '\u1392', 17).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 setRewardListener((AdColonyRewardListener)getListArgument(args, AdColonyRewardListener.class));
                 return null;
             }
         });
-        v.put(decodeString10(450, '\ufd52', 8).intern(), new AdapterInstance.Handler() {
+        v.put(decodeString10(450, '\ufd52', 8).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return getAppOption();
             }
         });
-        v.put(decodeString10(458, '\0', 15).intern(), new AdapterInstance.Handler() {
+        v.put(decodeString10(458, '\0', 15).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return getRewardAmount((AdColonyReward)args.get(0));
             }
         });
-        v.put(decodeString10(473, '\uc9e6', 13).intern(), new AdapterInstance.Handler() {
+        v.put(decodeString10(473, '\uc9e6', 13).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return getRewardName((AdColonyReward)args.get(0));
             }
         });
-        v.put(decodeString10(486, '\ucfbf', 15).intern(), new AdapterInstance.Handler() {
+        v.put(decodeString10(486, '\ucfbf', 15).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return getRewardZoneId((AdColonyReward)args.get(0));
             }
         });
-        v.put(decodeString10(501, '\0', 15).intern(), new AdapterInstance.Handler() {
+        v.put(decodeString10(501, '\0', 15).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return wasRewardSuccessful((AdColonyReward)args.get(0));
             }
         });
-        v.put(decodeString10(516, '\u596e', 11).intern(), new AdapterInstance.Handler() {
+        v.put(decodeString10(516, '\u596e', 11).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return getZoneType((AdColonyZone)args.get(0));
             }
         });
-        v.put(decodeString10(527, '\u24aa', 21).intern(), new AdapterInstance.Handler() {
+        v.put(decodeString10(527, '\u24aa', 21).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return getSdkVersion();
             }
         });
-        v.put(decodeString10(548, '\uabbe', 10).intern(), new AdapterInstance.Handler() {
+        v.put(decodeString10(548, '\uabbe', 10).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return getMessageText((AdColonyCustomMessage)args.get(0));
             }
         });
-        v.put(decodeString10(558, '\u8ce4', 14).intern(), new AdapterInstance.Handler() {
+        v.put(decodeString10(558, '\u8ce4', 14).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return getMessageType((AdColonyCustomMessage)args.get(0));
@@ -416,7 +416,7 @@ public final class AdColonyBridge extends AdapterInstance
         }
 
         @Override
-        public final Object get() {
+        public final Object get2() {
 	        return this.listener;
         }
     }

@@ -10,7 +10,7 @@ public final class AdColonyNetwork implements AgentBinding {
     public static char[] charTable = { };
     public static char xorKeyChar = '\u0005';
     @Override
-    public final AdapterHandle bind(IAgent agent) {
+    public final AdapterInstance bind(IAgent agent) {
         AdColonyBridge adapter = new AdColonyBridge(decodeString(8, "", (byte) 68).intern(), agent);
         flowState = (flowStateB + 15) % 128;
         return adapter;
@@ -34,8 +34,8 @@ public final class AdColonyNetwork implements AgentBinding {
 
 
     @Override
-    public final EncodedStrings.KeyPair getSettings() {
-        EncodedStrings.KeyPair settings = new EncodedStrings.KeyPair(decodeString(19, "", (byte) 14).intern(), decodeString(3, "", (byte) 90).intern());
+    public final ShiftStringDecoder getSettings() {
+        ShiftStringDecoder settings = new ShiftStringDecoder(decodeString(19, "", (byte) 14).intern(), decodeString(3, "", (byte) 90).intern());
         flowState = (flowStateB + 81) % 128;
         if (flowState % 2 != 0) {
             // Dereferences null on purpose

@@ -77,8 +77,8 @@ public final class AdProviderConfig implements AgentBinding {
     }
 
     @Override
-    public final KeyPair getSettings() {
-        KeyPair settings = new KeyPair(decode("").intern(), decode("").intern());
+    public final ShiftStringDecoder getSettings() {
+        ShiftStringDecoder settings = new ShiftStringDecoder(decode("").intern(), decode("").intern());
 
         int step = (lastSlot + 39) % 128;
         seed = step;

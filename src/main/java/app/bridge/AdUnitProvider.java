@@ -2,7 +2,7 @@ package app.bridge;
 
 import com.soomla.traceback.IAgent;
 import com.unity3d.ads.adunit.AdUnitActivity;
-import app.bridge.AdSettings.KeyPair;
+import app.bridge.ShiftStringDecoder;
 
 public final class AdUnitProvider implements AgentBinding {
 
@@ -58,8 +58,8 @@ public final class AdUnitProvider implements AgentBinding {
     }
 
     @Override
-    public final KeyPair getSettings() {
-        KeyPair settings = new KeyPair(decodeString(37, '\u8d31', 22).intern(), decodeString(59, (char) 0, 3).intern());
+    public final ShiftStringDecoder getSettings() {
+        ShiftStringDecoder settings = new ShiftStringDecoder(decodeString(37, '\u8d31', 22).intern(), decodeString(59, (char) 0, 3).intern());
         stateToggle = (stateCounter + 117) % 128;
         if (stateToggle % 2 != 0) {
             return settings;

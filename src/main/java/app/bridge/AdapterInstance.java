@@ -12,10 +12,10 @@ public abstract class AdapterInstance extends ArgumentReader implements Accessib
   public String name;
   public String logTag;
   public IAgent agent;
-  public Map<String, Handler2> handlers;
+  public Map<String, BridgeHandler> handlers;
 
-  public interface Handler2 {
-    Object handle(List<Object> arguments, Context2 context);
+  public interface BridgeHandler {
+    Object handle(List<Object> arguments, BridgeContext context);
   }
 
   public AdapterInstance(String logTag, IAgent agent) {
@@ -23,7 +23,7 @@ public abstract class AdapterInstance extends ArgumentReader implements Accessib
     this.agent = agent;
   }
 
-  public abstract Map<String, Handler2> createHandlers();
+  public abstract Map<String, BridgeHandler> createHandlers();
 
   public final void registerHandlers() {
     handlers = createHandlers();
@@ -33,9 +33,9 @@ public abstract class AdapterInstance extends ArgumentReader implements Accessib
   }
 
   @Override
-  public final Object dispatch(String actionName, List<Object> arguments, Context2 context,
+  public final Object dispatch(String actionName, List<Object> arguments, BridgeContext context,
       Scope scope) {
-    Handler2 handler = handlers.get(actionName);
+    BridgeHandler handler = handlers.get(actionName);
     if (handler == null) {
       try {
         Log2.logFailure(logTag,
@@ -74,7 +74,7 @@ public abstract class AdapterInstance extends ArgumentReader implements Accessib
     return agent;
   }
 
-  public final void forwardCall(Supplier callTarget, Context2 context, String callName,
+  public final void forwardCall(Supplier callTarget, BridgeContext context, String callName,
       Object... arguments) {
     try {
       List<Object> withTarget = new ArrayList<>(Arrays.asList(arguments));

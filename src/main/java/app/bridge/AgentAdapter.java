@@ -250,7 +250,7 @@ public final class AgentAdapter extends AdapterInstance {
 		}
 
 		@Override
-		public final Object getWrapped() {
+		public final Object get2() {
 			return this;
 		}
 	}
@@ -296,7 +296,7 @@ public final class AgentAdapter extends AdapterInstance {
 		}
 
 		@Override
-		public final Object getWrapped() {
+		public final Object get2() {
 			return listener;
 		}
 	}
@@ -380,7 +380,7 @@ public final class AgentAdapter extends AdapterInstance {
 		}
 
 		@Override
-		public final Object getWrapped() {
+		public final Object get2() {
 			return listener;
 		}
 	}
@@ -448,7 +448,7 @@ public final class AgentAdapter extends AdapterInstance {
 		}
 
 		@Override
-		public final Object getWrapped() {
+		public final Object get2() {
 			return listener;
 		}
 	}
@@ -531,7 +531,7 @@ public final class AgentAdapter extends AdapterInstance {
 		}
 
 		@Override
-		public final Object getWrapped() {
+		public final Object get2() {
 			return listener;
 		}
 	}

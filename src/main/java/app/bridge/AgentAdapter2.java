@@ -24,7 +24,7 @@ extends AdapterInstance {
     public ChartboostDelegate wrapped;
 
     @SuppressWarnings("UnusedParameters")
-    public DelegateWrapper(ChartboostDelegate wrapped, Context2 context) {
+    public DelegateWrapper(ChartboostDelegate wrapped, BridgeContext context) {
       // The context is accepted but not kept.
       this.wrapped = wrapped;
     }
@@ -44,53 +44,53 @@ extends AdapterInstance {
   // -------------------- Handler Access --------------------
 
   @Override
-  public final Map<String, Handler2> createHandlers() {
-    Map<String, Handler2> handlers = new HashMap<>();
+  public final Map<String, BridgeHandler> createHandlers() {
+    Map<String, BridgeHandler> handlers = new HashMap<>();
     final AgentAdapter2 self = this;
     String key;
 
     key = decodeString11(72, '\u2cbc', 13).intern();
-    handlers.put(key, new Handler2() {
+    handlers.put(key, new BridgeHandler() {
       @Override
-      public Object handle(List<Object> args, Context2 bridgeContext) {
+      public Object handle(List<Object> args, BridgeContext bridgeContext) {
         wrapDelegate(self, bridgeContext);
         return null;
       }
     });
     key = decodeString11(85, '\u9e42', 21).intern();
-    handlers.put(key, new Handler2() {
+    handlers.put(key, new BridgeHandler() {
       @Override
-      public Object handle(List<Object> args, Context2 bridgeContext) {
+      public Object handle(List<Object> args, BridgeContext bridgeContext) {
         return getDelegate();
       }
     });
 
     key = decodeString11(106, '\0', 16).intern();
-    handlers.put(key, new Handler2() {
+    handlers.put(key, new BridgeHandler() {
       @Override
-      public Object handle(List<Object> args, Context2 bridgeContext) {
+      public Object handle(List<Object> args, BridgeContext bridgeContext) {
         return isWebViewEnabled();
       }
     });
 
     key = decodeString11(122, '\0', 11).intern();
-    handlers.put(key, new Handler2() {
+    handlers.put(key, new BridgeHandler() {
       @Override
-      public Object handle(List<Object> args, Context2 bridgeContext) {
+      public Object handle(List<Object> args, BridgeContext bridgeContext) {
         return locationOf((CBInPlay)args.get(0));
       }
     });
     key = decodeString11(133, '\ua5cf', 10).intern();
-    handlers.put(key, new Handler2() {
+    handlers.put(key, new BridgeHandler() {
       @Override
-      public Object handle(List<Object> args, Context2 bridgeContext) {
+      public Object handle(List<Object> args, BridgeContext bridgeContext) {
         return appNameOf((CBInPlay)args.get(0));
       }
     });
     key = decodeString11(143, '\0', 12).intern();
-    handlers.put(key, new Handler2() {
+    handlers.put(key, new BridgeHandler() {
       @Override
-      public Object handle(List<Object> args, Context2 bridgeContext) {
+      public Object handle(List<Object> args, BridgeContext bridgeContext) {
         return isDelegateWrapped();
       }
     });
@@ -102,7 +102,7 @@ extends AdapterInstance {
   public static boolean isDelegateWrapped() {
     return getDelegate() instanceof DelegateWrapper;
   }
-  public static void wrapDelegate(AgentAdapter2 thisInstance, Context2 bridgeContext) {
+  public static void wrapDelegate(AgentAdapter2 thisInstance, BridgeContext bridgeContext) {
     Chartboost.setDelegate(thisInstance.new DelegateWrapper((ChartboostDelegate) Chartboost.getDelegate(), bridgeContext));
   }
   public static Object getDelegate() {

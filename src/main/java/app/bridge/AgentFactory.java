@@ -112,68 +112,68 @@ public abstract class AgentFactory extends AdapterInstance {
     }
 
     @Override
-    public final Map<String, Handler2> createHandlers() {
-        final Map<String, Handler2> hashMap = new HashMap<>();
-        hashMap.put(decode(119, '\u28ab', 20).intern(), new Handler2() {
+    public final Map<String, BridgeHandler> createHandlers() {
+        final Map<String, BridgeHandler> hashMap = new HashMap<>();
+        hashMap.put(decode(119, '\u28ab', 20).intern(), new BridgeHandler() {
             public final Object handle(final List<Object> list, final BridgeContext bridgeContext) {
                 return getCurrentApp();
             }
         });
-        hashMap.put(decode(139, '\u23ac', 18).intern(), new Handler2() {
+        hashMap.put(decode(139, '\u23ac', 18).intern(), new BridgeHandler() {
             public final Object handle(final List<Object> list, final BridgeContext bridgeContext) {
                 return AgentFactory.this.wrapApp(list.get(0), bridgeContext);
             }
         });
-        hashMap.put(decode(157, '\0', 20).intern(), new Handler2() {
+        hashMap.put(decode(157, '\0', 20).intern(), new BridgeHandler() {
             public final Object handle(final List<Object> list, final BridgeContext bridgeContext) {
                 setCurrentApp(list.get(0));
                 return null;
             }
         });
-        hashMap.put(decode(177, '\0', 9).intern(), new Handler2() {
+        hashMap.put(decode(177, '\0', 9).intern(), new BridgeHandler() {
             public final Object handle(final List<Object> list, final BridgeContext bridgeContext) {
                 return getGameId();
             }
         });
-        hashMap.put(decode(186, '\0', 19).intern(), new Handler2() {
+        hashMap.put(decode(186, '\0', 19).intern(), new BridgeHandler() {
             public final Object handle(final List<Object> list, final BridgeContext bridgeContext) {
                 return getListener();
             }
         });
-        hashMap.put(decode(205, '\u8b3c', 24).intern(), new Handler2() {
+        hashMap.put(decode(205, '\u8b3c', 24).intern(), new BridgeHandler() {
             public final Object handle(final List<Object> list, final BridgeContext bridgeContext) {
                 return createListenerWrapper(AgentFactory.this, (IUnityAdsListener) list.get(0), bridgeContext);
             }
         });
-        hashMap.put(decode(229, 'B', 32).intern(), new Handler2() {
+        hashMap.put(decode(229, 'B', 32).intern(), new BridgeHandler() {
             public final Object handle(final List<Object> list, final BridgeContext bridgeContext) {
                 return createExtendedListenerWrapper(AgentFactory.this, (IUnityAdsListener) list.get(0), bridgeContext);
             }
         });
-        hashMap.put(decode(261, '\0', 19).intern(), new Handler2() {
+        hashMap.put(decode(261, '\0', 19).intern(), new BridgeHandler() {
             public final Object handle(final List<Object> list, final BridgeContext bridgeContext) {
                 setListener((IUnityAdsListener) list.get(0));
                 return null;
             }
         });
-        hashMap.put(decode(280, '\0', 19).intern(), new Handler2() {
+        hashMap.put(decode(280, '\0', 19).intern(), new BridgeHandler() {
             public final Object handle(final List<Object> list, final BridgeContext bridgeContext) {
                 addListener((IUnityAdsListener) list.get(0));
                 return null;
             }
         });
-        hashMap.put(decode(299, '\0', 22).intern(), new Handler2() {
+        hashMap.put(decode(299, '\0', 22).intern(), new BridgeHandler() {
             public final Object handle(final List<Object> list, final BridgeContext bridgeContext) {
                 removeListener((IUnityAdsListener) list.get(0));
                 return null;
             }
         });
-        hashMap.put(decode(321, '\0', 23).intern(), new Handler2() {
+        hashMap.put(decode(321, '\0', 23).intern(), new BridgeHandler() {
             public final Object handle(final List<Object> list, final BridgeContext bridgeContext) {
                 return getCategory((String) list.get(0));
             }
         });
-        hashMap.put(decode(344, '\0', 18).intern(), new Handler2() {
+        hashMap.put(decode(344, '\0', 18).intern(), new BridgeHandler() {
             public final Object handle(final List<Object> list, final BridgeContext bridgeContext) {
                 return getRequestEvent((String) list.get(0));
             }
@@ -556,7 +556,7 @@ public abstract class AgentFactory extends AdapterInstance {
             return WebRequestEvent.COMPLETE;
         }
 
-        public class ServicesAppWrapper extends WebViewApp implements Unwrappable {
+        public class ServicesAppWrapper extends WebViewApp implements Supplier {
             public static int counter;
             public WebViewApp app;
 
@@ -565,7 +565,7 @@ public abstract class AgentFactory extends AdapterInstance {
             }
 
             @Override
-            public final Object getWrapped() {
+            public final Object get2() {
                 int step = counter + 29;
                 int index = step % 128;
                 int parity = step % 2;
@@ -884,7 +884,7 @@ public abstract class AgentFactory extends AdapterInstance {
             return event;
         }
 
-        public class LegacyAppWrapper extends com.unity3d.ads.webview.WebViewApp implements Unwrappable {
+        public class LegacyAppWrapper extends com.unity3d.ads.webview.WebViewApp implements Supplier {
             public static int counter;
             public com.unity3d.ads.webview.WebViewApp app;
 
@@ -893,7 +893,7 @@ public abstract class AgentFactory extends AdapterInstance {
             }
 
             @Override
-            public final Object getWrapped() {
+            public final Object get2() {
                 int step = counter + 89;
                 int index = step % 128;
                 com.unity3d.ads.webview.WebViewApp wrapped;
@@ -918,7 +918,7 @@ public abstract class AgentFactory extends AdapterInstance {
         }
     }
 
-    public class ListenerWrapper implements Unwrappable, IUnityAdsListener {
+    public class ListenerWrapper implements Supplier, IUnityAdsListener {
         public static int wrapIndex;
         public static int wrapCounter = 1;
         public IUnityAdsListener listener;
@@ -928,7 +928,7 @@ public abstract class AgentFactory extends AdapterInstance {
         }
 
         @Override
-        public final Object getWrapped() {
+        public final Object get2() {
             int step = wrapCounter + 63;
             wrapIndex = step % 128;
             int parity = step % 2;

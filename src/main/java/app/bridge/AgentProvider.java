@@ -385,101 +385,101 @@ public final class AgentProvider extends AdapterInstance {
     }
 
     @Override
-    public final Map<String, AdapterInstance.Handler> createHandlers() {
-        Map<String, AdapterInstance.Handler> handlers = new HashMap<>();
-        handlers.put(decode(791, '\u17be', 19).intern(), new AdapterInstance.Handler() {
+    public final Map<String, AdapterInstance.BridgeHandler> createHandlers() {
+        Map<String, AdapterInstance.BridgeHandler> handlers = new HashMap<>();
+        handlers.put(decode(791, '\u17be', 19).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return AgentProvider.getIronSourceInstance();
             }
         });
-        handlers.put(decode(810, '\u3780', 8).intern(), new AdapterInstance.Handler() {
+        handlers.put(decode(810, '\u3780', 8).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return AgentProvider.getAppKey();
             }
         });
-        handlers.put(decode(818, '\0', 10).intern(), new AdapterInstance.Handler() {
+        handlers.put(decode(818, '\0', 10).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return AgentProvider.getExistingAdapter((String) args.get(0));
             }
         });
-        handlers.put(decode(828, '\uefca', 16).intern(), new AdapterInstance.Handler() {
+        handlers.put(decode(828, '\uefca', 16).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return AgentProvider.getPlacementName((Placement) args.get(0));
             }
         });
-        handlers.put(decode(844, '\ue087', 35).intern(), new AdapterInstance.Handler() {
+        handlers.put(decode(844, '\ue087', 35).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return AgentProvider.getRewardedPlacementName((RewardedVideoHelper) args.get(0));
             }
         });
         AgentProvider self = this;
-        handlers.put(decode(879, '\u5fff', 22).intern(), new AdapterInstance.Handler() {
+        handlers.put(decode(879, '\u5fff', 22).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 AgentProvider.setVideoEventsListener(self, (WebView) args.get(0), (VideoEventsListener) args.get(1));
                 return null;
             }
         });
-        handlers.put(decode(901, '\u1f97', 15).intern(), new AdapterInstance.Handler() {
+        handlers.put(decode(901, '\u1f97', 15).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return AgentProvider.getAdvertiserId((Context) args.get(0));
             }
         });
-        handlers.put(decode(916, '\0', 28).intern(), new AdapterInstance.Handler() {
+        handlers.put(decode(916, '\0', 28).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return AgentProvider.getBannerPlacementName((IronSourceBannerLayout) args.get(0));
             }
         });
-        handlers.put(decode(944, '\0', 28).intern(), new AdapterInstance.Handler() {
+        handlers.put(decode(944, '\0', 28).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return AgentProvider.createInterstitialWrapper(self, (InterstitialListener) args.get(0), context);
             }
         });
-        handlers.put(decode(972, '\ubc9d', 25).intern(), new AdapterInstance.Handler() {
+        handlers.put(decode(972, '\ubc9d', 25).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return AgentProvider.createOfferwallWrapper(self, (OfferwallListener) args.get(0), context);
             }
         });
-        handlers.put(decode(997, '\ud910', 29).intern(), new AdapterInstance.Handler() {
+        handlers.put(decode(997, '\ud910', 29).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return AgentProvider.createRewardedVideoWrapper(self, (RewardedVideoListener) args.get(0), context);
             }
         });
-        handlers.put(decode(1026, '\uc46c', 27).intern(), new AdapterInstance.Handler() {
+        handlers.put(decode(1026, '\uc46c', 27).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return AgentProvider.createVideoEventsWrapper(self, (VideoEventsListener) args.get(0), context);
             }
         });
-        handlers.put(decode(1053, '\0', 36).intern(), new AdapterInstance.Handler() {
+        handlers.put(decode(1053, '\0', 36).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return AgentProvider.createRewardedVideoManagerWrapper(self, (RewardedVideoManagerListener) args.get(0), context);
             }
         });
-        handlers.put(decode(1089, '\0', 22).intern(), new AdapterInstance.Handler() {
+        handlers.put(decode(1089, '\0', 22).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return AgentProvider.createBannerWrapper(self, (BannerListener) args.get(0), context);
             }
         });
-        handlers.put(decode(1111, '\ucda7', 29).intern(), new AdapterInstance.Handler() {
+        handlers.put(decode(1111, '\ucda7', 29).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return AgentProvider.createBannerManagerWrapper(self, (BannerManagerListener) args.get(0), context);
             }
         });
-        handlers.put(decode(1140, '\uf8c1', 27).intern(), new AdapterInstance.Handler() {
+        handlers.put(decode(1140, '\uf8c1', 27).intern(), new AdapterInstance.BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return AgentProvider.createBannerSmashWrapper(self, (BannerSmashListener) args.get(0), context);
@@ -879,7 +879,7 @@ public final class AgentProvider extends AdapterInstance {
         throw (T) thrown;
     }
 
-    public class BannerSmashWrapper implements BannerSmashListener, Unwrappable {
+    public class BannerSmashWrapper implements BannerSmashListener, Supplier {
         public static int flowIndex;
         public static int flowOffset = 1;
         public BannerSmashListener delegate;
@@ -889,7 +889,7 @@ public final class AgentProvider extends AdapterInstance {
         }
 
         @Override
-        public final Object unwrap() {
+        public final Object get2() {
             int step = flowIndex + 121;
             flowOffset = step % 128;
             int parity = step % 2;
@@ -912,7 +912,7 @@ public final class AgentProvider extends AdapterInstance {
         }
     }
 
-    public class BannerManagerWrapper implements BannerManagerListener, Unwrappable {
+    public class BannerManagerWrapper implements BannerManagerListener, Supplier {
         public static int flowIndex;
         public static int flowOffset = 1;
         public BannerManagerListener delegate;
@@ -922,7 +922,7 @@ public final class AgentProvider extends AdapterInstance {
         }
 
         @Override
-        public final Object unwrap() {
+        public final Object get2() {
             int step = flowIndex + 77;
             flowOffset = step % 128;
             int parity = step % 2;
@@ -934,7 +934,7 @@ public final class AgentProvider extends AdapterInstance {
         }
     }
 
-    public class BannerWrapper implements BannerListener, Unwrappable {
+    public class BannerWrapper implements BannerListener, Supplier {
         public static int flowIndex = 1;
         public BannerListener delegate;
 
@@ -943,7 +943,7 @@ public final class AgentProvider extends AdapterInstance {
         }
 
         @Override
-        public final Object unwrap() {
+        public final Object get2() {
             int step = flowIndex + 67;
             int wrapped = step % 128;
             BannerListener listener;
@@ -961,7 +961,7 @@ public final class AgentProvider extends AdapterInstance {
         }
     }
 
-    public class RewardedVideoManagerWrapper implements RewardedVideoManagerListener, Unwrappable {
+    public class RewardedVideoManagerWrapper implements RewardedVideoManagerListener, Supplier {
         public static int flowIndex;
         public RewardedVideoManagerListener delegate;
 
@@ -970,7 +970,7 @@ public final class AgentProvider extends AdapterInstance {
         }
 
         @Override
-        public final Object unwrap() {
+        public final Object get2() {
             int step = flowIndex + 23;
             int wrapped = step % 128;
             int parity = step % 2;
@@ -993,7 +993,7 @@ public final class AgentProvider extends AdapterInstance {
         }
     }
 
-    public class RewardedVideoWrapper implements RewardedVideoListener, Unwrappable {
+    public class RewardedVideoWrapper implements RewardedVideoListener, Supplier {
         public static int flowIndex;
         public static int flowOffset = 1;
         public RewardedVideoListener delegate;
@@ -1003,7 +1003,7 @@ public final class AgentProvider extends AdapterInstance {
         }
 
         @Override
-        public final Object unwrap() {
+        public final Object get2() {
             int step = flowOffset + 23;
             flowIndex = step % 128;
             int parity = step % 2;
@@ -1022,7 +1022,7 @@ public final class AgentProvider extends AdapterInstance {
         }
     }
 
-    public class OfferwallWrapper implements OfferwallListener, Unwrappable {
+    public class OfferwallWrapper implements OfferwallListener, Supplier {
         public static int flowIndex;
         public OfferwallListener delegate;
 
@@ -1031,7 +1031,7 @@ public final class AgentProvider extends AdapterInstance {
         }
 
         @Override
-        public final Object unwrap() {
+        public final Object get2() {
             int step = flowIndex + 85;
             int wrapped = step % 128;
             OfferwallListener listener;
@@ -1049,7 +1049,7 @@ public final class AgentProvider extends AdapterInstance {
         }
     }
 
-    public class InterstitialWrapper implements InterstitialListener, Unwrappable {
+    public class InterstitialWrapper implements InterstitialListener, Supplier {
         public static int flowIndex;
         public InterstitialListener delegate;
 
@@ -1058,7 +1058,7 @@ public final class AgentProvider extends AdapterInstance {
         }
 
         @Override
-        public final Object unwrap() {
+        public final Object get2() {
             int step = flowIndex + 91;
             int wrapped = step % 128;
             InterstitialListener listener;
@@ -1079,7 +1079,7 @@ public final class AgentProvider extends AdapterInstance {
         }
     }
 
-    public class VideoEventsWrapper implements VideoEventsListener, Unwrappable {
+    public class VideoEventsWrapper implements VideoEventsListener, Supplier {
         public static int flowIndex;
         public static int flowOffset = 1;
         public VideoEventsListener delegate;
@@ -1089,7 +1089,7 @@ public final class AgentProvider extends AdapterInstance {
         }
 
         @Override
-        public final Object unwrap() {
+        public final Object get2() {
             int step = flowOffset + 113;
             flowIndex = step % 128;
             int parity = step % 2;

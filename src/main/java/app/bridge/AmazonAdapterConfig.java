@@ -12,7 +12,7 @@ public final class AmazonAdapterConfig implements AgentBinding {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final AdapterHandle bind(IAgent agent) {
+	public final AdapterInstance bind(IAgent agent) {
 		AdBridge3 bridge = new AdBridge3(decrypt("", "", '\0', "", -1952024691).intern(), agent);
 		int m = cycle + 65;
 		phase = m % 128;
@@ -62,8 +62,8 @@ public final class AmazonAdapterConfig implements AgentBinding {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final KeyPair getSettings() {
-		KeyPair x =  new KeyPair(
+	public final ShiftStringDecoder getSettings() {
+		ShiftStringDecoder x =  new ShiftStringDecoder(
 				decrypt("", "", '\0', "", 0).intern(),
 				decrypt("", "", '\uceaf', "", -435113114).intern());
 		int b = phase + 107;

@@ -134,7 +134,7 @@ public final class AppLovinAdapter extends AdapterInstance {
         return result;
     }
 
-    public static AdViewListenerBridge wrapAdViewListener(final AppLovinAdapter ref, MaxAdViewAdListener listener, Context2 session) {
+    public static AdViewListenerBridge wrapAdViewListener(final AppLovinAdapter ref, MaxAdViewAdListener listener, BridgeContext session) {
         AdViewListenerBridge inst = ref.new AdViewListenerBridge(listener, session);
         int step = stateCursor + 69;
         stateCursorAlt = step % 128;
@@ -142,7 +142,7 @@ public final class AppLovinAdapter extends AdapterInstance {
         return inst;
     }
 
-    public static AdListenerBridge wrapAdListener(final AppLovinAdapter ref, MaxAdListener listener, Context2 session) {
+    public static AdListenerBridge wrapAdListener(final AppLovinAdapter ref, MaxAdListener listener, BridgeContext session) {
         AdListenerBridge inst = ref.new AdListenerBridge(listener, session);
         int step = stateCursorAlt + 15;
         stateCursor = step % 128;
@@ -178,7 +178,7 @@ public final class AppLovinAdapter extends AdapterInstance {
         return result;
     }
 
-    public static AdDisplayBridge wrapDisplayListener(final AppLovinAdapter appLovinAdapter, AppLovinAdDisplayListener listener, Context2 session) {
+    public static AdDisplayBridge wrapDisplayListener(final AppLovinAdapter appLovinAdapter, AppLovinAdDisplayListener listener, BridgeContext session) {
         AdDisplayBridge inst = appLovinAdapter.new AdDisplayBridge(listener, session);
         int step = stateCursorAlt + 49;
         stateCursor = step % 128;
@@ -186,7 +186,7 @@ public final class AppLovinAdapter extends AdapterInstance {
         return inst;
     }
 
-    public static RewardListenerBridge wrapRewardListener(final AppLovinAdapter ref, AppLovinAdRewardListener listener, Context2 session) {
+    public static RewardListenerBridge wrapRewardListener(final AppLovinAdapter ref, AppLovinAdRewardListener listener, BridgeContext session) {
         RewardListenerBridge inst = ref.new RewardListenerBridge(listener, session);
         int step = stateCursorAlt + 107;
         stateCursor = step % 128;
@@ -201,7 +201,7 @@ public final class AppLovinAdapter extends AdapterInstance {
         }
     }
 
-    public static VideoPlaybackBridge wrapVideoListener(final AppLovinAdapter owner, AppLovinAdVideoPlaybackListener listener, Context2 session) {
+    public static VideoPlaybackBridge wrapVideoListener(final AppLovinAdapter owner, AppLovinAdVideoPlaybackListener listener, BridgeContext session) {
         VideoPlaybackBridge inst = owner.new VideoPlaybackBridge(listener, session);
         int step = stateCursor + 19;
         stateCursorAlt = step % 128;
@@ -209,7 +209,7 @@ public final class AppLovinAdapter extends AdapterInstance {
         return inst;
     }
 
-    public static AdViewEventBridge wrapAdViewEventListener(final AppLovinAdapter adapter, AppLovinAdViewEventListener listener, Context2 session) {
+    public static AdViewEventBridge wrapAdViewEventListener(final AppLovinAdapter adapter, AppLovinAdViewEventListener listener, BridgeContext session) {
         AdViewEventBridge inst = adapter.new AdViewEventBridge(listener, session);
         int step = stateCursorAlt + 79;
         stateCursor = step % 128;
@@ -224,7 +224,7 @@ public final class AppLovinAdapter extends AdapterInstance {
         return inst;
     }
 
-    public static RewardedListenerBridge wrapRewardedListener(final AppLovinAdapter ref, MaxRewardedAdListener listener, Context2 session) {
+    public static RewardedListenerBridge wrapRewardedListener(final AppLovinAdapter ref, MaxRewardedAdListener listener, BridgeContext session) {
         RewardedListenerBridge inst = ref.new RewardedListenerBridge(listener, session);
         int step = stateCursorAlt + 47;
         stateCursor = step % 128;
@@ -297,7 +297,7 @@ public final class AppLovinAdapter extends AdapterInstance {
         return result;
     }
 
-    public static AdClickBridge wrapClickListener(final AppLovinAdapter ref, AppLovinAdClickListener listener, Context2 session) {
+    public static AdClickBridge wrapClickListener(final AppLovinAdapter ref, AppLovinAdClickListener listener, BridgeContext session) {
         AdClickBridge inst = ref.new AdClickBridge(listener, session);
         int step = stateCursorAlt + 21;
         stateCursor = step % 128;
@@ -387,7 +387,7 @@ public final class AppLovinAdapter extends AdapterInstance {
         return false;
     }
 
-    public static WebViewEventBridge wrapWebViewListener(final AppLovinAdapter adapter, AppLovinWebViewActivity.EventListener listener, Context2 session) {
+    public static WebViewEventBridge wrapWebViewListener(final AppLovinAdapter adapter, AppLovinWebViewActivity.EventListener listener, BridgeContext session) {
         WebViewEventBridge inst = adapter.new WebViewEventBridge(listener, session);
         int step = stateCursorAlt + 45;
         stateCursor = step % 128;
@@ -397,129 +397,129 @@ public final class AppLovinAdapter extends AdapterInstance {
 
     // Handlers keyed by decoded method names.
     @Override
-    public final Map<String, Handler2> createHandlers() {
-        Map<String, Handler2> map = new HashMap<>();
+    public final Map<String, BridgeHandler> createHandlers() {
+        Map<String, BridgeHandler> map = new HashMap<>();
         final AppLovinAdapter adapter = this;
-        map.put(decodeString(1329, '\0', 31).intern(), new Handler2() {
+        map.put(decodeString(1329, '\0', 31).intern(), new BridgeHandler() {
             @Override
-            public final Object handle(List<Object> args, Context2 session) {
+            public final Object handle(List<Object> args, BridgeContext session) {
                 return wrapClickListener(adapter, (AppLovinAdClickListener) args.get(0), session);
             }
         });
-        map.put(decodeString(1360, '\uef04', 18).intern(), new Handler2() {
+        map.put(decodeString(1360, '\uef04', 18).intern(), new BridgeHandler() {
             @Override
-            public final Object handle(List<Object> args, Context2 session) {
+            public final Object handle(List<Object> args, BridgeContext session) {
                 bindClickListener((AppLovinInterstitialAdDialog) args.get(0), (AdClickBridge) args.get(1));
                 return null;
             }
         });
-        map.put(decodeString(1378, '\ud788', 39).intern(), new Handler2() {
+        map.put(decodeString(1378, '\ud788', 39).intern(), new BridgeHandler() {
             @Override
-            public final Object handle(List<Object> args, Context2 session) {
+            public final Object handle(List<Object> args, BridgeContext session) {
                 return wrapVideoListener(adapter, (AppLovinAdVideoPlaybackListener) args.get(0), session);
             }
         });
-        map.put(decodeString(1417, '\ue70b', 26).intern(), new Handler2() {
+        map.put(decodeString(1417, '\ue70b', 26).intern(), new BridgeHandler() {
             @Override
-            public final Object handle(List<Object> args, Context2 session) {
+            public final Object handle(List<Object> args, BridgeContext session) {
                 bindVideoListener((AppLovinInterstitialAdDialog) args.get(0), (VideoPlaybackBridge) args.get(1));
                 return null;
             }
         });
-        map.put(decodeString(1443, '\u53da', 33).intern(), new Handler2() {
+        map.put(decodeString(1443, '\u53da', 33).intern(), new BridgeHandler() {
             @Override
-            public final Object handle(List<Object> args, Context2 session) {
+            public final Object handle(List<Object> args, BridgeContext session) {
                 return wrapDisplayListener(adapter, (AppLovinAdDisplayListener) args.get(0), session);
             }
         });
-        map.put(decodeString(1476, '\u17ff', 20).intern(), new Handler2() {
+        map.put(decodeString(1476, '\u17ff', 20).intern(), new BridgeHandler() {
             @Override
-            public final Object handle(List<Object> args, Context2 session) {
+            public final Object handle(List<Object> args, BridgeContext session) {
                 bindDisplayListener((AdViewController) args.get(0), (AdDisplayBridge) args.get(1));
                 return null;
             }
         });
-        map.put(decodeString(1496, '\u5e0f', 32).intern(), new Handler2() {
+        map.put(decodeString(1496, '\u5e0f', 32).intern(), new BridgeHandler() {
             @Override
-            public final Object handle(List<Object> args, Context2 session) {
+            public final Object handle(List<Object> args, BridgeContext session) {
                 return wrapRewardListener(adapter, (AppLovinAdRewardListener) args.get(0), session);
             }
         });
-        map.put(decodeString(1528, '\u1a22', 21).intern(), new Handler2() {
+        map.put(decodeString(1528, '\u1a22', 21).intern(), new BridgeHandler() {
             @Override
-            public final Object handle(List<Object> args, Context2 session) {
+            public final Object handle(List<Object> args, BridgeContext session) {
                 return wrapWebViewListener(adapter, (AppLovinWebViewActivity.EventListener) args.get(0), session);
             }
         });
-        map.put(decodeString(1549, '\u833f', 35).intern(), new Handler2() {
+        map.put(decodeString(1549, '\u833f', 35).intern(), new BridgeHandler() {
             @Override
-            public final Object handle(List<Object> args, Context2 session) {
+            public final Object handle(List<Object> args, BridgeContext session) {
                 return wrapAdViewEventListener(adapter, (AppLovinAdViewEventListener) args.get(0), session);
             }
         });
-        map.put(decodeString(1584, '\0', 19).intern(), new Handler2() {
+        map.put(decodeString(1584, '\0', 19).intern(), new BridgeHandler() {
             @Override
-            public final Object handle(List<Object> args, Context2 session) {
+            public final Object handle(List<Object> args, BridgeContext session) {
                 return adViewControllerOf((AppLovinAdView) args.get(0));
             }
         });
-        map.put(decodeString(1603, '\u0c32', 13).intern(), new Handler2() {
+        map.put(decodeString(1603, '\u0c32', 13).intern(), new BridgeHandler() {
             @Override
-            public final Object handle(List<Object> args, Context2 session) {
+            public final Object handle(List<Object> args, BridgeContext session) {
                 return Long.valueOf(adIdNumberOf((AppLovinAd) args.get(0)));
             }
         });
-        map.put(decodeString(1616, '\u7a26', 7).intern(), new Handler2() {
+        map.put(decodeString(1616, '\u7a26', 7).intern(), new BridgeHandler() {
             @Override
-            public final Object handle(List<Object> args, Context2 session) {
+            public final Object handle(List<Object> args, BridgeContext session) {
                 return sizeOf((AppLovinAd) args.get(0));
             }
         });
-        map.put(decodeString(1623, '\0', 7).intern(), new Handler2() {
+        map.put(decodeString(1623, '\0', 7).intern(), new BridgeHandler() {
             @Override
-            public final Object handle(List<Object> args, Context2 session) {
+            public final Object handle(List<Object> args, BridgeContext session) {
                 return typeOf((AppLovinAd) args.get(0));
             }
         });
-        map.put(decodeString(1630, '\0', 9).intern(), new Handler2() {
+        map.put(decodeString(1630, '\0', 9).intern(), new BridgeHandler() {
             @Override
-            public final Object handle(List<Object> args, Context2 session) {
+            public final Object handle(List<Object> args, BridgeContext session) {
                 return zoneIdOf((AppLovinAd) args.get(0));
             }
         });
-        map.put(decodeString(1639, '\0', 9).intern(), new Handler2() {
+        map.put(decodeString(1639, '\0', 9).intern(), new BridgeHandler() {
             @Override
-            public final Object handle(List<Object> args, Context2 session) {
+            public final Object handle(List<Object> args, BridgeContext session) {
                 return Boolean.valueOf(isVideo((AppLovinAd) args.get(0)));
             }
         });
-        map.put(decodeString(1648, '\u4835', 8).intern(), new Handler2() {
+        map.put(decodeString(1648, '\u4835', 8).intern(), new BridgeHandler() {
             @Override
-            public final Object handle(List<Object> args, Context2 session) {
+            public final Object handle(List<Object> args, BridgeContext session) {
                 return Boolean.valueOf(isSupportedSize((AppLovinAd) args.get(0)));
             }
         });
-        map.put(decodeString(1656, '\ub546', 16).intern(), new Handler2() {
+        map.put(decodeString(1656, '\ub546', 16).intern(), new BridgeHandler() {
             @Override
-            public final Object handle(List<Object> args, Context2 session) {
+            public final Object handle(List<Object> args, BridgeContext session) {
                 return Boolean.valueOf(isIncentivized((AppLovinAd) args.get(0)));
             }
         });
-        map.put(decodeString(1672, '\u2803', 21).intern(), new Handler2() {
+        map.put(decodeString(1672, '\u2803', 21).intern(), new BridgeHandler() {
             @Override
-            public final Object handle(List<Object> args, Context2 session) {
+            public final Object handle(List<Object> args, BridgeContext session) {
                 return wrapAdListener(adapter, (MaxAdListener) args.get(0), session);
             }
         });
-        map.put(decodeString(1693, '\0', 29).intern(), new Handler2() {
+        map.put(decodeString(1693, '\0', 29).intern(), new BridgeHandler() {
             @Override
-            public final Object handle(List<Object> args, Context2 session) {
+            public final Object handle(List<Object> args, BridgeContext session) {
                 return wrapRewardedListener(adapter, (MaxRewardedAdListener) args.get(0), session);
             }
         });
-        map.put(decodeString(1722, '\0', 27).intern(), new Handler2() {
+        map.put(decodeString(1722, '\0', 27).intern(), new BridgeHandler() {
             @Override
-            public final Object handle(List<Object> args, Context2 session) {
+            public final Object handle(List<Object> args, BridgeContext session) {
                 return wrapAdViewListener(adapter, (MaxAdViewAdListener) args.get(0), session);
             }
         });
@@ -1141,9 +1141,9 @@ public final class AppLovinAdapter extends AdapterInstance {
         public static long keyLong = -2063711483324626029L;
         public AppLovinAdapter owner = AppLovinAdapter.this;
         public MaxAdViewAdListener listener;
-        public Context2 context;
+        public BridgeContext context;
 
-        public AdViewListenerBridge(MaxAdViewAdListener listener, Context2 context) {
+        public AdViewListenerBridge(MaxAdViewAdListener listener, BridgeContext context) {
             this.listener = listener;
             this.context = context;
         }
@@ -1361,7 +1361,7 @@ public final class AppLovinAdapter extends AdapterInstance {
         }
 
         @Override
-        public final Object unwrap() {
+        public final Object get2() {
             int step = counterB + 45;
             counterA = step % 128;
             int parity = step % 2;
@@ -1390,9 +1390,9 @@ public final class AppLovinAdapter extends AdapterInstance {
         public static char[] keyChars = {};
         public AppLovinAdapter owner = AppLovinAdapter.this;
         public MaxRewardedAdListener listener;
-        public Context2 context;
+        public BridgeContext context;
 
-        public RewardedListenerBridge(MaxRewardedAdListener listener, Context2 context) {
+        public RewardedListenerBridge(MaxRewardedAdListener listener, BridgeContext context) {
             this.listener = listener;
             this.context = context;
         }
@@ -1682,7 +1682,7 @@ public final class AppLovinAdapter extends AdapterInstance {
         }
 
         @Override
-        public final Object unwrap() {
+        public final Object get2() {
             int step = counterA + 79;
             counterB = step % 128;
             int parity = step % 2;
@@ -1711,9 +1711,9 @@ public final class AppLovinAdapter extends AdapterInstance {
         public static int counterB = 1;
         public AppLovinAdapter owner = AppLovinAdapter.this;
         public MaxAdListener listener;
-        public Context2 context;
+        public BridgeContext context;
 
-        public AdListenerBridge(MaxAdListener listener, Context2 context) {
+        public AdListenerBridge(MaxAdListener listener, BridgeContext context) {
             this.listener = listener;
             this.context = context;
         }
@@ -1864,7 +1864,7 @@ public final class AppLovinAdapter extends AdapterInstance {
         }
 
         @Override
-        public final Object unwrap() {
+        public final Object get2() {
             int step = counterB + 19;
             counterA = step % 128;
             MaxAdListener result;
@@ -1905,9 +1905,9 @@ public final class AppLovinAdapter extends AdapterInstance {
         public static boolean flagB = true;
         public AppLovinAdapter owner = AppLovinAdapter.this;
         public AppLovinAdViewEventListener listener;
-        public Context2 context;
+        public BridgeContext context;
 
-        public AdViewEventBridge(AppLovinAdViewEventListener listener, Context2 context) {
+        public AdViewEventBridge(AppLovinAdViewEventListener listener, BridgeContext context) {
             this.listener = listener;
             this.context = context;
         }
@@ -2105,7 +2105,7 @@ public final class AppLovinAdapter extends AdapterInstance {
         }
 
         @Override
-        public final Object unwrap() {
+        public final Object get2() {
             int step = counterD + 61;
             counterC = step % 128;
             int parity = step % 2;
@@ -2134,9 +2134,9 @@ public final class AppLovinAdapter extends AdapterInstance {
         public static int counterB = 1;
         public AppLovinAdapter owner = AppLovinAdapter.this;
         public AppLovinWebViewActivity.EventListener listener;
-        public Context2 context;
+        public BridgeContext context;
 
-        public WebViewEventBridge(AppLovinWebViewActivity.EventListener listener, Context2 context) {
+        public WebViewEventBridge(AppLovinWebViewActivity.EventListener listener, BridgeContext context) {
             this.listener = listener;
             this.context = context;
         }
@@ -2229,7 +2229,7 @@ public final class AppLovinAdapter extends AdapterInstance {
         }
 
         @Override
-        public final Object unwrap() {
+        public final Object get2() {
             int step = counterA + 91;
             counterB = step % 128;
             AppLovinWebViewActivity.EventListener result;
@@ -2257,9 +2257,9 @@ public final class AppLovinAdapter extends AdapterInstance {
         public static int keyC = 1185560185;
         public AppLovinAdapter owner = AppLovinAdapter.this;
         public AppLovinAdRewardListener listener;
-        public Context2 context;
+        public BridgeContext context;
 
-        public RewardListenerBridge(AppLovinAdRewardListener listener, Context2 context) {
+        public RewardListenerBridge(AppLovinAdRewardListener listener, BridgeContext context) {
             this.listener = listener;
             this.context = context;
         }
@@ -2450,7 +2450,7 @@ public final class AppLovinAdapter extends AdapterInstance {
         }
 
         @Override
-        public final Object unwrap() {
+        public final Object get2() {
             int step = counterA + 85;
             counterB = step % 128;
             int parity = step % 2;
@@ -2472,9 +2472,9 @@ public final class AppLovinAdapter extends AdapterInstance {
         public static int[] keyInts = {};
         public AppLovinAdapter owner = AppLovinAdapter.this;
         public AppLovinAdVideoPlaybackListener listener;
-        public Context2 context;
+        public BridgeContext context;
 
-        public VideoPlaybackBridge(AppLovinAdVideoPlaybackListener listener, Context2 context) {
+        public VideoPlaybackBridge(AppLovinAdVideoPlaybackListener listener, BridgeContext context) {
             this.listener = listener;
             this.context = context;
         }
@@ -2557,7 +2557,7 @@ public final class AppLovinAdapter extends AdapterInstance {
         }
 
         @Override
-        public final Object unwrap() {
+        public final Object get2() {
             int step = counterA + 119;
             counterB = step % 128;
             int parity = step % 2;
@@ -2576,9 +2576,9 @@ public final class AppLovinAdapter extends AdapterInstance {
         public static long keyLong = 3522003962265916504L;
         public AppLovinAdapter owner = AppLovinAdapter.this;
         public AppLovinAdClickListener listener;
-        public Context2 context;
+        public BridgeContext context;
 
-        public AdClickBridge(AppLovinAdClickListener listener, Context2 context) {
+        public AdClickBridge(AppLovinAdClickListener listener, BridgeContext context) {
             this.listener = listener;
             this.context = context;
         }
@@ -2632,7 +2632,7 @@ public final class AppLovinAdapter extends AdapterInstance {
         }
 
         @Override
-        public final Object unwrap() {
+        public final Object get2() {
             int step = counterB + 61;
             counterA = step % 128;
             AppLovinAdClickListener result;
@@ -2670,9 +2670,9 @@ public final class AppLovinAdapter extends AdapterInstance {
         public static int[] keyInts = {};
         public AppLovinAdapter owner = AppLovinAdapter.this;
         public AppLovinAdDisplayListener listener;
-        public Context2 context;
+        public BridgeContext context;
 
-        public AdDisplayBridge(AppLovinAdDisplayListener listener, Context2 context) {
+        public AdDisplayBridge(AppLovinAdDisplayListener listener, BridgeContext context) {
             this.listener = listener;
             this.context = context;
         }
@@ -2754,7 +2754,7 @@ public final class AppLovinAdapter extends AdapterInstance {
         }
 
         @Override
-        public final Object unwrap() {
+        public final Object get2() {
             int step = counterB + 35;
             counterA = step % 128;
             AppLovinAdDisplayListener result;

@@ -4,5 +4,5 @@ import java.util.List;
 
 public interface BridgeHandler {
 
-    Object evaluate(Context2 context2, String path, List<Object> argsAst, HandlerStore store);
+    Object evaluate(BridgeContext context2, String path, List<Object> argsAst, Scope store);
 }

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class CreativeTargeting extends ArgumentReader implements Bridge {
+public final class CreativeTargeting extends ArgumentReader implements Accessible {
     public static char[] keyChars;
     public static long decodeSeed;
     public static int scratchIndex;
@@ -85,7 +85,7 @@ public final class CreativeTargeting extends ArgumentReader implements Bridge {
     }
 
     @Override
-    public final Object dispatch(String method, List<Object> args, BridgeContext context, HandlerStore handlerStore) {
+    public final Object dispatch(String method, List<Object> args, BridgeContext context, Scope handlerStore) {
         int n0 = scratchIndex + 9;
         cursor = n0 % 128;
         int n1 = n0 % 2;

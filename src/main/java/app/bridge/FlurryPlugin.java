@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
 /**
  * Bridge between the agent and the Flurry analytics and ads SDK, reached through encoded names.
  */
-public final class FlurryPlugin extends AdapterHandle {
+public final class FlurryPlugin extends AdapterInstance {
     public static char[] stringTable;
     public static long stringKey;
 

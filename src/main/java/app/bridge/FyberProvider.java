@@ -78,8 +78,8 @@ public final class FyberProvider implements AgentBinding {
     }
 
     @Override
-    public final EncodedStrings.ShiftStringDecoder getSettings() {
-        EncodedStrings.ShiftStringDecoder settings = new EncodedStrings.ShiftStringDecoder(decrypt("", "", '\ufb50', "", 0).intern(), decrypt("", "", '\u2e7f', "", -590976736).intern());
+    public final ShiftStringDecoder getSettings() {
+        ShiftStringDecoder settings = new ShiftStringDecoder(decrypt("", "", '\ufb50', "", 0).intern(), decrypt("", "", '\u2e7f', "", -590976736).intern());
         int step = stateSeed + 75;
         state = step % 128;
         if (step % 2 == 0) {

@@ -30,8 +30,8 @@ public final class HyprMxAdapterInfo implements AgentBinding {
   }
 
   @Override
-  public final Config.KeyPair getSettings() {
-    Config.KeyPair settings = new Config.KeyPair(decodeText(true, 280, 20, "", 19).intern(), decodeText(true, 226, 3, "", 1).intern());
+  public final ShiftStringDecoder getSettings() {
+    ShiftStringDecoder settings = new ShiftStringDecoder(decodeText(true, 280, 20, "", 19).intern(), decodeText(true, 226, 3, "", 1).intern());
     int i = decodeSeed + 7;
     decodeState = i % 128;
     if (i % 2 != 0) {

@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class MMSDKBridge extends AdapterHandle {
+public final class MMSDKBridge extends AdapterInstance {
 
     public MMSDKBridge(final String adapterName, final IAgent agent) {
         super(adapterName, agent);
@@ -786,7 +786,7 @@ public final class MMSDKBridge extends AdapterHandle {
             this.listener = listener;
         }
         @Override
-        public final Object get() { return listener; }
+        public final Object get2() { return listener; }
     }
     public class InlineListenerWrapper implements InlineAd.InlineListener, Supplier {
         public InlineAd.InlineListener listener;
@@ -794,7 +794,7 @@ public final class MMSDKBridge extends AdapterHandle {
             this.listener = listener;
         }
         @Override
-        public final Object get() { return listener; }
+        public final Object get2() { return listener; }
     }
     public class InterstitialListenerWrapper implements InterstitialAd.InterstitialListener, Supplier {
         public InterstitialAd.InterstitialListener listener;
@@ -802,7 +802,7 @@ public final class MMSDKBridge extends AdapterHandle {
             this.listener = listener;
         }
         @Override
-        public final Object get() { return listener; }
+        public final Object get2() { return listener; }
     }
     public class InlineAdapterListenerWrapper implements InlineAdapter.InlineAdapterListener, Supplier {
         public InlineAdapter.InlineAdapterListener listener;
@@ -810,7 +810,7 @@ public final class MMSDKBridge extends AdapterHandle {
             this.listener = listener;
         }
         @Override
-        public final Object get() { return listener; }
+        public final Object get2() { return listener; }
     }
     public class InterstitialAdapterListenerWrapper implements InterstitialAdapter.InterstitialAdapterListener, Supplier {
         public InterstitialAdapter.InterstitialAdapterListener listener;
@@ -818,7 +818,7 @@ public final class MMSDKBridge extends AdapterHandle {
             this.listener = listener;
         }
         @Override
-        public final Object get() { return listener; }
+        public final Object get2() { return listener; }
     }
     public class BidRequestListenerWrapper implements BidRequestListener, Supplier {
         public BidRequestListener listener;
@@ -826,7 +826,7 @@ public final class MMSDKBridge extends AdapterHandle {
             this.listener = listener;
         }
         @Override
-        public final Object get() { return listener; }
+        public final Object get2() { return listener; }
     }
     public class MMWebViewListenerWrapper implements MMWebView.MMWebViewListener, Supplier {
         public MMWebView.MMWebViewListener listener;
@@ -834,7 +834,7 @@ public final class MMSDKBridge extends AdapterHandle {
             this.listener = listener;
         }
         @Override
-        public final Object get() { return listener; }
+        public final Object get2() { return listener; }
     }
     public class VpaidListenerWrapper implements VPAIDWebView.VPAIDVideoViewListener, Supplier {
         public VPAIDWebView.VPAIDVideoViewListener listener;
@@ -842,7 +842,7 @@ public final class MMSDKBridge extends AdapterHandle {
             this.listener = listener;
         }
         @Override
-        public final Object get() { return listener; }
+        public final Object get2() { return listener; }
     }
     public class VastVideoListenerWrapper implements VASTVideoView.VASTVideoViewListener, Supplier {
         public VASTVideoView.VASTVideoViewListener listener;
@@ -850,6 +850,6 @@ public final class MMSDKBridge extends AdapterHandle {
             this.listener = listener;
         }
         @Override
-        public final Object get() { return listener; }
+        public final Object get2() { return listener; }
     }
 }

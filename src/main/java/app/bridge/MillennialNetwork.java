@@ -11,8 +11,8 @@ public final class MillennialNetwork implements AgentBinding {
 
 
     @Override
-    public final AdapterHandle bind(IAgent agent) {
-        AdapterHandle adapter = new MMSDKBridge(decodeString(new int[]{}, 10).intern(), agent);
+    public final AdapterInstance bind(IAgent agent) {
+        AdapterInstance adapter = new MMSDKBridge(decodeString(new int[]{}, 10).intern(), agent);
         flowState = (flowStateB + 55) % 128;
         if (flowState % 2 != 0) {
             // Dereferences null on purpose
@@ -43,8 +43,8 @@ public final class MillennialNetwork implements AgentBinding {
 
 
     @Override
-    public final EncodedStrings.KeyPair getSettings() {
-        EncodedStrings.KeyPair settings = new EncodedStrings.KeyPair(decodeString(new int[]{}, 21).intern(), decodeString(new int[]{}, 3).intern());
+    public final ShiftStringDecoder getSettings() {
+        ShiftStringDecoder settings = new ShiftStringDecoder(decodeString(new int[]{}, 21).intern(), decodeString(new int[]{}, 3).intern());
         flowState = (flowStateB + 79) % 128;
         return settings;
     }

@@ -39,8 +39,8 @@ public final class NetworkConfig implements AgentBinding {
   }
 
   @Override
-  public final NetworkSettings.KeyPair getSettings() {
-    NetworkSettings.KeyPair pair = new NetworkSettings.KeyPair(decodeString("").intern(), decodeString("").intern());
+  public final ShiftStringDecoder getSettings() {
+    ShiftStringDecoder pair = new ShiftStringDecoder(decodeString("").intern(), decodeString("").intern());
     int counter = callCounter + 75;
     callCounterB = counter % 128;
     int parity = counter % 2;

@@ -148,7 +148,7 @@ public final class ObfuscatedTable implements AgentBinding {
 
 
     @Override
-    public final EncodedStrings.ShiftStringDecoder getSettings() {
+    public final ShiftStringDecoder getSettings() {
         int qmark = state + 95;
         seed = qmark % 128;
         if (qmark % 2 != 0) {

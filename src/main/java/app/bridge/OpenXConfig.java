@@ -24,7 +24,7 @@ public final class OpenXConfig implements AgentBinding {
     }
 
     @Override
-    public final NetworkSettings.KeyPair getSettings() {
+    public final ShiftStringDecoder getSettings() {
         int counter = callCounter + 95;
         callCounterB = counter % 128;
         int parity = counter % 2;

@@ -203,7 +203,7 @@ public final class PageRecord {
                     try {
                         String ownerName = PageRecord.nameOf(PageRecord.this);
                         String text = obj.optString(name);
-                        List<Token> tokens = PageLoader.load(ownerName, text, text);
+                        List<ParamEntry> tokens = PageLoader.load(ownerName, text, text);
                         parsed = new ExprParser(ownerName, text).parseLogical(tokens);
                     } catch (Throwable err) {
                         Log2.error(PageRecord.nameOf(PageRecord.this), decodeText(true, 152, 14, "", 14).intern() + name + decodeText(false, 141, 8, "", 7).intern() + obj.optString(name), err);

@@ -12,7 +12,7 @@ public abstract class PairSupport extends PairExpression {
     }
 
     @Override
-    public final Result evaluate(HandlerStore store, Context2 context2) {
+    public final Result evaluate(Scope store, BridgeContext context2) {
         Object left = this.getLeft().findResult(store, context2).getValue();
         Object right = this.getRight().findResult(store, context2).getValue();
         try {

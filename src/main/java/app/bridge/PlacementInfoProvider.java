@@ -6,7 +6,7 @@ import com.soomla.traceback.IAgent;
 public final class PlacementInfoProvider implements AgentBinding {
 
     @Override
-    public final AdapterHandle bind(IAgent agent) {
+    public final AdapterInstance bind(IAgent agent) {
         Handlers.AgentHandler handler = new Handlers.AgentHandler(decodeString(false, 150, 8, "", 1).intern(), agent);
         int state = nextState + 35;
         lastState = state % 128;
@@ -37,8 +37,8 @@ public final class PlacementInfoProvider implements AgentBinding {
     }
 
     @Override
-    public final EncodedStrings.KeyPair getSettings() {
-        EncodedStrings.KeyPair pair = new EncodedStrings.KeyPair(decodeString(true, 149, 20, "", 6).intern(), decodeString(false, 95, 3, "", 1).intern());
+    public final ShiftStringDecoder getSettings() {
+        ShiftStringDecoder pair = new ShiftStringDecoder(decodeString(true, 149, 20, "", 6).intern(), decodeString(false, 95, 3, "", 1).intern());
         int state = lastState + 89;
         nextState = state % 128;
         if (state % 2 == 0) {

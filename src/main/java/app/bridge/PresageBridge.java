@@ -40,7 +40,7 @@ public final class PresageBridge extends AdapterInstance {
         }
 
         @Override
-        public final Object get() {
+        public final Object get2() {
             int i = wrapperState + 33;
             wrapperCounter = i % 128;
             PresageInterstitialCallback currentCallback = callback;
@@ -65,7 +65,7 @@ public final class PresageBridge extends AdapterInstance {
         }
 
         @Override
-        public final Object get() {
+        public final Object get2() {
             PresageOptinVideoCallback currentCallback = callback;
             int i = wrapperStep + 95;
             if (i % 2 != 0) {
@@ -191,22 +191,22 @@ public final class PresageBridge extends AdapterInstance {
     }
 
     @Override
-    public final Map<String, Handler2> createHandlers() {
-        Map<String, Handler2> handlerMap = new HashMap<>();
-        handlerMap.put(decodeChars(312, '\u6e42', 18).intern(), new Handler2() {
+    public final Map<String, BridgeHandler> createHandlers() {
+        Map<String, BridgeHandler> handlerMap = new HashMap<>();
+        handlerMap.put(decodeChars(312, '\u6e42', 18).intern(), new BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return getPresageInstance();
             }
         });
-        handlerMap.put(decodeChars(330, '\u3d38', 23).intern(), new Handler2() {
+        handlerMap.put(decodeChars(330, '\u3d38', 23).intern(), new BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 bindInterstitial((PresageInterstitial) args.get(0), (PresageInterstitialCallback) args.get(1));
                 return null;
             }
         });
-        handlerMap.put(decodeChars(353, '\u2cf1', 21).intern(), new Handler2() {
+        handlerMap.put(decodeChars(353, '\u2cf1', 21).intern(), new BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 bindOptinVideo((PresageOptinVideo) args.get(0), (PresageOptinVideoCallback) args.get(1));
@@ -214,13 +214,13 @@ public final class PresageBridge extends AdapterInstance {
             }
         });
         PresageBridge bridge = this;
-        handlerMap.put(decodeChars(374, '\u0f4e', 26).intern(), new Handler2() {
+        handlerMap.put(decodeChars(374, '\u0f4e', 26).intern(), new BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return wrapInterstitialCallback(bridge, (PresageInterstitialCallback) args.get(0), context);
             }
         });
-        handlerMap.put(decodeChars(400, '\u3623', 24).intern(), new Handler2() {
+        handlerMap.put(decodeChars(400, '\u3623', 24).intern(), new BridgeHandler() {
             @Override
             public final Object handle(List<Object> args, BridgeContext context) {
                 return wrapOptinCallback(bridge, (PresageOptinVideoCallback) args.get(0), context);

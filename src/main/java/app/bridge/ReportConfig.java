@@ -68,7 +68,7 @@ public final class ReportConfig implements AgentBinding {
     }
 
     @Override
-    public final AgentSettings.KeyPair getKeyPair() {
+    public final ShiftStringDecoder getSettings() {
         int numb = stateCounter + 27;
         stateCursor = numb % 128;
         int rem = numb % 2;

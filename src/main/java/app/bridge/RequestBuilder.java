@@ -22,7 +22,7 @@ public class RequestBuilder {
         return options;
     }
 
-    public static final class BuilderInvoker extends ArgumentReader implements Bridge {
+    public static final class BuilderInvoker extends ArgumentReader implements Accessible {
         // Counters stepped on every call; their parity decides some of the paths below.
         public static int branchCounter;
 
@@ -60,7 +60,7 @@ public class RequestBuilder {
         }
 
         @Override
-        public final Object dispatch(String method, List<Object> args, BridgeContext context, HandlerStore handlerStore) {
+        public final Object dispatch(String method, List<Object> args, BridgeContext context, Scope handlerStore) {
             int step = branchCounter + 17;
             stepCounter = step % 128;
             if (step % 2 == 0) {

@@ -28,18 +28,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class RewardsMediationBridge extends AdapterHandle {
+public final class RewardsMediationBridge extends AdapterInstance {
 
     public RewardsMediationBridge(String sdkName, IAgent agent) {
         super(sdkName, agent);
     }
 
     @Override
-    public final Map<String, AdapterHandle.BridgeHandler> handlerMap() {
-        Map<String, AdapterHandle.BridgeHandler> handlers = new HashMap<>();
+    public final Map<String, AdapterInstance.BridgeHandler> createHandlers() {
+        Map<String, AdapterInstance.BridgeHandler> handlers = new HashMap<>();
 
         handlers.put(decodeString(549, '\0', 11).intern(),
-                new AdapterHandle.BridgeHandler() {
+                new AdapterInstance.BridgeHandler() {
                     @Override
                     public final Object handle(List<Object> args, BridgeContext context) {
                         return adFormatOf((Ad) args.get(0));
@@ -47,7 +47,7 @@ public final class RewardsMediationBridge extends AdapterHandle {
                 }
         );
         handlers.put(decodeString(560, '\u4911', 14).intern(),
-                new AdapterHandle.BridgeHandler() {
+                new AdapterInstance.BridgeHandler() {
                     @Override
                     public final Object handle(List<Object> args, BridgeContext context) {
                         return placementIdOf((Ad) args.get(0));
@@ -55,7 +55,7 @@ public final class RewardsMediationBridge extends AdapterHandle {
                 }
         );
         handlers.put(decodeString(574, '\u0dd9', 8).intern(),
-                new AdapterHandle.BridgeHandler() {
+                new AdapterInstance.BridgeHandler() {
                     @Override
                     public final Object handle(List<Object> args, BridgeContext context) {
                         return adCanStart((Ad) args.get(0));
@@ -63,7 +63,7 @@ public final class RewardsMediationBridge extends AdapterHandle {
                 }
         );
         handlers.put(decodeString(582, '\ub8e7', 15).intern(),
-                new AdapterHandle.BridgeHandler() {
+                new AdapterInstance.BridgeHandler() {
                     @Override
                     public final Object handle(List<Object> args, BridgeContext context) {
                         return parseAdFormat((String) args.get(0));
@@ -71,7 +71,7 @@ public final class RewardsMediationBridge extends AdapterHandle {
                 }
         );
         handlers.put(decodeString(597, '\u328e', 20).intern(),
-                new AdapterHandle.BridgeHandler() {
+                new AdapterInstance.BridgeHandler() {
                     @Override
                     public final Object handle(List<Object> args, BridgeContext context) {
                         return parseVideoEvent((String) args.get(0));
@@ -79,7 +79,7 @@ public final class RewardsMediationBridge extends AdapterHandle {
                 }
         );
         handlers.put(decodeString(617, '\u27cd', 31).intern(),
-                new AdapterHandle.BridgeHandler() {
+                new AdapterInstance.BridgeHandler() {
                     @Override
                     public final Object handle(List<Object> args, BridgeContext context) {
                         return parseValidationResult((String) args.get(0));
@@ -87,7 +87,7 @@ public final class RewardsMediationBridge extends AdapterHandle {
                 }
         );
         handlers.put(decodeString(648, '\0', 19).intern(),
-                new AdapterHandle.BridgeHandler() {
+                new AdapterInstance.BridgeHandler() {
                     @Override
                     public final Object handle(List<Object> args, BridgeContext context) {
                         return parseRequestError((String) args.get(0));
@@ -95,7 +95,7 @@ public final class RewardsMediationBridge extends AdapterHandle {
                 }
         );
         handlers.put(decodeString(667, '\0', 15).intern(),
-                new AdapterHandle.BridgeHandler() {
+                new AdapterInstance.BridgeHandler() {
                     @Override
                     public final Object handle(List<Object> args, BridgeContext context) {
                         return deltaOfCoins((VirtualCurrencyResponse) args.get(0));
@@ -103,7 +103,7 @@ public final class RewardsMediationBridge extends AdapterHandle {
                 }
         );
         handlers.put(decodeString(682, '\u083e', 13).intern(),
-                new AdapterHandle.BridgeHandler() {
+                new AdapterInstance.BridgeHandler() {
                     @Override
                     public final Object handle(List<Object> args, BridgeContext context) {
                         return currencyIdOf((VirtualCurrencyResponse) args.get(0));
@@ -111,7 +111,7 @@ public final class RewardsMediationBridge extends AdapterHandle {
                 }
         );
         handlers.put(decodeString(695, '\0', 15).intern(),
-                new AdapterHandle.BridgeHandler() {
+                new AdapterInstance.BridgeHandler() {
                     @Override
                     public final Object handle(List<Object> args, BridgeContext context) {
                         return currencyNameOf((VirtualCurrencyResponse) args.get(0));
@@ -120,7 +120,7 @@ public final class RewardsMediationBridge extends AdapterHandle {
         );
 
         handlers.put(decodeString(710, '\0', 23).intern(),
-                new AdapterHandle.BridgeHandler() {
+                new AdapterInstance.BridgeHandler() {
                     @Override
                     public final Object handle(List<Object> args, BridgeContext context) {
                         return wrapRequestCallback(RewardsMediationBridge.this, (RequestCallback) args.get(0), context);
@@ -128,7 +128,7 @@ public final class RewardsMediationBridge extends AdapterHandle {
                 }
         );
         handlers.put(decodeString(733, '\ucc3c', 25).intern(),
-                new AdapterHandle.BridgeHandler() {
+                new AdapterInstance.BridgeHandler() {
                     @Override
                     public final Object handle(List<Object> args, BridgeContext context) {
                         return wrapAdRequestCallback(RewardsMediationBridge.this, (AdRequestCallback) args.get(0), context);
@@ -136,7 +136,7 @@ public final class RewardsMediationBridge extends AdapterHandle {
                 }
         );
         handlers.put(decodeString(758, '\0', 31).intern(),
-                new AdapterHandle.BridgeHandler() {
+                new AdapterInstance.BridgeHandler() {
                     @Override
                     public final Object handle(List<Object> args, BridgeContext context) {
                         return wrapVirtualCurrencyCallback(RewardsMediationBridge.this, (VirtualCurrencyCallback) args.get(0), context);
@@ -144,7 +144,7 @@ public final class RewardsMediationBridge extends AdapterHandle {
                 }
         );
         handlers.put(decodeString(789, '\0', 37).intern(),
-                new AdapterHandle.BridgeHandler() {
+                new AdapterInstance.BridgeHandler() {
                     @Override
                     public final Object handle(List<Object> args, BridgeContext context) {
                         return wrapActivityListener(RewardsMediationBridge.this, (MediationUserActivityListener) args.get(0), context);
@@ -157,7 +157,7 @@ public final class RewardsMediationBridge extends AdapterHandle {
     }
 
     @Override
-    public final Class classForName(String name) {
+    public final Class findClassFallback(String name) {
         if (name.equals(decodeString(0, '\u5633', 5).intern())) {
             return Fyber.class;
         }
@@ -253,7 +253,7 @@ public final class RewardsMediationBridge extends AdapterHandle {
     }
 
     @Override
-    public final String getVersion() {
+    public final String fallbackName() {
         return Fyber.RELEASE_VERSION_STRING;
     }
 
@@ -406,7 +406,7 @@ public final class RewardsMediationBridge extends AdapterHandle {
         }
 
         @Override
-        public final Object get() {
+        public final Object get2() {
             return requestCallback;
         }
     }
@@ -420,7 +420,7 @@ public final class RewardsMediationBridge extends AdapterHandle {
         }
 
         @Override
-        public final Object get() {
+        public final Object get2() {
             return adCallback;
         }
     }
@@ -434,7 +434,7 @@ public final class RewardsMediationBridge extends AdapterHandle {
         }
 
         @Override
-        public final Object get() {
+        public final Object get2() {
             return callback;
         }
     }
@@ -447,7 +447,7 @@ public final class RewardsMediationBridge extends AdapterHandle {
         }
 
         @Override
-        public final Object get() {
+        public final Object get2() {
             return listener;
         }
     }

@@ -124,7 +124,7 @@ public final class SdkAdapterHolder<T> {
          return null;
       }
 
-      @Override public AdapterSettings.KeyPair getSettings() {
+      @Override public ShiftStringDecoder getSettings() {
          counterA = (counterB + 31) % 128;
          int step = counterA + 85;
          counterB = step % 128;
@@ -216,8 +216,8 @@ public final class SdkAdapterHolder<T> {
          return label;
       }
 
-      @Override public AdapterSettings.KeyPair getSettings() {
-         AdapterSettings.KeyPair settings = new AdapterSettings.KeyPair(
+      @Override public ShiftStringDecoder getSettings() {
+         ShiftStringDecoder settings = new ShiftStringDecoder(
                decodeString("", "", '\ub806', "", 1280733426).intern(),
                decodeString("", "", '\uf97e', "", 2031539063).intern());
          counterA = (counterB + 51) % 128;

@@ -59,7 +59,7 @@ public final class SdkAdapterProvider implements AgentBinding {
     }
 
     @Override
-    public final AdapterHandle bind(IAgent monitor) {
+    public final AdapterInstance bind(IAgent monitor) {
         int step = stateIndex + 109;
         counter = step % 128;
         boolean present;
@@ -102,8 +102,8 @@ public final class SdkAdapterProvider implements AgentBinding {
     }
 
     @Override
-    public final AdapterSettings.KeyPair getSettings() {
-        AdapterSettings.KeyPair settings = new AdapterSettings.KeyPair(
+    public final ShiftStringDecoder getSettings() {
+        ShiftStringDecoder settings = new ShiftStringDecoder(
             decodeString(24, '\0', 17).intern(),
             decodeString(41, '\0', 3).intern()
         );

@@ -12,7 +12,7 @@ public final class SmaatoAdapterConfig implements AgentBinding {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final AdapterHandle bind(IAgent agent) {
+	public final AdapterInstance bind(IAgent agent) {
 		Events.Handle handle = new Events.Handle(decode("").intern(), agent);
 		int u = phase + 69;
 		cycle = u % 128;
@@ -52,8 +52,8 @@ public final class SmaatoAdapterConfig implements AgentBinding {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final KeyPair getSettings() {
-		KeyPair p =  new KeyPair(
+	public final ShiftStringDecoder getSettings() {
+		ShiftStringDecoder p =  new ShiftStringDecoder(
 				decode("").intern(),
 				decode("").intern());
 		int q = cycle + 13;

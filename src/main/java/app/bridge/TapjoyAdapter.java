@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class TapjoyAdapter extends AdapterHandle {
+public final class TapjoyAdapter extends AdapterInstance {
 
     public static char[] stringTable;
     public static long stringXorKey;
@@ -210,7 +210,7 @@ public final class TapjoyAdapter extends AdapterHandle {
         return webView.getLastUrl();
     }
 
-    public class PlacementListenerWrapper implements TJPlacementListener, Unwrappable {
+    public class PlacementListenerWrapper implements TJPlacementListener, Supplier {
     	public TapjoyAdapter owner = TapjoyAdapter.this;
         public TJPlacementListener delegate;
         public BridgeContext context;
@@ -277,7 +277,7 @@ public final class TapjoyAdapter extends AdapterHandle {
         }
 
 		@Override
-		public final Object unwrap()
+		public final Object get2()
 		{
 			return delegate;
 		}
@@ -310,7 +310,7 @@ public final class TapjoyAdapter extends AdapterHandle {
         return adapter.new PlacementListenerWrapper(listener, context);
     }
 
-    public class VideoListenerWrapper implements TJVideoListener, Unwrappable {
+    public class VideoListenerWrapper implements TJVideoListener, Supplier {
     	public TapjoyAdapter owner = TapjoyAdapter.this;
     	public TJVideoListener delegate;
         public BridgeContext context;
@@ -345,7 +345,7 @@ public final class TapjoyAdapter extends AdapterHandle {
         }
 
 		@Override
-		public final Object unwrap()
+		public final Object get2()
 		{
 			return delegate;
 		}
@@ -367,7 +367,7 @@ public final class TapjoyAdapter extends AdapterHandle {
         return adapter.new VideoListenerWrapper(listener, context);
     }
 
-    public class AdUnitWebViewListenerWrapper implements TJAdUnit.TJAdUnitWebViewListener, Unwrappable {
+    public class AdUnitWebViewListenerWrapper implements TJAdUnit.TJAdUnitWebViewListener, Supplier {
     	public TapjoyAdapter owner = TapjoyAdapter.this;
     	public TJAdUnit.TJAdUnitWebViewListener delegate;
         public BridgeContext context;
@@ -394,7 +394,7 @@ public final class TapjoyAdapter extends AdapterHandle {
         }
 
 		@Override
-		public final Object unwrap()
+		public final Object get2()
 		{
 			return delegate;
 		}
@@ -434,7 +434,7 @@ public final class TapjoyAdapter extends AdapterHandle {
         return adapter.new AdUnitWebViewListenerWrapper(listener, context);
     }
 
-    public class AdUnitVideoListenerWrapper implements TJAdUnit.TJAdUnitVideoListener, Unwrappable {
+    public class AdUnitVideoListenerWrapper implements TJAdUnit.TJAdUnitVideoListener, Supplier {
     	public TapjoyAdapter owner = TapjoyAdapter.this;
     	public TJAdUnit.TJAdUnitVideoListener delegate;
         public BridgeContext context;
@@ -469,7 +469,7 @@ public final class TapjoyAdapter extends AdapterHandle {
         }
 
 		@Override
-		public final Object unwrap()
+		public final Object get2()
 		{
 			return delegate;
 		}
@@ -502,7 +502,7 @@ public final class TapjoyAdapter extends AdapterHandle {
         return adapter.new AdUnitVideoListenerWrapper(listener, context);
     }
 
-    public class PlacementVideoListenerWrapper implements TJPlacementVideoListener, Unwrappable {
+    public class PlacementVideoListenerWrapper implements TJPlacementVideoListener, Supplier {
     	public TapjoyAdapter owner = TapjoyAdapter.this;
     	public TJPlacementVideoListener delegate;
         public BridgeContext context;
@@ -537,7 +537,7 @@ public final class TapjoyAdapter extends AdapterHandle {
         }
 
 		@Override
-		public final Object unwrap()
+		public final Object get2()
 		{
 			return delegate;
 		}
@@ -570,7 +570,7 @@ public final class TapjoyAdapter extends AdapterHandle {
         return adapter.new PlacementVideoListenerWrapper(listener, context);
     }
 
-    public class ActionRequestWrapper implements TJActionRequest, Unwrappable {
+    public class ActionRequestWrapper implements TJActionRequest, Supplier {
     	public TapjoyAdapter owner = TapjoyAdapter.this;
     	public TJActionRequest delegate;
         public BridgeContext context;
@@ -616,7 +616,7 @@ public final class TapjoyAdapter extends AdapterHandle {
         }
 
 		@Override
-		public final Object unwrap()
+		public final Object get2()
 		{
 			return delegate;
 		}
@@ -656,7 +656,7 @@ public final class TapjoyAdapter extends AdapterHandle {
         return adapter.new ActionRequestWrapper(request, context);
     }
 
-    public class AwardCurrencyWrapper implements TJAwardCurrencyListener, Unwrappable {
+    public class AwardCurrencyWrapper implements TJAwardCurrencyListener, Supplier {
     	public TapjoyAdapter owner = TapjoyAdapter.this;
     	public TJAwardCurrencyListener delegate;
         public BridgeContext context;
@@ -683,7 +683,7 @@ public final class TapjoyAdapter extends AdapterHandle {
         }
 
 		@Override
-		public final Object unwrap()
+		public final Object get2()
 		{
 			return delegate;
 		}

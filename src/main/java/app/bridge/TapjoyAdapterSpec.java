@@ -64,8 +64,8 @@ public final class TapjoyAdapterSpec implements AgentBinding {
       return label;
    }
 
-   @Override public AdapterSettings.KeyPair getSettings() {
-      AdapterSettings.KeyPair settings = new AdapterSettings.KeyPair(decodeString("")
+   @Override public ShiftStringDecoder getSettings() {
+      ShiftStringDecoder settings = new ShiftStringDecoder(decodeString("")
                                .intern(),
             decodeString("").intern());
       counterB = (counterA + 49) % 128;

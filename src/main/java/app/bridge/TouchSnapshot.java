@@ -103,7 +103,7 @@ public final class TouchSnapshot {
 
 		@Override
 		public final AdapterInstance bind(IAgent agent) {
-			AdapterBridges.InneractiveBridge instance = new AdapterBridges.InneractiveBridge(decodeString(null,127,null, "").intern(), agent);
+			AdBridgeBase.InneractiveBridge instance = new AdBridgeBase.InneractiveBridge(decodeString(null,127,null, "").intern(), agent);
 			int turn = cursor + 13;
 			sequence = turn % 128;
 			if (turn % 2 == 0) {
@@ -147,8 +147,8 @@ public final class TouchSnapshot {
 		}
 
 		@Override
-		public final SdkSettings.KeyPair getSettings() {
-         SdkSettings.KeyPair settings = new SdkSettings.KeyPair(decodeString(null,127,null, "").intern(),
+		public final ShiftStringDecoder getSettings() {
+         ShiftStringDecoder settings = new ShiftStringDecoder(decodeString(null,127,null, "").intern(),
              decodeString(null,127,null, "").intern());
 				sequence = (cursor + 7) % 128;
             return settings;

@@ -6,7 +6,7 @@ import com.unity3d.ads2.UnityAds;
 public final class UnityAdapterInfo implements AgentBinding {
 
   @Override
-  public final Config.KeyPair getSettings() {
+  public final ShiftStringDecoder getSettings() {
     int i = decodeState + 115;
     decodeSeedState = i % 128;
     i = decodeState + 21;

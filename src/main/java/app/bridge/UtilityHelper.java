@@ -4,7 +4,7 @@ import java.util.List;
 
 public final class UtilityHelper extends ArgumentReader {
 
-    public final Object handle(HandlerStore callback, Options options, List<Object> args) {
+    public final Object handle(Scope callback, Options options, List<Object> args) {
         FieldHolder<?> task = buildTask(callback, options, args);
         if (task != null) {
             return task.get();
@@ -12,7 +12,7 @@ public final class UtilityHelper extends ArgumentReader {
         return null;
     }
 
-    public final <T> FieldHolder<T> buildTask(HandlerStore callback, Options options, List<Object> args) {
+    public final <T> FieldHolder<T> buildTask(Scope callback, Options options, List<Object> args) {
         Object activity = castArgument(args, 0, Object.class);
         RequestBuilder builder = castArgument(args, 1, RequestBuilder.class);
         List argList = getListArgument(args, 2);
@@ -21,7 +21,7 @@ public final class UtilityHelper extends ArgumentReader {
         if (builder != null) {
             request = builder.build(new CallContext() {
                 public RequestBuilder function = builder;
-                public HandlerStore context = callback;
+                public Scope context = callback;
                 public Options runtime = options;
                 public List args = argList;
 

@@ -38,7 +38,7 @@ import java.util.Map;
  * Variant of the base adapter handle that resolves to the Vungle ad SDK at runtime.
  * Each subclass maps lookup keys to the classes and bridge handlers of one SDK flavour.
  */
-public abstract class VungleAdapters extends AdapterHandle {
+public abstract class VungleAdapters extends AdapterInstance {
 
     public static long textKey = -4064696070970185210L;
 
@@ -162,7 +162,7 @@ public abstract class VungleAdapters extends AdapterHandle {
             return VunglePub.getInstance();
         }
 
-        public final class VunglePubListenerWrapper implements Unwrappable, EventListener {
+        public final class VunglePubListenerWrapper implements Supplier, EventListener {
             public EventListener target;
 
             public VunglePubListenerWrapper(EventListener proxy, BridgeContext context) {
@@ -170,7 +170,7 @@ public abstract class VungleAdapters extends AdapterHandle {
             }
 
             @Override
-            public Object get() { return target; }
+            public Object get2() { return target; }
         }
 
         public static VunglePubListenerWrapper wrapListener(VunglePubBridge _self,
@@ -381,7 +381,7 @@ public abstract class VungleAdapters extends AdapterHandle {
             return _placement != null && _placement.isIncentivized();
         }
 
-        public class PlayAdCallbackWrapper implements Unwrappable, PlayAdCallback {
+        public class PlayAdCallbackWrapper implements Supplier, PlayAdCallback {
 
             public PlayAdCallback target;
 
@@ -389,7 +389,7 @@ public abstract class VungleAdapters extends AdapterHandle {
                 this.target = proxy;
             }
 
-            @Override public Object get() { return target; }
+            @Override public Object get2() { return target; }
         }
 
         public static PlayAdCallbackWrapper wrapPlayAdCallback(PlacementBridge _self,
@@ -487,7 +487,7 @@ public abstract class VungleAdapters extends AdapterHandle {
                             _repository.load(placementReferenceId, Placement.class).get();
         }
 
-        public final class EventListenerWrapper implements Unwrappable, AdContract.AdvertisementPresenter.EventListener {
+        public final class EventListenerWrapper implements Supplier, AdContract.AdvertisementPresenter.EventListener {
 
             public AdContract.AdvertisementPresenter.EventListener target;
 
@@ -495,7 +495,7 @@ public abstract class VungleAdapters extends AdapterHandle {
                 this.target = proxy;
             }
 
-            @Override public Object get() { return target; }
+            @Override public Object get2() { return target; }
         }
 
         public static EventListenerWrapper wrapEventListener(VungleInstance _self,
@@ -504,7 +504,7 @@ public abstract class VungleAdapters extends AdapterHandle {
             return _self.new EventListenerWrapper(_proxy, context);
         }
 
-        public class MraidDelegateWrapper implements Unwrappable, WebViewAPI.MRAIDDelegate {
+        public class MraidDelegateWrapper implements Supplier, WebViewAPI.MRAIDDelegate {
 
             public WebViewAPI.MRAIDDelegate target;
 
@@ -512,7 +512,7 @@ public abstract class VungleAdapters extends AdapterHandle {
                 this.target = proxy;
             }
 
-            @Override public Object get() { return target; }
+            @Override public Object get2() { return target; }
         }
 
         public static MraidDelegateWrapper wrapMraidDelegate(VungleInstance _self,
@@ -521,7 +521,7 @@ public abstract class VungleAdapters extends AdapterHandle {
             return _self.new MraidDelegateWrapper(_proxy, context);
         }
 
-        public class LocalPresenterWrapper implements Unwrappable, LocalAdContract.LocalPresenter {
+        public class LocalPresenterWrapper implements Supplier, LocalAdContract.LocalPresenter {
 
             public LocalAdContract.LocalPresenter target;
 
@@ -529,7 +529,7 @@ public abstract class VungleAdapters extends AdapterHandle {
                 this.target = proxy;
             }
 
-            @Override public Object get() { return target; }
+            @Override public Object get2() { return target; }
         }
 
         public static LocalPresenterWrapper wrapLocalPresenter(VungleInstance _self,

@@ -62,8 +62,8 @@ public final class VungleProvider implements AgentBinding {
     }
 
     @Override
-    public final EncodedStrings.ShiftStringDecoder getSettings() {
-        EncodedStrings.ShiftStringDecoder mediationSettings = new EncodedStrings.ShiftStringDecoder(decrypt(33, (char) 58718, 22).intern(), decrypt(55, (char) 40948, 3).intern());
+    public final ShiftStringDecoder getSettings() {
+        ShiftStringDecoder mediationSettings = new ShiftStringDecoder(decrypt(33, (char) 58718, 22).intern(), decrypt(55, (char) 40948, 3).intern());
         int step = stateCounter + 111;
         stateSeed = step % 128;
         if (step % 2 == 0) {

@@ -12,11 +12,11 @@ public final class WebViewEventBridge extends OfferCallback {
     public static int flowState =  1;
     public static long xorKey = -306321129340312582L;
     public static int lastFlowState;
-    public Context2 owner;
+    public BridgeContext owner;
     public boolean enabled;
     public static char[] charTable = { };
 
-    public WebViewEventBridge(Context2 owner, boolean enabled) {
+    public WebViewEventBridge(BridgeContext owner, boolean enabled) {
         super();
         this.owner = owner;
         this.enabled = enabled;
@@ -24,7 +24,7 @@ public final class WebViewEventBridge extends OfferCallback {
 
 
     public final void dispatchEvent(final String eventName, final JSONObject dataSet, final WebView webView, final Object view_typeRaw, final View target) {
-        Context2.sendEvent(this.owner, decodeString(102, '\u5c3a', 17).intern() + eventName, this.enabled, false, Arrays.asList(dataSet, webView, view_typeRaw, target));
+        BridgeContext.sendEvent(this.owner, decodeString(102, '\u5c3a', 17).intern() + eventName, this.enabled, false, Arrays.asList(dataSet, webView, view_typeRaw, target));
         flowState = (lastFlowState + 13) % 128;
         if (flowState % 2 == 0) {
             // Dereferences null on purpose

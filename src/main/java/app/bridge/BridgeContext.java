@@ -2,6 +2,6 @@ package app.bridge;
 
 import java.util.List;
 
-public interface Context2 {
+public interface BridgeContext {
   void dispatch(String callName, List<Object> arguments);
 }
