@@ -2,5 +2,5 @@ package app.bridge;
 
 public abstract class Action2 {
 
-  public abstract Variant createResult(Scope scope, Options options);
+  public abstract Variant execute(Scope scope, Options options);
 }

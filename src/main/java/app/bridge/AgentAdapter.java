@@ -66,78 +66,78 @@ public final class AgentAdapter extends AdapterInstance {
 	}
 
 	@Override
-	public final Map<String, Handler> createHandlers() {
-		Map<String, Handler> handlers = new HashMap<>();
+	public final Map<String, BridgeHandler> createHandlers() {
+		Map<String, BridgeHandler> handlers = new HashMap<>();
 		// AdReport
-		handlers.put(decodeString(1136, '\0', 17).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getResponseString((AdReport) args.get(0)); } });
-		handlers.put(decodeString(1153, '\u3670', 24).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getReportDspCreativeId((AdReport) args.get(0)); } });
+		handlers.put(decodeString(1136, '\0', 17).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getResponseString((AdReport) args.get(0)); } });
+		handlers.put(decodeString(1153, '\u3670', 24).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getReportDspCreativeId((AdReport) args.get(0)); } });
 		// AdReport end
 
 		// AdResponse
-		handlers.put(decodeString(1177, '\u6694', 11).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getAdUnitId((AdResponse) args.get(0)); } });
-		handlers.put(decodeString(1188, '\0', 26).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getResponseDspCreativeId((AdResponse) args.get(0)); } });
-		handlers.put(decodeString(1214, '\u9751', 14).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getNetworkType((AdResponse) args.get(0)); } });
-		handlers.put(decodeString(1228, '\0', 9).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getAdType((AdResponse) args.get(0)); } });
-		handlers.put(decodeString(1237, '\0', 13).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getStringBody((AdResponse) args.get(0)); } });
-		handlers.put(decodeString(1250, '\0', 19).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getClickTrackingUrl((AdResponse) args.get(0)); } });
-		handlers.put(decodeString(1269, '\ucc6a', 24).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getImpressionTrackingUrl((AdResponse) args.get(0)); } });
-		handlers.put(decodeString(1293, '\u9407', 25).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getImpressionTrackingUrls((AdResponse) args.get(0)); } });
-		handlers.put(decodeString(1318, '\uadbe', 17).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getImpressionData((AdResponse) args.get(0)); } });
+		handlers.put(decodeString(1177, '\u6694', 11).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getAdUnitId((AdResponse) args.get(0)); } });
+		handlers.put(decodeString(1188, '\0', 26).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getResponseDspCreativeId((AdResponse) args.get(0)); } });
+		handlers.put(decodeString(1214, '\u9751', 14).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getNetworkType((AdResponse) args.get(0)); } });
+		handlers.put(decodeString(1228, '\0', 9).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getAdType((AdResponse) args.get(0)); } });
+		handlers.put(decodeString(1237, '\0', 13).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getStringBody((AdResponse) args.get(0)); } });
+		handlers.put(decodeString(1250, '\0', 19).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getClickTrackingUrl((AdResponse) args.get(0)); } });
+		handlers.put(decodeString(1269, '\ucc6a', 24).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getImpressionTrackingUrl((AdResponse) args.get(0)); } });
+		handlers.put(decodeString(1293, '\u9407', 25).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getImpressionTrackingUrls((AdResponse) args.get(0)); } });
+		handlers.put(decodeString(1318, '\uadbe', 17).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getImpressionData((AdResponse) args.get(0)); } });
 		// AdResponse end
 
 		// BaseHtmlWebView
-		handlers.put(decodeString(1335, '\0', 25).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return wasWebViewClicked((BaseHtmlWebView) args.get(0)); } });
+		handlers.put(decodeString(1335, '\0', 25).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return wasWebViewClicked((BaseHtmlWebView) args.get(0)); } });
 		// BaseHtmlWebView end
 
 		// SoomlaBridge
-		handlers.put(decodeString(1360, '\ufd2c', 20).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return isBridgeReady((MraidBridge) args.get(0)); } });
+		handlers.put(decodeString(1360, '\ufd2c', 20).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return isBridgeReady((MraidBridge) args.get(0)); } });
 		// SoomlaBridge end
 
 		// VastVideoConfig
-		handlers.put(decodeString(1380, '\0', 15).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return isRewardedVideo((VastVideoConfig) args.get(0)); } });
-		handlers.put(decodeString(1395, '\u364a', 31).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getVastDspCreativeId((VastVideoConfig) args.get(0)); } });
-		handlers.put(decodeString(1426, '\uc1ff', 36).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getImpressionTrackers((VastVideoConfig) args.get(0)); } });
-		handlers.put(decodeString(1462, '\0', 34).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getAbsoluteTrackers((VastVideoConfig) args.get(0)); } });
-		handlers.put(decodeString(1496, '\0', 34).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getCompleteTrackers((VastVideoConfig) args.get(0)); } });
-		handlers.put(decodeString(1530, '\0', 33).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getClickThroughUrl((VastVideoConfig) args.get(0)); } });
-		handlers.put(decodeString(1563, '\0', 37).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getNetworkMediaFileUrl((VastVideoConfig) args.get(0)); } });
+		handlers.put(decodeString(1380, '\0', 15).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return isRewardedVideo((VastVideoConfig) args.get(0)); } });
+		handlers.put(decodeString(1395, '\u364a', 31).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getVastDspCreativeId((VastVideoConfig) args.get(0)); } });
+		handlers.put(decodeString(1426, '\uc1ff', 36).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getImpressionTrackers((VastVideoConfig) args.get(0)); } });
+		handlers.put(decodeString(1462, '\0', 34).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getAbsoluteTrackers((VastVideoConfig) args.get(0)); } });
+		handlers.put(decodeString(1496, '\0', 34).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getCompleteTrackers((VastVideoConfig) args.get(0)); } });
+		handlers.put(decodeString(1530, '\0', 33).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getClickThroughUrl((VastVideoConfig) args.get(0)); } });
+		handlers.put(decodeString(1563, '\0', 37).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getNetworkMediaFileUrl((VastVideoConfig) args.get(0)); } });
 		// VastVideoConfig end
 
 		// NativeAd
-		handlers.put(decodeString(1600, '\u955f', 15).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getBaseNativeAd((NativeAd) args.get(0)); } });
-		handlers.put(decodeString(1615, '\ucf17', 17).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getNativeAdUnitId((NativeAd) args.get(0)); } });
+		handlers.put(decodeString(1600, '\u955f', 15).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getBaseNativeAd((NativeAd) args.get(0)); } });
+		handlers.put(decodeString(1615, '\ucf17', 17).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getNativeAdUnitId((NativeAd) args.get(0)); } });
 		// NativeAd end
 
 		// ImpressionInterface
-		handlers.put(decodeString(1632, '\u2e3c', 26).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getImpressionMinTimeViewed((ImpressionInterface) args.get(0)); } });
+		handlers.put(decodeString(1632, '\u2e3c', 26).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getImpressionMinTimeViewed((ImpressionInterface) args.get(0)); } });
 		// ImpressionInterface end
 
 		// NativeAd
-		handlers.put(decodeString(1658, '\u8860', 24).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getMoPubAdRenderer((NativeAd) args.get(0)); } });
+		handlers.put(decodeString(1658, '\u8860', 24).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getMoPubAdRenderer((NativeAd) args.get(0)); } });
 		// NativeAd end
 
 		// ImpressionData
-		handlers.put(decodeString(1682, '\uab42', 28).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getJsonRepresentation((ImpressionData) args.get(0)); } });
+		handlers.put(decodeString(1682, '\uab42', 28).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return getJsonRepresentation((ImpressionData) args.get(0)); } });
 		// ImpressionData end
 
 		// Banner listener
-		handlers.put(decodeString(1710, '\0', 24).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return wrapBannerListener(AgentAdapter.this, (MoPubView.BannerAdListener) args.get(0), context); } });
-		handlers.put(decodeString(1734, '\u3a64', 19).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { setBannerListener((MoPubView) args.get(0), (BannerForwarder) args.get(1)); return null; } });
+		handlers.put(decodeString(1710, '\0', 24).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return wrapBannerListener(AgentAdapter.this, (MoPubView.BannerAdListener) args.get(0), context); } });
+		handlers.put(decodeString(1734, '\u3a64', 19).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { setBannerListener((MoPubView) args.get(0), (BannerForwarder) args.get(1)); return null; } });
 
 		// Interstitial listener
-		handlers.put(decodeString(1753, '\uc262', 30).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return wrapInterstitialListener(AgentAdapter.this, (MoPubInterstitial.InterstitialAdListener) args.get(0), context); } });
-		handlers.put(decodeString(1783, '\0', 25).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { setInterstitialListener((MoPubInterstitial) args.get(0), (InterstitialForwarder) args.get(1)); return null; } });
+		handlers.put(decodeString(1753, '\uc262', 30).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return wrapInterstitialListener(AgentAdapter.this, (MoPubInterstitial.InterstitialAdListener) args.get(0), context); } });
+		handlers.put(decodeString(1783, '\0', 25).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { setInterstitialListener((MoPubInterstitial) args.get(0), (InterstitialForwarder) args.get(1)); return null; } });
 
 		// Rewarded video listener
-		handlers.put(decodeString(1808, '\u2796', 34).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return wrapRewardedVideoListener(AgentAdapter.this, (MoPubRewardedVideoListener) args.get(0), context); } });
-		handlers.put(decodeString(1842, '\0', 24).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { setRewardedVideoListener((RewardedVideoForwarder) args.get(0)); return null; } });
+		handlers.put(decodeString(1808, '\u2796', 34).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return wrapRewardedVideoListener(AgentAdapter.this, (MoPubRewardedVideoListener) args.get(0), context); } });
+		handlers.put(decodeString(1842, '\0', 24).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { setRewardedVideoListener((RewardedVideoForwarder) args.get(0)); return null; } });
 
 		// Native event listener
-		handlers.put(decodeString(1866, '\u6753', 24).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return wrapNativeEventListener(AgentAdapter.this, (BaseNativeAd.NativeEventListener) args.get(0), context); } });
-		handlers.put(decodeString(1890, '\0', 22).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { setNativeEventListener((BaseNativeAd) args.get(0), (NativeEventForwarder) args.get(1)); return null; } });
+		handlers.put(decodeString(1866, '\u6753', 24).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return wrapNativeEventListener(AgentAdapter.this, (BaseNativeAd.NativeEventListener) args.get(0), context); } });
+		handlers.put(decodeString(1890, '\0', 22).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { setNativeEventListener((BaseNativeAd) args.get(0), (NativeEventForwarder) args.get(1)); return null; } });
 
 		// View map
-		handlers.put(decodeString(1912, '\0', 27).intern(), new Handler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return wrapViewMap(AgentAdapter.this, (WeakHashMap) args.get(0), context); } });
+		handlers.put(decodeString(1912, '\0', 27).intern(), new BridgeHandler() { @Override public final Object handle(List<Object> args, BridgeContext context) { return wrapViewMap(AgentAdapter.this, (WeakHashMap) args.get(0), context); } });
 		return handlers;
 	}
 

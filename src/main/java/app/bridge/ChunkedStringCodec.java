@@ -8,7 +8,7 @@ public final class ChunkedStringCodec extends PairSupport {
     public static char pairKeyC = (char) 59145;
     public static char pairKeyD = (char) 12889;
 
-    public ChunkedStringCodec(Node alphaMap, Node betaMap, Options rootOptions) {
+    public ChunkedStringCodec(Node alphaMap, Node betaMap, Context3 rootOptions) {
         super(alphaMap, betaMap, rootOptions);
     }
 

@@ -59,7 +59,7 @@ public final class CompactText extends PairExpression {
     }
 
     @Override
-    public final Variant compute(Scope scope, Options opts) {
+    public final Variant evaluate(Scope scope, Options opts) {
         boolean leftTrue = getLeft().evaluate(scope, opts).isTruthy();
         boolean bothTrue = false;
         if (leftTrue && getRight().evaluate(scope, opts).isTruthy()) {

@@ -45,9 +45,9 @@ public final class ConditionalStep extends Action2 {
     }
 
     @Override
-    public final Variant resolve(Scope scope, Options options) {
+    public final Variant execute(Scope scope, Options options) {
         while (condition.evaluate(scope, options).isTruthy()) {
-            Variant result = action.resolve(scope, options);
+            Variant result = action.execute(scope, options);
             if (result.isActive()) {
                 break;
             }

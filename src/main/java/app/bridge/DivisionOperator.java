@@ -6,12 +6,12 @@ public final class DivisionOperator extends BinaryNumericOp {
     public static int opCounter = 1;
     public static long key = 8919733620767698993L;
 
-    public DivisionOperator(Node left, Node right, Options options) {
+    public DivisionOperator(Node left, Node right, Context3 options) {
         super(left, right, options);
     }
 
     @Override
-    public final String getText() {
+    public final String getOperatorName() {
         String text = decodeText("").intern();
         if ((opCounter + 31) % 2 != 0) {
             // Dereferences null on purpose

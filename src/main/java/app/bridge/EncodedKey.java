@@ -127,7 +127,7 @@ public final class EncodedKey extends Node {
     
     @Override
     
-        public final Variant resolve(Scope scope, Options options) {
+        public final Variant evaluate(Scope scope, Options options) {
         Variant variant = new Variant(options.getStore().lookup(UrlUtils.stripSuffix(this.encoded, decode(6, "", (byte) 119).intern())));
         int i = counter + 87;
         seed = i % 128;

@@ -57,7 +57,7 @@ public final class EncodedStrings2 extends Action2 {
    }
 
    @Override
-	public final Variant createResult(Scope scope, Options unused) {
+	public final Variant execute(Scope scope, Options unused) {
 		Variant scalar = new Variant((Object)null);
 		scalar.markResolved();
 		int turn = cursor + 111;

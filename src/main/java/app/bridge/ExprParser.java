@@ -246,7 +246,7 @@ public final class ExprParser {
                         null);
                 throw null;
             }
-            Node left = new ResourceRequest(token3.getText(), Options.of(sourceText, token3.getSource()));
+            Node left = new ResourceRequest(token3.getText(), Context3.of(sourceText, token3.getSource()));
             Node cachedLeft = nodeCache.get(left);
             if (cachedLeft == null) {
                 cachedLeft = left;
@@ -300,7 +300,7 @@ public final class ExprParser {
         Node left = parseRelational(tokens);
 
         if (position < tokens.size()) {
-            Options opt = Options.of(sourceText, left.getDepth());
+            Context3 opt = Context3.of(sourceText, left.getDepth());
             String op = nextToken(tokens).getText();
             Node node;
 
@@ -326,7 +326,7 @@ public final class ExprParser {
         Node left = parseAdditive(tokens);
 
         if (position < tokens.size()) {
-            Options opt = Options.of(sourceText, left.getDepth());
+            Context3 opt = Context3.of(sourceText, left.getDepth());
             String op = nextToken(tokens).getText();
             Node node;
 
@@ -360,7 +360,7 @@ public final class ExprParser {
         Node left = parseMultiplicative(tokens);
 
         if (position < tokens.size()) {
-            Options opt = Options.of(sourceText, left.getDepth());
+            Context3 opt = Context3.of(sourceText, left.getDepth());
             String op = nextToken(tokens).getText();
             Node node;
 
@@ -386,7 +386,7 @@ public final class ExprParser {
         Node left = parsePostfix(tokens);
 
         if (position < tokens.size()) {
-            Options opt = Options.of(sourceText, left.getDepth());
+            Context3 opt = Context3.of(sourceText, left.getDepth());
             String op = nextToken(tokens).getText();
             Node node;
 
@@ -463,7 +463,7 @@ public final class ExprParser {
                 decodeString(976, '\0', 35).intern());
 
         ParamEntry token = nextToken(tokens);
-        Options opt = Options.of(sourceText, token.getSource());
+        Context3 opt = Context3.of(sourceText, token.getSource());
 
         if (token.matches(decodeString(783, '\0', 1).intern())) {
             // Gán giá trị
@@ -518,7 +518,7 @@ public final class ExprParser {
 
         List<Node> args = parseList(tokens, decodeString(148, '\0', 1).intern());
 
-        Options opt = Options.of(method, token.getSource());
+        Context3 opt = Context3.of(method, token.getSource());
 
         Node node = new MethodCallNode(target, method, types, args, opt);
         Node cse = nodeCache.get(node);
@@ -539,7 +539,7 @@ public final class ExprParser {
     public final Node parsePrimary(List<ParamEntry> tokens) {
         try {
             ParamEntry t0 = nextToken(tokens);
-            Options opt = Options.of(sourceText, t0.getSource());
+            Context3 opt = Context3.of(sourceText, t0.getSource());
 
             if (t0.isSymbol()) {
                 String sym = t0.getText();
@@ -603,7 +603,7 @@ public final class ExprParser {
                     expectToken(nextToken(tokens), decodeString(781, '\0', 1).intern(), t0,
                             decodeString(1020, '\0', 47).intern());
                     Node self = new ResourceRequest(decodeString(1015, '\0', 5).intern(),
-                            Options.of(sourceText, t0.getSource()));
+                            Context3.of(sourceText, t0.getSource()));
                     Node cse = nodeCache.get(self);
                     if (cse == null) {
                         cse = self;
@@ -733,7 +733,7 @@ public final class ExprParser {
     }
 
     public final Node makeLiteral(ParamEntry t0) {
-        Options opt = Options.of(sourceText, t0.getSource());
+        Context3 opt = Context3.of(sourceText, t0.getSource());
 
         Node node;
         if (t0.isInteger()) {

@@ -19,7 +19,7 @@ public final class JsonPathSelector extends Accessor {
 	}
 
 	@Override
-	public final Variant resolve(Scope _Scope, Options _Options) {
+	public final Variant evaluate(Scope _Scope, Options _Options) {
 		int _turn = flowState + 67;
 		flowCounter = _turn % 128;
 		Variant _object = getKeyNode().evaluate(_Scope, _Options);

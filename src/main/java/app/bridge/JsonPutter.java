@@ -69,7 +69,7 @@ public final class JsonPutter extends Accessor {
 
    // Evaluates key and value and stores the value into the evaluated container
    @Override
-   public final Variant putValue(Scope scope, Options options) {
+   public final Variant evaluate(Scope scope, Options options) {
       Variant key = this.getKeyNode().evaluate(scope, options);
       Variant value = this.valueNode.evaluate(scope, options);
       Exception failure;

@@ -7,19 +7,19 @@ public abstract class PairSupport extends PairExpression {
 
     public abstract boolean compareFallback(Object left, Object right);
 
-    public PairSupport(Node leftNode, Node rightNode, Options options) {
+    public PairSupport(Node leftNode, Node rightNode, Context3 options) {
         super(leftNode, rightNode, options);
     }
 
     @Override
-    public final Result evaluate(Scope store, BridgeContext context2) {
+    public final Variant evaluate(Scope store, Options context2) {
         Object left = this.getLeft().findResult(store, context2).getValue();
         Object right = this.getRight().findResult(store, context2).getValue();
         try {
-            return new Result(this.matchesResult(new BigDecimal(left.toString()).compareTo(new BigDecimal(right.toString()))));
+            return new Variant(this.matchesResult(new BigDecimal(left.toString()).compareTo(new BigDecimal(right.toString()))));
         } catch (Exception e) {
             // not numeric: compare the raw values
-            return new Result(this.compareFallback(left, right));
+            return new Variant(this.compareFallback(left, right));
         }
     }
 }
