@@ -94,7 +94,7 @@ public final class JsonPutter extends Accessor {
 
                if (!(container instanceof List)) {
                   if (!container.getClass().isArray()) {
-                     Log.log(options.getTag(), decode("").intern() + this + this.getPath() + decode("").intern() + container, null);
+                     Log2.error(options.getTag(), decode("").intern() + this + this.getPath() + decode("").intern() + container, null);
                      return value;
                   }
 
@@ -138,7 +138,7 @@ public final class JsonPutter extends Accessor {
          }
       }
 
-      Log.log(options.getTag(), decode("").intern() + this + this.getPath(), failure);
+      Log2.error(options.getTag(), decode("").intern() + this + this.getPath(), failure);
       return value;
    }
 

@@ -1,0 +1,6 @@
+package app.bridge;
+
+public interface Callback {
+  default void onReady() {}
+  default void release() {}
+}
