@@ -140,4 +140,12 @@ public class ArgumentReader {
       }
       return result;
    }
+
+   public static <T> T read(List<Object> list, int i, Class<T> clazz) {
+      return castArgument(list, i, clazz);
+   }
+
+   public static <T> T getArg(List<Object> list, int i, Class<T> clazz) {
+      return castArgument(list, i, clazz);
+   }
 }

@@ -7,4 +7,8 @@ public final class ArrayMixer {
         state[(round + 3) % 4] = (char) ((seed[(round + 3) % 4] * 32718 + state[(round + 2) % 4]) / 0xFFFF);
         seed[(round + 3) % 4] = (char) temp;
     }
+
+    public static void mix(final char[] seed, final char[] state, final int round) {
+        mixChars(seed, state, round);
+    }
 }

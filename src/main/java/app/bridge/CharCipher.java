@@ -18,4 +18,7 @@ public final class CharCipher {
         return out;
     }
 
+    public static char[] transform(long key, char[] in) {
+        return permute(key, in);
+    }
 }

@@ -23,5 +23,9 @@ public final class Encoder {
 		}
 		
 		return existingValue;		
-	}	
+	}
+
+	public static String encode(String value) {
+		return intern(value);
+	}
 }

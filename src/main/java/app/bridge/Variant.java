@@ -297,4 +297,16 @@ public final class Variant {
     private int superHashCode() {
         return super.hashCode();
     }
+
+    public final Variant setFlag(boolean enabled) {
+        return setEnabled(enabled);
+    }
+
+    public final boolean asBoolean() {
+        return isTruthy();
+    }
+
+    public final Object getResult() {
+        return getValue();
+    }
 }
