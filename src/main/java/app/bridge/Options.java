@@ -1,6 +1,15 @@
 package app.bridge;
 
-public final class Options {
+import android.content.Context;
+
+import com.soomla.traceback.IAgent;
+import com.soomla.traceback.SoomlaConnector;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Options implements BridgeContext {
   public static int callCounter = 0;
 
   public static int callCounterB = 1;
@@ -113,5 +122,67 @@ public final class Options {
     callCounterB = counter % 128;
     int parity = counter % 2;
     return text;
+  }
+
+  public interface Function {
+    Variant invoke(Scope scope, Options options, List<Object> arguments);
+  }
+
+  public final class FunctionTable {
+    public final Map<String, Function> functions = new HashMap<>();
+
+    public Function lookup(String functionName) {
+      Function function = functions.get(functionName);
+      if (function != null) {
+        return function;
+      }
+      final ScopeMarker marker = findMethod(functionName);
+      if (marker == null) {
+        throw new IllegalArgumentException(functionName);
+      }
+      return (scope, options, arguments) -> marker.execute(scope, options, arguments);
+    }
+  }
+
+  public SoomlaConnector connector;
+  public Scope store;
+  public BridgeContext environment;
+  public final FunctionTable functionTable = new FunctionTable();
+
+  public Options(String name, int version, SoomlaConnector connector, Scope store, BridgeContext environment) {
+    this(name, version);
+    this.connector = connector;
+    this.store = store;
+    this.environment = environment;
+  }
+
+  public IAgent getAgent() { return connector.getAgent(); }
+  public SoomlaConnector getConnector() { return connector; }
+  public Context getContext() { return connector.getContext(); }
+  public String getIntegrationName() { return name; }
+  public String getLogTag() { return name; }
+  public String getTag() { return name; }
+  public Scope getStore() { return store; }
+  public BridgeContext getEnvironment() { return environment; }
+  public Options getRuntime() { return this; }
+  public FunctionTable getFunctionTable() { return functionTable; }
+
+  public ScopeMarker findMethod(String methodName) {
+    Object value = store == null ? null : store.lookup(methodName);
+    if (value instanceof ScopeMarker) {
+      return (ScopeMarker) value;
+    }
+    return value instanceof Node ? new ScopeMarker(methodName, null, (Node) value) : null;
+  }
+
+  public ScopeMarker getMarker(String markerName) { return findMethod(markerName); }
+
+  public void runOnConnectorThread(Runnable task) { getAgent().getConnectorHandler().post(task); }
+
+  @Override
+  public void dispatch(String callName, List<Object> arguments) {
+    if (environment != null) {
+      environment.dispatch(callName, arguments);
+    }
   }
 }
