@@ -665,34 +665,46 @@ public abstract class AdsEventBridge implements Listener, LifecycleListener {
    }
 
    public final class PlaybackRunner<K, T> {
+      public final AdsEventBridge outer = AdsEventBridge.this;
       public PlaybackRunner() {}
    }
 
    public final class DismissRunner<K, T> {
+      public final AdsEventBridge outer = AdsEventBridge.this;
       public DismissRunner() {}
    }
 
    public final class ProgressRunner<K, T> {
+      public final AdsEventBridge outer = AdsEventBridge.this;
       public ProgressRunner() {}
    }
 
    public final class ErrorRunner<K, T> {
+      public final AdsEventBridge outer = AdsEventBridge.this;
       public ErrorRunner() {}
    }
 
    public final class CompletionRunner<K, T> {
+      public final AdsEventBridge outer = AdsEventBridge.this;
       public CompletionRunner() {}
    }
 
    public final class TouchRunner<K, T> {
+      public final AdsEventBridge outer = AdsEventBridge.this;
       public TouchRunner() {}
    }
 
    public final class ShowRunner<K, T> {
+      public final AdsEventBridge outer = AdsEventBridge.this;
       public ShowRunner() {}
    }
 
    public final class ClickRunner<K, T> {
+      public final AdsEventBridge outer = AdsEventBridge.this;
       public ClickRunner() {}
+   }
+
+   public static void dispatchSimpleEvent(AdsEventBridge bridge, String phase, String handlerName, JSONObject json, View view, Object extra) {
+      dispatchSingleArgEvent(bridge, phase, handlerName, json, view, extra);
    }
 }

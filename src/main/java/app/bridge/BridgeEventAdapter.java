@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * event name. Three-argument callbacks go through dispatchSimpleEvent and four-argument ones
  * through dispatchEvent.
  */
-public final class BridgeEventAdapter extends DataEventAdapter {
+public final class BridgeEventAdapter extends MissionCallback {
 
     public AdsEventBridge owner;
     public String eventName;

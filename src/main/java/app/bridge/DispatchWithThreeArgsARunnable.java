@@ -1,5 +1,6 @@
 package app.bridge;
 
+import app.bridge.AdsEventBridge.*;
 import com.soomla.traceback.SafeRunnable;
 
 import org.json.JSONObject;
@@ -10,12 +11,12 @@ import org.json.JSONObject;
  */
 public final class DispatchWithThreeArgsARunnable extends SafeRunnable {
 
-    public DataEventSource.Listener callback;
+    public ActionRegistry.ActionCallback callback;
     public JSONObject payload;
     public Object argument1;
     public Object argument2;
 
-    public DispatchWithThreeArgsARunnable(ShowRunner runner, DataEventSource.Listener callback, JSONObject payload, Object arg1, Object arg2) {
+    public DispatchWithThreeArgsARunnable(ShowRunner runner, ActionRegistry.ActionCallback callback, JSONObject payload, Object arg1, Object arg2) {
         this.callback = callback;
         this.payload = payload;
         this.argument1 = arg1;

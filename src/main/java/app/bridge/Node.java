@@ -24,4 +24,12 @@ public abstract class Node {
   public final String getSource() {
     return context == null ? null : context.source;
   }
+
+  public static String concatArgs(Object[] args) {
+    StringBuilder text = new StringBuilder();
+    for (int i = 0; args != null && i < args.length; i++) {
+      text.append(i == 0 ? "" : ", ").append(args[i]);
+    }
+    return text.toString();
+  }
 }

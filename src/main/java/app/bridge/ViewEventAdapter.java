@@ -7,35 +7,35 @@ import org.json.JSONObject;
 
 public class ViewEventAdapter implements ActionRegistry.ActionCallback {
     @Override
-    public void onShow(JSONObject params, Object view, Object activity) {
+    public void onDataAdded(JSONObject params, Object view, Object activity) {
         onShowView(params, (View)view, (Activity)activity);
     }
     @Override
-    public void onHide(JSONObject params, Object view, Object activity) {
+    public void onDataUpdated(JSONObject params, Object view, Object activity) {
         onHideView(params, (View)view, (Activity)activity);
     }
     @Override
-    public void onClick(JSONObject params, Object view, Object activity) {
+    public void onDataRemoved(JSONObject params, Object view, Object activity) {
         onClickView(params, (View)view, (Activity)activity);
     }
     @Override
-    public void onDrag(JSONObject params, Object view, Object args, Object activity) {
+    public void onDataAddFailed(JSONObject params, Object view, Object args, Object activity) {
         onDragView(params, (View)view, args, (Activity)activity);
     }
     @Override
-    public void onFocus(JSONObject params, Object view, Object activity) {
+    public void onDataRead(JSONObject params, Object view, Object activity) {
         onFocusView(params, (View)view, (Activity)activity);
     }
     @Override
-    public void onScroll(JSONObject params, Object view, Object args, Object activity) {
+    public void onDataReadFailed(JSONObject params, Object view, Object args, Object activity) {
         onScrollView(params, (View)view, args, (Activity)activity);
     }
     @Override
-    public void onLoad(JSONObject params, Object view, Object activity) {
+    public void onDataWritten(JSONObject params, Object view, Object activity) {
         onLoadView(params, (View)view, (Activity)activity);
     }
     @Override
-    public void onSwipe(JSONObject params, Object view, Object args, Object activity) {
+    public void onDataWriteFailed(JSONObject params, Object view, Object args, Object activity) {
         onSwipeView(params, (View)view, args, (Activity)activity);
     }
 

@@ -24,17 +24,17 @@ public final class ViewEventHandler extends ViewEventAdapter {
      * throws ClassCastException before anything is dispatched.
      */
     @Override
-    public final void onShow(JSONObject data, Object instance, Object activity) {
+    public final void onDataAdded(JSONObject data, Object instance, Object activity) {
         AdsEventBridge.dispatchSimpleEvent(binder, AdJsonKeys.SHOW, event, data, (View) instance, (Activity) activity);
     }
 
     @Override
-    public final void onHide(JSONObject data, Object instance, Object activity) {
+    public final void onDataUpdated(JSONObject data, Object instance, Object activity) {
         AdsEventBridge.dispatchSimpleEvent(binder, AdJsonKeys.HIDE, event, data, (View) instance, (Activity) activity);
     }
 
     @Override
-    public final void onClick(JSONObject data, Object instance, Object activity) {
+    public final void onDataRemoved(JSONObject data, Object instance, Object activity) {
         AdsEventBridge.dispatchSimpleEvent(binder, AdJsonKeys.CLICK, event, data, (View) instance, (Activity) activity);
     }
 
@@ -43,27 +43,27 @@ public final class ViewEventHandler extends ViewEventAdapter {
      * than dispatchSimpleEvent, and the state is passed on unchanged.
      */
     @Override
-    public final void onDrag(JSONObject data, Object instance, Object state, Object activity) {
+    public final void onDataAddFailed(JSONObject data, Object instance, Object state, Object activity) {
         AdsEventBridge.dispatchEvent(binder, AdJsonKeys.DRAG, event, data, (View) instance, state, (Activity) activity);
     }
 
     @Override
-    public final void onFocus(JSONObject data, Object instance, Object activity) {
+    public final void onDataRead(JSONObject data, Object instance, Object activity) {
         AdsEventBridge.dispatchSimpleEvent(binder, AdJsonKeys.FOCUS, event, data, (View) instance, (Activity) activity);
     }
 
     @Override
-    public final void onScroll(JSONObject data, Object instance, Object state, Object activity) {
+    public final void onDataReadFailed(JSONObject data, Object instance, Object state, Object activity) {
         AdsEventBridge.dispatchEvent(binder, AdJsonKeys.SCROLL, event, data, (View) instance, state, (Activity) activity);
     }
 
     @Override
-    public final void onLoad(JSONObject data, Object instance, Object activity) {
+    public final void onDataWritten(JSONObject data, Object instance, Object activity) {
         AdsEventBridge.dispatchSimpleEvent(binder, AdJsonKeys.LOAD, event, data, (View) instance, (Activity) activity);
     }
 
     @Override
-    public final void onSwipe(JSONObject data, Object instance, Object state, Object activity) {
+    public final void onDataWriteFailed(JSONObject data, Object instance, Object state, Object activity) {
         AdsEventBridge.dispatchEvent(binder, AdJsonKeys.DRAG, event, data, (View) instance, state, (Activity) activity);
     }
 

@@ -1,5 +1,6 @@
 package app.bridge;
 
+import app.bridge.AdsEventBridge.*;
 import android.app.Activity;
 import android.webkit.WebView;
 
@@ -25,12 +26,12 @@ public final class WebActivityHandler extends MissionCallback {
      * Activity. When that happens, neither delegate nor callback is reached.
      */
     @Override
-    public final void onShowEvent(JSONObject data, Object instance, Object activity) {
+    public final void onDataAdded(JSONObject data, Object instance, Object activity) {
         onShow(data, (WebView) instance, (Activity) activity);
     }
 
     @Override
-    public final void onHideEvent(JSONObject data, Object instance, Object activity) {
+    public final void onDataRemoved(JSONObject data, Object instance, Object activity) {
         onHide(data, (WebView) instance, (Activity) activity);
     }
 
@@ -39,17 +40,17 @@ public final class WebActivityHandler extends MissionCallback {
      * four-argument handlers and pass it on untouched.
      */
     @Override
-    public final void onSelectEvent(JSONObject data, Object instance, Object selection, Object activity) {
+    public final void onDataAddFailed(JSONObject data, Object instance, Object selection, Object activity) {
         onSelect(data, (WebView) instance, selection, (Activity) activity);
     }
 
     @Override
-    public final void onResetEvent(JSONObject data, Object instance, Object reset, Object activity) {
+    public final void onDataReadFailed(JSONObject data, Object instance, Object reset, Object activity) {
         onReset(data, (WebView) instance, reset, (Activity) activity);
     }
 
     @Override
-    public final void onUpdateEvent(JSONObject data, Object instance, Object update, Object activity) {
+    public final void onDataWriteFailed(JSONObject data, Object instance, Object update, Object activity) {
         onUpdate(data, (WebView) instance, update, (Activity) activity);
     }
 
@@ -64,7 +65,7 @@ public final class WebActivityHandler extends MissionCallback {
         delegate.onShow(data, instance, activity);
 
         // 包装实现, 在连接器线程上调用
-        ShowRunner helper = new ShowRunner(binder, (byte) 0);
+        ShowRunner helper = binder.new ShowRunner();
         helper.outer.runOnConnectorThread(new DispatchWithThreeArgsARunnable(helper, this.callback, data, instance, activity));
     }
 
@@ -74,7 +75,7 @@ public final class WebActivityHandler extends MissionCallback {
         delegate.onSelect(data, instance, selection, activity);
 
         // 包装实现, 在连接器线程上调用
-        DismissRunner helper = new DismissRunner(binder, (byte) 0);
+        DismissRunner helper = binder.new DismissRunner();
         helper.outer.runOnConnectorThread(new DispatchWithFourArgsRunnable(helper, this.callback, data, instance, selection, activity));
     }
 
@@ -84,7 +85,7 @@ public final class WebActivityHandler extends MissionCallback {
         delegate.onClose(data, instance, activity);
 
         // 包装实现, 在连接器线程上调用
-        ErrorRunner helper = new ErrorRunner(binder, (byte) 0);
+        ErrorRunner helper = binder.new ErrorRunner();
         helper.outer.runOnConnectorThread(new DispatchWithThreeArgsBRunnable(helper, this.callback, data, instance, activity));
     }
 
@@ -94,7 +95,7 @@ public final class WebActivityHandler extends MissionCallback {
         delegate.onHide(data, instance, activity);
 
         // 包装实现, 在连接器线程上调用
-        ClickRunner helper = new ClickRunner(binder, (byte) 0);
+        ClickRunner helper = binder.new ClickRunner();
         helper.outer.runOnConnectorThread(new DispatchWithThreeArgsCRunnable(helper, this.callback, data, instance, activity));
     }
 
@@ -104,7 +105,7 @@ public final class WebActivityHandler extends MissionCallback {
         delegate.onUpdate(data, instance, update, activity);
 
         // 包装实现, 在连接器线程上调用
-        TouchRunner helper = new TouchRunner(binder, (byte) 0);
+        TouchRunner helper = binder.new TouchRunner();
         helper.outer.runOnConnectorThread(new DispatchWithFourArgsHRunnable(helper, this.callback, data, instance, update, activity));
     }
 
@@ -114,7 +115,7 @@ public final class WebActivityHandler extends MissionCallback {
         delegate.onRefresh(data, instance, activity);
 
         // 包装实现, 在连接器线程上调用
-        PlaybackRunner helper = new PlaybackRunner(binder, (byte) 0);
+        PlaybackRunner helper = binder.new PlaybackRunner();
         helper.outer.runOnConnectorThread(new DispatchWithThreeArgsGRunnable(helper, this.callback, data, instance, activity));
     }
 
@@ -124,7 +125,7 @@ public final class WebActivityHandler extends MissionCallback {
         delegate.onReset(data, instance, reset, activity);
 
         // 包装实现, 在连接器线程上调用
-        ProgressRunner helper = new ProgressRunner(binder, (byte) 0);
+        ProgressRunner helper = binder.new ProgressRunner();
         helper.outer.runOnConnectorThread(new DispatchWithFourArgsFRunnable(helper, this.callback, data, instance, reset, activity));
     }
 
@@ -134,7 +135,7 @@ public final class WebActivityHandler extends MissionCallback {
         delegate.onError(data, instance, activity);
 
         // 包装实现, 在连接器线程上调用
-        CompletionRunner helper = new CompletionRunner(binder, (byte) 0);
+        CompletionRunner helper = binder.new CompletionRunner();
         helper.outer.runOnConnectorThread(new DispatchWithThreeArgsERunnable(helper, this.callback, data, instance, activity));
     }
 }

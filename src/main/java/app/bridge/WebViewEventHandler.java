@@ -19,17 +19,17 @@ public final class WebViewEventHandler extends OfferCallback {
     }
 
     @Override
-    public final void onShow(JSONObject data, Object instance, Object activity) {
+    public final void onDataAdded(JSONObject data, Object instance, Object activity) {
         AdsEventBridge.dispatchSimpleEvent(binder, AdJsonKeys.SHOW, event, data, (WebView) instance, (View) activity);
     }
 
     @Override
-    public final void onFocusEvent(JSONObject data, Object instance, Object activity) {
+    public final void onDataRead(JSONObject data, Object instance, Object activity) {
         AdsEventBridge.dispatchSimpleEvent(binder, AdJsonKeys.FOCUS, event, data, (WebView) instance, (View) activity);
     }
 
     @Override
-    public final void onClose(JSONObject data, Object instance, Object activity) {
+    public final void onDataUpdated(JSONObject data, Object instance, Object activity) {
         AdsEventBridge.dispatchSimpleEvent(binder, AdJsonKeys.HIDE, event, data, (WebView) instance, (View) activity);
     }
 
@@ -37,27 +37,27 @@ public final class WebViewEventHandler extends OfferCallback {
      * Events with an extra argument use dispatchEvent and pass that argument through unchanged.
      */
     @Override
-    public final void onSelect(JSONObject data, Object instance, Object selection, Object activity) {
+    public final void onDataAddFailed(JSONObject data, Object instance, Object selection, Object activity) {
         AdsEventBridge.dispatchEvent(binder, AdJsonKeys.DRAG, event, data, (WebView) instance, selection, (View) activity);
     }
 
     @Override
-    public final void onHide(JSONObject data, Object instance, Object activity) {
+    public final void onDataRemoved(JSONObject data, Object instance, Object activity) {
         AdsEventBridge.dispatchSimpleEvent(binder, AdJsonKeys.CLICK, event, data, (WebView) instance, (View) activity);
     }
 
     @Override
-    public final void onUpdate(JSONObject data, Object instance, Object update, Object activity) {
+    public final void onDataReadFailed(JSONObject data, Object instance, Object update, Object activity) {
         AdsEventBridge.dispatchEvent(binder, AdJsonKeys.SCROLL, event, data, (WebView) instance, update, (View) activity);
     }
 
     @Override
-    public final void onRefresh(JSONObject data, Object instance, Object activity) {
+    public final void onDataWritten(JSONObject data, Object instance, Object activity) {
         AdsEventBridge.dispatchSimpleEvent(binder, AdJsonKeys.LOAD, event, data, (WebView) instance, (View) activity);
     }
 
     @Override
-    public final void onReset(JSONObject data, Object instance, Object reset, Object activity) {
+    public final void onDataWriteFailed(JSONObject data, Object instance, Object reset, Object activity) {
         AdsEventBridge.dispatchEvent(binder, AdJsonKeys.DRAG, event, data, (WebView) instance, reset, (View) activity);
     }
 

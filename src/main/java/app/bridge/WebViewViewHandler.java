@@ -1,5 +1,6 @@
 package app.bridge;
 
+import app.bridge.AdsEventBridge.*;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -26,17 +27,17 @@ public final class WebViewViewHandler extends OfferCallback {
      * pairing.
      */
     @Override
-    public final void onShow(JSONObject data, Object instance, Object view) {
+    public final void onDataAdded(JSONObject data, Object instance, Object view) {
         onPrint(data, (WebView) instance, (View) view);
     }
 
     @Override
-    public final void onHide(JSONObject data, Object instance, Object view) {
+    public final void onDataRemoved(JSONObject data, Object instance, Object view) {
         onUpdateView(data, (WebView) instance, (View) view);
     }
 
     @Override
-    public final void onFocusEvent(JSONObject data, Object instance, Object view) {
+    public final void onDataRead(JSONObject data, Object instance, Object view) {
         onShowView(data, (WebView) instance, (View) view);
     }
 
@@ -49,7 +50,7 @@ public final class WebViewViewHandler extends OfferCallback {
         delegate.onCloseView(data, instance, view);
 
         // 包装实现, 在连接器线程上调用
-        ErrorRunner helper = new ErrorRunner(binder, (byte) 0);
+        ErrorRunner helper = binder.new ErrorRunner();
         helper.outer.runOnConnectorThread(new DispatchWithThreeArgsBRunnable(helper, this.callback, data, instance, view));
     }
 
@@ -59,7 +60,7 @@ public final class WebViewViewHandler extends OfferCallback {
         delegate.onFocus(data, instance, focus, view);
 
         // 包装实现, 在连接器线程上调用
-        ProgressRunner helper = new ProgressRunner(binder, (byte) 0);
+        ProgressRunner helper = binder.new ProgressRunner();
         helper.outer.runOnConnectorThread(new DispatchWithFourArgsFRunnable(helper, this.callback, data, instance, focus, view));
     }
 
@@ -69,7 +70,7 @@ public final class WebViewViewHandler extends OfferCallback {
         delegate.onRefreshView(data, instance, view);
 
         // 包装实现, 在连接器线程上调用
-        PlaybackRunner helper = new PlaybackRunner(binder, (byte) 0);
+        PlaybackRunner helper = binder.new PlaybackRunner();
         helper.outer.runOnConnectorThread(new DispatchWithThreeArgsGRunnable(helper, this.callback, data, instance, view));
     }
 
@@ -79,7 +80,7 @@ public final class WebViewViewHandler extends OfferCallback {
         delegate.onResetView(data, instance, reset, view);
 
         // 包装实现, 在连接器线程上调用
-        TouchRunner helper = new TouchRunner(binder, (byte) 0);
+        TouchRunner helper = binder.new TouchRunner();
         helper.outer.runOnConnectorThread(new DispatchWithFourArgsHRunnable(helper, this.callback, data, instance, reset, view));
     }
 
@@ -89,7 +90,7 @@ public final class WebViewViewHandler extends OfferCallback {
         delegate.onSelectView(data, instance, selection, view);
 
         // 包装实现, 在连接器线程上调用
-        DismissRunner helper = new DismissRunner(binder, (byte) 0);
+        DismissRunner helper = binder.new DismissRunner();
         helper.outer.runOnConnectorThread(new DispatchWithFourArgsRunnable(helper, this.callback, data, instance, selection, view));
     }
 
@@ -99,7 +100,7 @@ public final class WebViewViewHandler extends OfferCallback {
         delegate.onShowView(data, instance, view);
 
         // 包装实现, 在连接器线程上调用
-        CompletionRunner helper = new CompletionRunner(binder, (byte) 0);
+        CompletionRunner helper = binder.new CompletionRunner();
         helper.outer.runOnConnectorThread(new DispatchWithThreeArgsERunnable(helper, this.callback, data, instance, view));
     }
 
@@ -109,7 +110,7 @@ public final class WebViewViewHandler extends OfferCallback {
         delegate.onUpdateView(data, instance, view);
 
         // 包装实现, 在连接器线程上调用
-        ClickRunner helper = new ClickRunner(binder, (byte) 0);
+        ClickRunner helper = binder.new ClickRunner();
         helper.outer.runOnConnectorThread(new DispatchWithThreeArgsCRunnable(helper, this.callback, data, instance, view));
     }
 
@@ -119,7 +120,7 @@ public final class WebViewViewHandler extends OfferCallback {
         delegate.onPrint(data, instance, view);
 
         // 包装实现, 在连接器线程上调用
-        ShowRunner helper = new ShowRunner(binder, (byte) 0);
+        ShowRunner helper = binder.new ShowRunner();
         helper.outer.runOnConnectorThread(new DispatchWithThreeArgsARunnable(helper, this.callback, data, instance, view));
     }
 }
