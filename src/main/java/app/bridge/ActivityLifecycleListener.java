@@ -7,7 +7,7 @@ import com.soomla.traceback.LogUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ActivityLifecycleListener implements ActivityLifecycleListenerBase {
+public final class ActivityLifecycleListener implements LifecycleListener {
     public static char keyA = '\u4cef';
     public static char keyB = '\u2386';
     public static char keyC = '\u3890';

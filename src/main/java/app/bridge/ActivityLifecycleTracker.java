@@ -38,7 +38,7 @@ public final class ActivityLifecycleTracker {
         this.callback = callback;
         handler = new Handler(Looper.getMainLooper());
         final ActivityLifecycleTracker tracker = this;
-        lifecycleListener = new ActivityLifecycleAdapter() {
+        lifecycleListener = new LifecycleListener() {
             @Override
             public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
                 tracker.handler.removeCallbacksAndMessages(null);
@@ -91,5 +91,9 @@ public final class ActivityLifecycleTracker {
             ActivityTracker.getInstance().removeListener(lifecycleListener);
             lifecycleListener = null;
         }
+    }
+
+    public void stop() {
+        dispose();
     }
 }

@@ -6,7 +6,7 @@ import android.app.Activity;
  * Only pause and resume are reported, each with JSON built from the activity. Other lifecycle
  * callbacks fall through to the adapter.
  */
-public final class ActivityStateListener extends ActivityLifecycleAdapter {
+public final class ActivityStateListener implements LifecycleListener {
 
     public AdsEventBridge owner;
 

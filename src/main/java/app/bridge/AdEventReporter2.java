@@ -68,7 +68,7 @@ public class AdEventReporter2 extends BaseTracker2 {
         this.adStore = new AdStore(context);
 
         final AdEventReporter2 self = this;
-        ActivityTracker.get().register(new ActivityLifecycleAdapter() {
+        ActivityTracker.get().register(new LifecycleListener() {
             @Override
             public void onAppReturnedToForeground(Activity activity) {
                 AdEventReporter2.handleAppStateChange(self);

@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class AdsEventBridge implements Listener, LifecycleListener {
+public abstract class AdsEventBridge implements LifecycleListener {
    public static char[] keyChars = {};
 
    public static long keySeed = -3217901140426609096L;

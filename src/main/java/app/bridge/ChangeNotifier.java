@@ -19,7 +19,7 @@ public final class ChangeNotifier {
     public static ChangeNotifier instance;
 
     public Set<Refreshable> listeners = new HashSet<Refreshable>();
-    public ActivityLifecycleAdapter lifecycleListener;
+    public LifecycleListener lifecycleListener;
 
     public Choreographer.FrameCallback frameCallback;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -119,7 +119,7 @@ public final class ChangeNotifier {
      */
     public final synchronized void registerLifecycleListener() {
         if (lifecycleListener == null) {
-            lifecycleListener = new ActivityLifecycleAdapter() {
+            lifecycleListener = new LifecycleListener() {
                 @Override
                 public void onAppSentToBackground(Activity activity) {
                     cancelFrame();

@@ -88,7 +88,7 @@ public final class EventDispatcher {
         logger.getStorage().register(appListener);
         ActivityLifecycleListener dispatchListener = new ActivityLifecycleListener(this);
         syncer = new ActivityLifecycleTracker(dispatchListener);
-        ActivityTracker.instance().addStateListener(new ActivityLifecycleAdapter() {
+        ActivityTracker.instance().addStateListener(new LifecycleListener() {
             @Override
             public void onAppSentToBackground(Activity activity) {
                 pause();
