@@ -17,7 +17,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import u.a.a;
+import timber.log.Timber;
 
 /**
  * Favourites list read from the local DAO instead of pages. Paging and pull-to-refresh are turned
@@ -43,7 +43,7 @@ public class FavouritesFragment extends ContentListFragment {
 
         // The DAO is fetched on the first load and reused afterwards.
         if (dao == null) {
-            dao = getLolDao();
+            dao = getLOLDao();
         }
 
         if (dao != null) {
@@ -62,7 +62,7 @@ public class FavouritesFragment extends ContentListFragment {
 
 
         if (favourites != null) {
-            a.a("received: %s items", favourites.size());
+            Timber.d("received: %s items", favourites.size());
         }
     }
 
@@ -96,7 +96,7 @@ public class FavouritesFragment extends ContentListFragment {
 
     @Override
     public void onItemClick(ImageItem item, int positionInAdapter, ImageView img, View
-            container, RecyclerView.a0 holder, View v) {
+            container, RecyclerView.ViewHolder holder, View v) {
 
         super.onItemClick(item, positionInAdapter, img, container, holder, v);
     }
@@ -128,7 +128,7 @@ public class FavouritesFragment extends ContentListFragment {
                 }
             });
 
-            sb.s();
+            sb.show();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -204,7 +204,7 @@ public class FavouritesFragment extends ContentListFragment {
     // Points stored thumbnail URLs at the current base host
     public final void fixThumbUrls() {
         try {
-            String base = AdLoadHelper.getUrlBase();
+            String base = contentHandler.getUrlBase();
             URL baseUrl = new URL(base);
 
             for (int i = 0; i < favourites.size(); i++) {

@@ -31,6 +31,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.support.graphics.drawable.VectorDrawableCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -60,12 +62,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import app.client.core.settings.AppSettings;
-import app.client.core.util.AppBarStateListener;
-import app.client.core.util.AuthHelper;
-import app.client.core.util.BrowserOpener;
-import app.client.core.util.RuleTextBuilder;
-import app.client.core.util.SessionHelper;
+import org.apache.commons.io.IOUtils;
+import timber.log.Timber;
+
+import app.config.AppSettings;
+import app.ui.support.AppBarStateListener;
+import app.ui.support.AuthHelper;
+import app.ui.support.BrowserOpener;
+import app.ui.support.RuleTextBuilder;
+import app.ui.support.SessionHelper;
 import app.remoteconfig.AppRemoteConfig;
 
 public class UploadFragment extends BasePresenter implements ContentHandler.ContentListener {
@@ -107,7 +112,7 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
         // instance built with null.
         if (activity != null)
             contentHandler = ContentHandler.createContentHandler(getActivity(), UploadFragment.this);
-        loginManager = AuthHelper.getInstance(getActivity());
+        loginManager = AuthHelper.create(getActivity());
     }
 
     public final void updateUsernameLayout() {
@@ -175,7 +180,7 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
             agbMessage.setOnClickListener(null);
 
         if (loginManager != null)
-            loginManager.setLoginStateListener(null);
+            loginManager.setListener(null);
 
         if (loginButton != null)
             loginButton.setOnClickListener(null);
@@ -209,7 +214,7 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
 
         try {
             File file = new File(imagePath);
-            u.a.a.a(imagePath + " -> delete: " + file.delete());
+            Timber.d(imagePath + " -> delete: " + file.delete());
         } catch (Exception e) {
             e.printStackTrace();
             Crashlytics.logException(e);
@@ -218,7 +223,7 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
         try {
             File file = new File(thumbPath);
             file.delete();
-            u.a.a.a(thumbPath + " -> delete: " + file.delete());
+            Timber.d(thumbPath + " -> delete: " + file.delete());
         } catch (Exception e) {
             e.printStackTrace();
             Crashlytics.logException(e);
@@ -265,7 +270,7 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
         String title = this.title;
         // A signed-in account's display name takes priority over the stored remote username, which
         // in turn takes priority over the typed title.
-        if (AuthHelper.isLoggedIn() && AuthHelper.getCurrentUser() != null)
+        if (AuthHelper.isSignedIn() && AuthHelper.getCurrentUser() != null)
             title = AuthHelper.getCurrentUser().getDisplayName();
         else if (AppRemoteConfig.firebaseUsername.get() != null)
             title = AppRemoteConfig.firebaseUsername.get();
@@ -322,7 +327,7 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
                     File copyFile = new File(activity.getFilesDir(), fileName);
                     FileOutputStream outputStream = new FileOutputStream(copyFile);
 
-                    s.a.a.a.a(inputStream, outputStream);
+                    IOUtils.copy(inputStream, outputStream);
 
                     outputStream.close();
 
@@ -348,7 +353,7 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
                     String[] list = getActivity().getFilesDir().list();
 
                     for (int x = 0; x < list.length; x++) {
-                        u.a.a.a(x + ": file: " + list[x]);
+                        Timber.d(x + ": file: " + list[x]);
                     }
 
                     return thumb;
@@ -378,8 +383,8 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
                 super.onPreExecute();
 
                 try {
-                    progressDialog = ProgressDialog.show(getActivity(), getString(R.string.app_name),
-                            getString(R.string.dialog_save_please_wait), true, false);
+                    progressDialog = ProgressDialog.show(getActivity(), getString2(R.string.app_name),
+                            getString2(R.string.dialog_save_please_wait), true, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -410,7 +415,7 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
         // A null result shows an error but keeps the selected file and any temp copies, so the
         // user can retry.
         if (content == null) {
-            Toast.makeText(getActivity(), getString(R.string.upload_toast_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString2(R.string.upload_toast_error), Toast.LENGTH_SHORT).show();
         } else {
             // Status 0 leads to saveUploadItem, which resets the form and dismisses the dialog
             // from its onPostExecute. The early return keeps the dialog visible until that
@@ -536,11 +541,11 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
 
         try {
             // the result arrives in onActivityResult with request code 878
-            getActivity().startActivityForResult(Intent.createChooser(intent, getString(R.string.upload_choose)), 878);
+            getActivity().startActivityForResult(Intent.createChooser(intent, getString2(R.string.upload_choose)), 878);
         } catch (Exception e) {
             e.printStackTrace();
 
-            Toast.makeText(getActivity(), getString(R.string.upload_toast_no_filemanager), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString2(R.string.upload_toast_no_filemanager), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -549,7 +554,7 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
         // Without a server user id the upload is refused; a session refresh is started so a later
         // attempt can succeed, and the failure is logged to analytics.
         if (AppRemoteConfig.serverUserId.get() == null) {
-            SessionHelper.refresh(getActivity().getApplicationContext());
+            SessionHelper.refreshUser(getActivity().getApplicationContext());
 
             Snackbar.make(activity.findViewById(R.id.main_content), android.R.string.cancel, Snackbar.LENGTH_SHORT).show();
 
@@ -573,14 +578,14 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
         // A dialog that is already showing means an upload is in progress, so a second tap does
         // not start a parallel upload.
         if (selectedUri == null || ((progressDialog2 != null && progressDialog2.isShowing()))) {
-            Toast.makeText(getActivity(), getString(R.string.upload_toast_fields_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString2(R.string.upload_toast_fields_error), Toast.LENGTH_SHORT).show();
             return;
         } else {
             progressDialog2 = new ProgressDialog(getActivity());
             progressDialog2.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             progressDialog2.setIndeterminate(true);
-            progressDialog2.setMessage(getString(R.string.dialog_upload_file));
-            progressDialog2.setTitle(getString(R.string.dialog_save_please_wait));
+            progressDialog2.setMessage(getString2(R.string.dialog_upload_file));
+            progressDialog2.setTitle(getString2(R.string.dialog_save_please_wait));
             progressDialog2.setProgressNumberFormat("%1d/%2dkB");
             progressDialog2.show();
         }
@@ -669,9 +674,9 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
             intent.putExtra("USER_ID", AppRemoteConfig.serverUserId.get());
             getActivity().startActivity(intent);
 
-            getActivity().trackEvent("PAGE", "VOTING", "FROM_UPLOADS");
+            getActivity().logEventParam("PAGE", "VOTING", "FROM_UPLOADS");
         } else {
-            Toast.makeText(getActivity(), getString(R.string.upload_toast_done), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString2(R.string.upload_toast_done), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -877,9 +882,9 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
         usernameLayout = rootView.findViewById(R.id.username_layout);
         categorySpinner = (Spinner) rootView.findViewById(R.id.select_type);
         titleLayout = (TextInputLayout) rootView.findViewById(R.id.til);
-        titleLayout.setHint(getString(R.string.upload_title_hint));
+        titleLayout.setHint(getString2(R.string.upload_title_hint));
 
-        final Drawable b = g.b.h.b.b.e(getActivity(), R.drawable.ic_arrow_drop_down_black_24dp);
+        final Drawable b = ContextCompat.getDrawable(getActivity(), R.drawable.ic_arrow_drop_down_black_24dp);
         descriptionPrompt.setCompoundDrawablesWithIntrinsicBounds(null, null, b, null);
         descriptionPrompt.setOnClickListener(new View.OnClickListener() {
             // This flag is per listener; it toggles between the collapsed prompt and the expanded
@@ -896,7 +901,7 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
                     descriptionPrompt.setText(R.string.upload_specifics);
                     descriptionPrompt.setCompoundDrawablesWithIntrinsicBounds(null, null, b, null);
                 } else {
-                    CharSequence text = RuleTextBuilder.build(getActivity().getResources().getDimensionPixelOffset(R.dimen.spacing_normal), application.getString(R.string.upload_rule_0), application.getString(R.string.upload_rule_1),
+                    CharSequence text = RuleTextBuilder.buildBulletList(getActivity().getResources().getDimensionPixelOffset(R.dimen.spacing_normal), application.getString(R.string.upload_rule_0), application.getString(R.string.upload_rule_1),
                             application.getString(R.string.upload_rule_2), application.getString(R.string.upload_rule_3), application.getString(R.string.upload_rule_4),
                             application.getString(R.string.upload_rule_5));
 
@@ -945,7 +950,7 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
             this.agbMessage.setOnClickListener(view -> {
                 try {
                     BrowserOpener opener = new BrowserOpener(getActivity());
-                    opener.open(AppRemoteConfig.getTermsUrl());
+                    opener.openUrl(AppRemoteConfig.getTermsUrl());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -964,11 +969,11 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
         loggedOutLayout = rootView.findViewById(R.id.logged_out_layout);
         loginButton = (Button) rootView.findViewById(R.id.btn_login);
 
-        loggedOutLayout.setVisibility(AuthHelper.isLoggedIn() ? View.GONE : View.VISIBLE);
+        loggedOutLayout.setVisibility(AuthHelper.isSignedIn() ? View.GONE : View.VISIBLE);
 
         // A login reported while the view is active hides the logged-out row and fills in the
         // username field.
-        loginManager.setLoginStateListener(isLoggedIn -> {
+        loginManager.setListener(isLoggedIn -> {
             if (isLoggedIn) {
                 loggedOutLayout.setVisibility(View.GONE);
                 updateUsernameLayout();
@@ -977,7 +982,7 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
             }
         });
 
-        loginButton.setOnClickListener(view -> loginManager.login());
+        loginButton.setOnClickListener(view -> loginManager.startSignIn());
 
 
         loadCategories();
@@ -1067,10 +1072,10 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
                 try {
                     Drawable vectorDrawable;
                     if (hasFile()) {
-                        vectorDrawable = g.b.h.b.b.e(activity, R.drawable.ic_cloud_upload_avd);
+                        vectorDrawable = ContextCompat.getDrawable(activity, R.drawable.ic_cloud_upload_avd);
                         ((UploadActivity) activity).setFileSelected(true);
                     } else {
-                        vectorDrawable = g.b.h.b.b.e(activity, R.drawable.ic_add_avd);
+                        vectorDrawable = ContextCompat.getDrawable(activity, R.drawable.ic_add_avd);
                         ((UploadActivity) activity).setFileSelected(false);
                     }
 
@@ -1083,12 +1088,12 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
                     // If the animated drawable cannot be loaded, the static 24dp icon for the same
                     // state is used instead.
                     e.printStackTrace();
-                    final g.b.d.a.h_2 vectorDrawable;
+                    final VectorDrawableCompat vectorDrawable;
                     if (hasFile()) {
-                        vectorDrawable = g.b.d.a.h_2.b(getActivity().getResources(), R.drawable.ic_cloud_upload_24dp, null);
+                        vectorDrawable = VectorDrawableCompat.create(getActivity().getResources(), R.drawable.ic_cloud_upload_24dp, null);
                         ((UploadActivity) activity).setFileSelected(true);
                     } else {
-                        vectorDrawable = g.b.d.a.h_2.b(getActivity().getResources(), R.drawable.ic_add_24dp, null);
+                        vectorDrawable = VectorDrawableCompat.create(getActivity().getResources(), R.drawable.ic_add_24dp, null);
                         ((UploadActivity) activity).setFileSelected(false);
 
                     }
@@ -1101,9 +1106,9 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
         updateUsernameLayout();
 
         if (counterText != null)
-            counterText.setText(getString(R.string.upload_counter) + ": " + String.valueOf(AppRemoteConfig.itemsUploaded.get()));
+            counterText.setText(getString2(R.string.upload_counter) + ": " + String.valueOf(AppRemoteConfig.itemsUploaded.get()));
 
         if (description != null)
-            description.setText(getString(hasFile() ? R.string.upload_text_2 : R.string.upload_text));
+            description.setText(getString2(hasFile() ? R.string.upload_text_2 : R.string.upload_text));
     }
 }

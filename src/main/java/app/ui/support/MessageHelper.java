@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.remoteconfig.AppRemoteConfig;
-import u.a.a;
+import timber.log.Timber;
 
 /**
  * Encapsulates methods to process a {@link MessageItem} in the app.
@@ -62,9 +62,9 @@ public class MessageHelper {
         String fromUserid = (String) map.get("from_userid");
         String msg = (String) map.get("message");
 
-        String myUserid = AppRemoteConfig.UserIdStore.get();
-        String myUsername = AppRemoteConfig.UserNameStore.get();
-        String myUseravatar = AppRemoteConfig.AvatarUrlStore.get();
+        String myUserid = AppRemoteConfig.serverUserId.get();
+        String myUsername = AppRemoteConfig.firebaseUsername.get();
+        String myUseravatar = AppRemoteConfig.firebaseUserAvatar.get();
 
         java.util.Date created = null;
         // A missing or unparsable timestamp leaves created null, and the message is still built.
@@ -88,7 +88,7 @@ public class MessageHelper {
                     created);
 
             if (!saveIfNew(context, message)) {
-                a.b("createIncomingMessage: MessageItem not updated in DB!!!");
+                Timber.e("createIncomingMessage: MessageItem not updated in DB!!!");
                 return null;
             }
             return message;
@@ -101,9 +101,9 @@ public class MessageHelper {
         // below. Nothing is stored here; sendMessage saves after sending.
         String messageId = Integer.toString(AppRemoteConfig.nextFirebaseMessagingId());
 
-        String fromUsername = AppRemoteConfig.UserNameStore.get();
-        String fromUseravatar = AppRemoteConfig.AvatarUrlStore.get();
-        String fromUserid = AppRemoteConfig.UserIdStore.get();
+        String fromUsername = AppRemoteConfig.firebaseUsername.get();
+        String fromUseravatar = AppRemoteConfig.firebaseUserAvatar.get();
+        String fromUserid = AppRemoteConfig.serverUserId.get();
 
         java.util.Date currentTime = new java.util.Date(System.currentTimeMillis());
 
@@ -148,7 +148,7 @@ public class MessageHelper {
 
     public static MessageItem sendMessage(Context context, String to_userid, String to_username, String to_useravatar, String msg) {
 
-        if (to_userid == null || msg == null || context == null || AppRemoteConfig.UserIdStore.get() == null) {
+        if (to_userid == null || msg == null || context == null || AppRemoteConfig.serverUserId.get() == null) {
             return null;
         }
 
@@ -178,14 +178,14 @@ public class MessageHelper {
         // The message is already sent at this point, so a failed save is only logged and the
         // message is still returned.
         if (!saveIfNew(context, message)) {
-            a.b("sendMessage: MessageItem not updated in DB!!!");
+            Timber.e("sendMessage: MessageItem not updated in DB!!!");
         }
 
         Answers.getInstance().logCustom(new CustomEvent("Messanger")
-                .putCustomAttribute("Send Message", "" + AppRemoteConfig.UserNameStore.get()));
+                .putCustomAttribute("Send Message", "" + AppRemoteConfig.firebaseUsername.get()));
 
         Bundle bundle = new Bundle();
-        bundle.putString("user", AppRemoteConfig.UserNameStore.get());
+        bundle.putString("user", AppRemoteConfig.firebaseUsername.get());
         FirebaseAnalytics.getInstance(context).logEvent("private_message_sent", bundle);
         return message;
     }

@@ -10,7 +10,7 @@ import com.ixrito.app.net.ContentHandler;
 import com.ixrito.app.net.UpdateUserResult;
 
 import app.remoteconfig.AppRemoteConfig;
-import u.a.a;
+import timber.log.Timber;
 
 public class SessionHelper {
 
@@ -44,7 +44,7 @@ public class SessionHelper {
                     if (!url.startsWith("http")) {
                         url = "https://graph.facebook.com/" + url;
                     }
-                    a.a("facebookUserId: %s", url);
+                    Timber.d("facebookUserId: %s", url);
                 }
 
             }
@@ -62,7 +62,7 @@ public class SessionHelper {
      * pendingUpdate.
      */
     public static void performUserUpdate(final Context context, final UpdateCallback callback) {
-        if (!AppRemoteConfig.needsServerUserDataUpdate())
+        if (!AppRemoteConfig.isNeedsServerUserDataUpdate())
             return;
         if (updateInProgress) {
             pendingUpdate = true;
@@ -70,7 +70,7 @@ public class SessionHelper {
         }
         updateInProgress = true;
 
-        l.a.b.k_2.b<UpdateUserResult> responseCallback = response -> {
+        com.android.volley.Response.Listener<UpdateUserResult> responseCallback = response -> {
             if (response != null) {
                 Integer responseCode = response.getResultcode();
                 // A missing result code is treated as -1 and falls to the default branch.
@@ -81,7 +81,7 @@ public class SessionHelper {
                     // update-required flag. After any error, the next call retries.
                     case 100: {
                         if (response.getUserid() != null) {
-                            AppRemoteConfig.UserIdStore.set(response.getUserid());
+                            AppRemoteConfig.serverUserId.set(response.getUserid());
                         }
 
                         // the update went through, clear the pending flag
@@ -91,9 +91,9 @@ public class SessionHelper {
                                 .putCustomAttribute("update", "RESPONSE_CODE_OK"));
 
                         if (response.getAvatarUrl() != null && response.getAvatarUrl().length() > 0) {
-                            AppRemoteConfig.AvatarUrlStore.set(response.getAvatarUrl());
+                            AppRemoteConfig.firebaseUserAvatar.set(response.getAvatarUrl());
                         }
-                        a.a("AVATAR RESPONSE: %s", response.getAvatarUrl());
+                        Timber.d("AVATAR RESPONSE: %s", response.getAvatarUrl());
                         if (callback != null) {
                             callback.onResult(true);
                         }
@@ -101,13 +101,13 @@ public class SessionHelper {
                     }
                     case 300: {
                         // Unlike code 100, the stored user id is only written when it differs.
-                        if (response.getUserid() != null && (AppRemoteConfig.UserIdStore.get() == null || !AppRemoteConfig.UserIdStore.get().equals(response.getUserid()))) {
-                            AppRemoteConfig.UserIdStore.set(response.getUserid());
+                        if (response.getUserid() != null && (AppRemoteConfig.serverUserId.get() == null || !AppRemoteConfig.serverUserId.get().equals(response.getUserid()))) {
+                            AppRemoteConfig.serverUserId.set(response.getUserid());
                         }
                         if (response.getAvatarUrl() != null && response.getAvatarUrl().length() > 0) {
-                            AppRemoteConfig.AvatarUrlStore.set(response.getAvatarUrl());
+                            AppRemoteConfig.firebaseUserAvatar.set(response.getAvatarUrl());
                         }
-                        a.a("AVATAR RESPONSE: %s", response.getAvatarUrl());
+                        Timber.d("AVATAR RESPONSE: %s", response.getAvatarUrl());
                         // the update went through, clear the pending flag
                         AppRemoteConfig.clearUserDataUpdateRequired();
 
@@ -172,5 +172,11 @@ public class SessionHelper {
 
     public interface UpdateCallback {
         void onResult(boolean success);
+    }
+
+    // --- appended by core: MainActivity ends its session on destroy
+    /** Sends a user update that is still flagged as required before the screen goes away. */
+    public static void endSession(android.app.Activity activity) {
+        refreshUser(activity.getApplicationContext());
     }
 }
