@@ -1,6 +1,5 @@
 package app.bridge;
 
 public interface Callback {
-  default void onReady() {}
-  default void release() {}
+  void release();
 }

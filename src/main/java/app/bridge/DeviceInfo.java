@@ -408,4 +408,29 @@ public final class DeviceInfo {
         return Build.VERSION.RELEASE;
     }
 
+    public Context context;
+
+    public DeviceInfo() {
+    }
+
+    public DeviceInfo(Context context) {
+        this.context = context;
+    }
+
+    public final JSONObject buildJsonMap() {
+        JSONObject result = new JSONObject();
+        putScreenInfo(result);
+        putBatteryInfo(result);
+        putNetworkTraffic(result);
+        return result;
+    }
+
+    public final JSONObject buildStringMap() {
+        JSONObject result = new JSONObject();
+        if (context != null) {
+            putNetworkInfo(context, result, false);
+            putWifiInfo(context, result);
+        }
+        return result;
+    }
 }

@@ -99,9 +99,9 @@ public final class EventDispatcher {
                 onForeground(EventDispatcher.this);
             }
         });
-        SyncManager.getInstance().addReadyListener(new Callback() {
+        SyncManager.getInstance().addPending(new Callback() {
             @Override
-            public void onReady() {
+            public void release() {
                 enableAll(EventDispatcher.this);
             }
         });
@@ -127,7 +127,7 @@ public final class EventDispatcher {
     }
 
     public static boolean isAllowed(EventDispatcher dispatcher, EventRecord record) {
-        return SyncManager.getInstance().permits(record.getOwnerKey(), dispatcher.userId);
+        return SyncManager.getInstance().isAllowed(record.getOwnerKey(), dispatcher.userId);
     }
 
     public static void onForeground(EventDispatcher dispatcher) {

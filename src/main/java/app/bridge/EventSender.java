@@ -1,6 +1,13 @@
 package app.bridge;
 
+import android.content.Context;
 import android.text.TextUtils;
+
+import com.soomla.traceback.LogUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -111,5 +118,53 @@ public final class EventSender implements AdStore.StringCallback
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    public interface SendCallback {
+        void onPrepared(JSONObject event);
+    }
+
+    public static final class Identity {
+        private final String id;
+
+        public Identity(String id) {
+            this.id = id;
+        }
+
+        public String getId() {
+            return id;
+        }
+    }
+
+    public Context context;
+    public LogConfig route;
+    public int launches;
+    public Identity identity;
+
+    public EventSender(Context context, LogConfig route, int launches, String uid) {
+        this.context = context;
+        this.route = route;
+        this.launches = launches;
+        this.identity = new Identity(uid);
+    }
+
+    public Identity getIdentity() {
+        return identity;
+    }
+
+    public void postEvent(String type, JSONObject info, JSONObject session, String network, SendCallback callback) {
+        JSONObject event = EventDispatcher.buildPayload(type, identity.getId(), String.valueOf(launches), network, info);
+        JsonMerger.merge(event, session);
+        callback.onPrepared(event);
+    }
+
+    public void postBatch(JSONArray events, String network, SendCallback callback) {
+        JSONObject payload = EventDispatcher.buildPayload(identity.getId(), String.valueOf(launches), network, null, null);
+        try {
+            payload.put(EventKeys.PAYLOAD, events);
+        } catch (JSONException e) {
+            LogUtils.LogError(getClass().getSimpleName(), String.valueOf(e.getMessage()), e);
+        }
+        callback.onPrepared(payload);
     }
 }

@@ -280,4 +280,20 @@ public final class LogConfig {
     private int baseHashCode() {
         return super.hashCode();
     }
+
+    public final boolean isDebugEnabled() {
+        return isSelected();
+    }
+
+    public final boolean isLoggingEnabled() {
+        return isVisible();
+    }
+
+    public final boolean isUploadEnabled() {
+        return isEnabled();
+    }
+
+    public final boolean isDeviceReportingEnabled() {
+        return isClickable();
+    }
 }

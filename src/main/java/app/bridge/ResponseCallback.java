@@ -6,7 +6,7 @@ import com.soomla.traceback.LogUtils;
 
 import org.json.JSONObject;
 
-public final class ResponseCallback implements Result {
+public final class ResponseCallback implements ResultListener {
     // counters that drive the parity checks in the methods below
     public static int branchCounter;
     public static int branchToggle = 1;
@@ -53,7 +53,7 @@ public final class ResponseCallback implements Result {
     }
 
     @Override
-    public final void onFailure(TaskRecord httpRequest, String str) {
+    public final void onError(JsonRecord httpRequest, String str) {
         branchToggle = (branchCounter + 35) % 128;
         if (branchToggle % 2 == 0) {
             int unused = 41 / 0;
@@ -62,7 +62,7 @@ public final class ResponseCallback implements Result {
         if (httpRequest == null) {
             code = -1;
         } else {
-            code = httpRequest.getStatus().getCode();
+            code = httpRequest.getResponse().getCode();
         }
         String text = new StringBuilder()
                 .append(decode(new int[]{}, 34).intern()).append(code).toString();
@@ -77,12 +77,12 @@ public final class ResponseCallback implements Result {
     }
 
     @Override
-    public final void onResponse(TaskRecord httpRequest) {
+    public final void onResponse(JsonRecord httpRequest) {
         try {
-            int b = httpRequest.getStatus().getCode();
-            String a = httpRequest.getStatus().getMessage();
+            int b = httpRequest.getResponse().getCode();
+            String a = httpRequest.getResponse().getMessage();
             if (b < 200 || b > 299) {
-                onFailure(httpRequest, a);
+                onError(httpRequest, a);
                 return;
             }
             JSONObject d = httpRequest.getJson();

@@ -566,7 +566,7 @@ public abstract class SyncManager extends JsonStore {
             } catch (JSONException e) {
                 LogUtils.LogError(decode('\u7155', 19, 61).intern(), decode('\u87a2', 25, 80).intern(), e);
             }
-            this.requestSender.post(this.settings.getUrl(decode('\0', 6, 105).intern()), jSONObject, new ResponseCallback(this, context, config));
+            this.requestSender.send(this.settings.getUrl(decode('\0', 6, 105).intern()), jSONObject, new ResponseCallback(this, context, config));
             branchToggle = (branchCounter + 13) % 128;
             if (branchToggle % 2 != 0) {
                 return;
