@@ -27,8 +27,8 @@ public final class ActionRegistry {
     void onResult(HashMap<String, String> map);
   }
 
-  public abstract static class StringCallback {
-    public abstract void onResult(String value);
+  public interface StringCallback {
+    void onResult(String value) throws Exception;
   }
 
   private static final ExecutorService IO = Executors.newSingleThreadExecutor();
@@ -45,7 +45,12 @@ public final class ActionRegistry {
   public void putValue(String key, String value) { prefs.edit().putString(prefix + key, value).commit(); }
   public void putValueAsync(final String key, final String value) { IO.execute(() -> putValue(key, value)); }
   public void removeAsync(final String key) { IO.execute(() -> prefs.edit().remove(prefix + key).commit()); }
-  public void readValueAsync(final String key, final StringCallback callback) { IO.execute(() -> callback.onResult(getString(key))); }
+  public void readValueAsync(final String key, final StringCallback callback) { IO.execute(() -> {
+      try {
+        callback.onResult(getString(key));
+      } catch (Exception ignored) {
+      }
+    }); }
 
   public void readMapAsync(final String keyPrefix, final MapCallback callback) {
     IO.execute(() -> {

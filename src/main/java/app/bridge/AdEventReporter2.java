@@ -96,7 +96,7 @@ public class AdEventReporter2 extends BaseTracker2 {
     public final void refreshAdCache() {
         if (System.currentTimeMillis() - this.lastFlushTime > reportIntervalMs) {
             this.lastFlushTime = System.currentTimeMillis();
-            this.adStore.loadAds(new AdLoadCallback(this));
+            this.adStore.loadEntries(new AdLoadCallback(this));
         }
     }
 
@@ -630,7 +630,7 @@ public class AdEventReporter2 extends BaseTracker2 {
             }
 
             String packageMatch = UrlUtils.findMatch(url,
-                    SyncManager.getInstance().getConfig().getPackagePatterns());
+                    SyncManager.getInstance().currentConfig().getPackagePatterns());
             if (!TextUtils.isEmpty(packageMatch) && !this.packageName.equals(packageMatch)) {
                 adData.put(AdJsonKeys.ADVERTISER_ID, packageMatch);
                 adData.put(AdJsonKeys.ADVERTISER_ID_TYPE, Advertising.AdvertiserIdType.PACKAGE_NAME.getValue());
@@ -638,7 +638,7 @@ public class AdEventReporter2 extends BaseTracker2 {
             }
 
             String amazonMatch = UrlUtils.findMatch(url,
-                    SyncManager.getInstance().getConfig().getAmazonPatterns());
+                    SyncManager.getInstance().currentConfig().getAmazonPatterns());
             if (!TextUtils.isEmpty(amazonMatch)) {
                 adData.put(AdJsonKeys.ADVERTISER_ID, amazonMatch);
                 adData.put(AdJsonKeys.ADVERTISER_ID_TYPE, Advertising.AdvertiserIdType.AMAZON_ID.getValue());
@@ -660,7 +660,7 @@ public class AdEventReporter2 extends BaseTracker2 {
         if (adData.has(AdJsonKeys.RESOLVED_SOURCE) && !adData.has(AdJsonKeys.SOURCE_PACKAGE)) {
             try {
                 String resolved = UrlUtils.findMatch(adData.optString(AdJsonKeys.RESOLVED_SOURCE),
-                        SyncManager.getInstance().getConfig().getPackagePatterns());
+                        SyncManager.getInstance().currentConfig().getPackagePatterns());
                 if (!this.packageName.equals(resolved)) {
                     adData.put(AdJsonKeys.SOURCE_PACKAGE, resolved);
                 }
@@ -677,7 +677,7 @@ public class AdEventReporter2 extends BaseTracker2 {
         }
 
         if (!TextUtils.isEmpty(source)) {
-            if (this.adStore.getPackageCache().isKnown(source)) {
+            if (this.adStore.getTimestamps().isInstallationValid(source)) {
                 try {
                     adData.put(decode('\u34c5', 9, 455).intern(), true);
                 } catch (JSONException e) {
@@ -686,7 +686,7 @@ public class AdEventReporter2 extends BaseTracker2 {
                 }
                 return;
             }
-            this.adStore.trackPackage(source, adData.optLong(AdJsonKeys.TIMESTAMP, System.currentTimeMillis()), adData);
+            this.adStore.putEntry(source, adData.optLong(AdJsonKeys.TIMESTAMP, System.currentTimeMillis()), adData);
             try {
                 adData.put(AdJsonKeys.TRACKING_REGISTERED, true);
             } catch (JSONException e) { }

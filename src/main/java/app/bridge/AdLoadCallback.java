@@ -56,7 +56,7 @@ public final class AdLoadCallback implements AdStore.AdStoreCallback {
     }
 
     @Override
-    public final void onAdsLoaded(Map<String, JSONObject> ads) {
+    public final void onLoaded(Map<String, JSONObject> ads) {
         Iterator<JSONObject> it = ads.values().iterator();
 
         while (it.hasNext()) {

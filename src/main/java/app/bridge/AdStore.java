@@ -19,7 +19,7 @@ public final class AdStore {
     public static char[] cipherChars;
     public static long cipherKey;
     public static final long expiryMillis;
-    public SettingsStore timestamps;
+    public PackageTimes timestamps;
     public ActionRegistry store;
 
     static {
@@ -32,11 +32,11 @@ public final class AdStore {
     }
 
     public AdStore(Context context) {
-        this.timestamps = new SettingsStore(context);
+        this.timestamps = new PackageTimes(context);
         this.store = new ActionRegistry(context, decryptString((char) 0, 30, 0).intern(), decryptString((char) 0, 29, 30).intern());
     }
 
-    public static SettingsStore timestampsOf(AdStore adStore) {
+    public static PackageTimes timestampsOf(AdStore adStore) {
         return adStore.timestamps;
     }
 
@@ -93,7 +93,7 @@ public final class AdStore {
         return filterValidKeys(map);
     }
 
-    public final SettingsStore getTimestamps() {
+    public final PackageTimes getTimestamps() {
         return this.timestamps;
     }
 
@@ -188,5 +188,18 @@ public final class AdStore {
     public static void initCipher() {
         cipherChars = new char[]{};
         cipherKey = 6947384834611709942L;
+    }
+
+    public AdStore(Context context, String name, String prefix) {
+        this.timestamps = new PackageTimes(context);
+        this.store = new ActionRegistry(context, name, prefix);
+    }
+
+    public final void readValueAsync(String key, ActionRegistry.StringCallback callback) {
+        this.store.readValueAsync(key, callback);
+    }
+
+    public final void putValueAsync(String key, String value) {
+        this.store.putValueAsync(key, value);
     }
 }

@@ -707,4 +707,6 @@ public abstract class AdsEventBridge implements LifecycleListener {
    public static void dispatchSimpleEvent(AdsEventBridge bridge, String phase, String handlerName, JSONObject json, View view, Object extra) {
       dispatchSingleArgEvent(bridge, phase, handlerName, json, view, extra);
    }
+
+   public abstract void createHandlers();
 }

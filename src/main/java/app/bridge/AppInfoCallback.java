@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AppInfoCallback implements PackageTimes.PackageCallback {
+public final class AppInfoCallback implements PackageTimes.AppListCallback {
     public static short[] shortTable;
     public static byte[] byteTable = {};
     public static int seedA = -453587930;
@@ -22,7 +22,7 @@ public final class AppInfoCallback implements PackageTimes.PackageCallback {
     }
 
     @Override
-    public final void onApplications(List<ApplicationInfo> infos) {
+    public final void onAppsLoaded(List<ApplicationInfo> infos) {
         JSONObject obj = new JSONObject();
         try {
             obj.put(decodeString((byte) 0, -54, 453588027, -503366699, (short) -107).intern(),

@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class EntryMerger implements SettingsStore.FilteredNamesCallback {
+public final class EntryMerger implements PackageTimes.FilteredNamesCallback {
 
     public static int shiftKey = 64;
     public CacheLoadAdapter owner;

@@ -1,5 +1,7 @@
 package app.bridge;
 
+import org.json.JSONArray;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
@@ -32,4 +34,9 @@ public final class EventConfig {
   public List<String> getExcludedKeys() { return excludedKeys; }
   public String getEventTag() { return eventTag; }
   public boolean contains(String eventName) { return blockedEvents.contains(eventName); }
+  public JSONArray getPackagePatterns() { return packagePatterns; }
+  public JSONArray getAmazonPatterns() { return amazonPatterns; }
+
+  public JSONArray packagePatterns = new JSONArray();
+  public JSONArray amazonPatterns = new JSONArray();
 }

@@ -133,7 +133,7 @@ public final class EventDispatcher {
     public static void onForeground(EventDispatcher dispatcher) {
         if (dispatcher.paused) {
             EventSubmitter submitter = new EventSubmitter(dispatcher);
-            dispatcher.eventStore.queryApplications(new AppInfoCallback(dispatcher, submitter));
+            dispatcher.eventStore.loadInstalledApps(new AppInfoCallback(dispatcher, submitter));
         }
         dispatcher.paused = false;
     }
@@ -274,7 +274,7 @@ public final class EventDispatcher {
 
     public final void initialize() {
         JsonCallback info = new EventSubmitter(this);
-        eventStore.queryApplications(new AppInfoCallback(this, info));
+        eventStore.loadInstalledApps(new AppInfoCallback(this, info));
     }
 
     public final synchronized void enable() {
@@ -304,7 +304,7 @@ public final class EventDispatcher {
             paused = true;
             JsonCallback cb =
                     new ResetCallback(this);
-            eventStore.queryApplications(new AppInfoCallback(this, cb));
+            eventStore.loadInstalledApps(new AppInfoCallback(this, cb));
             synchronized (this) {
                 if (handler != null) {
                     handler.removeCallbacksAndMessages(null);
@@ -320,7 +320,7 @@ public final class EventDispatcher {
     public final void reset() {
         JsonCallback cb =
                 new ResetCallback(this);
-        eventStore.queryApplications(new AppInfoCallback(this, cb));
+        eventStore.loadInstalledApps(new AppInfoCallback(this, cb));
     }
 
     public final void track(String name, JSONObject params) {

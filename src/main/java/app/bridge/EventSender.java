@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import java.util.Map;
 
-public final class EventSender implements AdStore.StringCallback
+public final class EventSender implements ActionRegistry.StringCallback
 {
     public static int charShift = 23;
     public static int branchCounter;

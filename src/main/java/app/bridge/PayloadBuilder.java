@@ -44,8 +44,8 @@ public final class PayloadBuilder {
             LogConfig logConfig
     ) {
         JSONObject map = new JSONObject();
-        long installTime = times.getInstallTime(context.getPackageName());
-        long updateTime = times.getUpdateTime(context.getPackageName());
+        long installTime = times.getFirstInstallTime(context.getPackageName());
+        long updateTime = times.getLastUpdateTime(context.getPackageName());
 
         try {
             if (installTime > 0) {

@@ -460,9 +460,9 @@ public abstract class SyncManager extends JsonStore {
             try {
                 String rules = getConfig().optString(decode('\0', 3, 129).intern());
                 if (!TextUtils.isEmpty(rules)) {
-                    mapValues = JsonUtils.mapValues(new JSONObject(rules), new JsonUtils.Mapper() {
+                    mapValues = JsonUtils.mapValues(new JSONObject(rules), new JsonUtils.JsonValueMapper() {
                         @Override
-                        public final Object map(JSONObject jSONObject, String str) {
+                        public final Object extract(JSONObject jSONObject, String str) {
                             return new RuleMatcher(jSONObject.optJSONObject(str));
                         }
                     });
@@ -632,5 +632,13 @@ public abstract class SyncManager extends JsonStore {
         private int superHashCode() {
             return super.hashCode();
         }
+    }
+
+    public EventConfig currentConfig() {
+        return new EventConfig(getBatchSize(), (int) TimeUnit.SECONDS.toMillis(30L), null, null, null, null, null);
+    }
+
+    public boolean isTestMode() {
+        return isDebug();
     }
 }

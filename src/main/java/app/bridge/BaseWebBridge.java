@@ -1,0 +1,9 @@
+package app.bridge;
+
+import android.view.View;
+
+import java.util.List;
+
+public abstract class BaseWebBridge {
+  public abstract List<View> findRootViews();
+}

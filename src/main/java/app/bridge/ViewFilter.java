@@ -1,0 +1,7 @@
+package app.bridge;
+
+import android.view.View;
+
+public interface ViewFilter {
+  boolean accept(View view);
+}
