@@ -11,4 +11,8 @@ public class ForwardingListener<T> implements Supplier<T> {
     public final T get2() {
         return this.value;
     }
+
+    public final T getDelegate() {
+        return get2();
+    }
 }

@@ -142,7 +142,7 @@ public final class MediaPlayerHooks {
         return new ArrayList<View>();
     }
 
-    public static void wrapOnPreparedListener(MediaPlayer mediaPlayer, PreparedListenerWrapper.PreparedListener listener) {
+    public static void wrapOnPreparedListener(MediaPlayer mediaPlayer, PreparedListenerWrapper.Callback listener) {
         int counter = stateIndex + 91;
         seed = counter % 128;
         try {
@@ -170,7 +170,7 @@ public final class MediaPlayerHooks {
         }
     }
 
-    public static void wrapOnCompletionListener(MediaPlayer mediaPlayer, CompletionListenerWrapper.CompletionListener listener) {
+    public static void wrapOnCompletionListener(MediaPlayer mediaPlayer, CompletionListenerWrapper.CompletionCallback listener) {
         int counter = seed + 5;
         stateIndex = counter % 128;
         try {
@@ -213,7 +213,7 @@ public final class MediaPlayerHooks {
         return null;
     }
 
-    public static void wrapOnInfoListener(MediaPlayer mediaPlayer, InfoListenerWrapper.InfoListener listener) {
+    public static void wrapOnInfoListener(MediaPlayer mediaPlayer, InfoListenerWrapper.InfoCallback listener) {
         int counter = stateIndex + 29;
         seed = counter % 128;
         try {
