@@ -52,7 +52,7 @@ public final class AttributionHelper implements AttributionInitializer {
     // Starts attribution process
     // Installs listener and retry timer
     @Override
-    public final void scheduleAttribution(Context context, ReportSink callback) {
+    public final void start(Context context, ReportSink callback) {
         // Do setup on main thread
         new Handler(Looper.getMainLooper())
                 .post(new ListenerRegistrationTask(this, context, callback));

@@ -2,12 +2,12 @@ package app.bridge;
 
 import com.kochava.base.AttributionListener;
 
-public final class ListenerFilter implements CallContext {
+public final class ListenerFilter implements AdFormat2 {
     public ListenerFilter(AttributionBase owner) {
     }
 
     @Override
-    public final boolean accepts(FieldHolder holder) {
+    public final boolean matches(FieldHolder holder) {
         return AttributionListener.class.isAssignableFrom(holder.getField().getType());
     }
 }

@@ -149,7 +149,7 @@ public final class ReferrerStore implements AttributionInitializer {
     }
 
     @Override
-    public final void requestReferrer(Context context, ReportSink reportSink) {
+    public final void start(Context context, ReportSink reportSink) {
         String string = UrlUtils.getPreferences(context).getString(
                 ReferrerStore.decode(new int[]{}, 8).intern(), null);
         UiThreadPoster.postToMain(new ReferrerTask(this, string, reportSink, context));

@@ -14,7 +14,7 @@ public class RequestBuilder {
 
     public RequestOptions options;
 
-    public final AdRequest build(CallContext context) {
+    public final AdRequest build(AdFormat2 context) {
         return payload.build(context, tags, limit);
     }
 
@@ -34,14 +34,14 @@ public class RequestBuilder {
 
         public RequestBuilder builder;
 
-        public RequestOptions.OptionsRecorder recorder;
+        public RequestOptions.Builder recorder;
 
         public BuilderInvoker(List<String> tags, int limit) {
             builder = new RequestBuilder();
             builder.payload = new AdRequest.Builder();
             builder.tags = tags;
             builder.limit = limit;
-            recorder = new RequestOptions.OptionsRecorder();
+            recorder = new RequestOptions.Builder();
         }
 
         /**

@@ -2,12 +2,12 @@ package app.bridge;
 
 import com.kochava.base.AttributionUpdateListener;
 
-public final class UpdateListenerFilter implements CallContext {
+public final class UpdateListenerFilter implements AdFormat2 {
     public UpdateListenerFilter(AttributionBase owner) {
     }
 
     @Override
-    public final boolean accepts(FieldHolder holder) {
+    public final boolean matches(FieldHolder holder) {
         return AttributionUpdateListener.class.isAssignableFrom(holder.getField().getType());
     }
 }

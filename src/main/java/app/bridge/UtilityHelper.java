@@ -19,7 +19,7 @@ public final class UtilityHelper extends ArgumentReader {
 
         AdRequest request = null;
         if (builder != null) {
-            request = builder.build(new CallContext() {
+            request = builder.build(new AdFormat2() {
                 public RequestBuilder function = builder;
                 public Scope context = callback;
                 public Options runtime = options;
@@ -27,7 +27,7 @@ public final class UtilityHelper extends ArgumentReader {
 
                 @Override
                 public final boolean matches(FieldHolder y) {
-                    return function.getOptions().check(y, context, runtime, args);
+                    return function.getOptions().matches(y, context, runtime, args);
                 }
             });
 
