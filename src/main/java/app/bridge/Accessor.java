@@ -146,4 +146,12 @@ public abstract class Accessor extends Node {
         }
         return result;
     }
+
+    public String describe() {
+        return this.left + "[" + this.right + "]";
+    }
+
+    public final String getPath() {
+        return describe();
+    }
 }

@@ -16,11 +16,11 @@ public final class ActivityStateListener implements LifecycleListener {
 
     @Override
     public final void onActivityPaused(Activity activity) {
-        owner.sendEvent(JsonKeys.ACTIVITY_PAUSED, AdsEventBridge.buildActivityJson(owner, activity));
+        owner.sendEvent(JsonKeys.ACTIVITY_PAUSED, AdsEventBridge.getActivityInfo(owner, activity));
     }
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        owner.sendEvent(JsonKeys.ACTIVITY_RESUMED, AdsEventBridge.buildActivityJson(owner, activity));
+        owner.sendEvent(JsonKeys.ACTIVITY_RESUMED, AdsEventBridge.getActivityInfo(owner, activity));
     }
 }

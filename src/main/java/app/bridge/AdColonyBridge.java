@@ -427,7 +427,7 @@ public final class AdColonyBridge extends AdapterInstance
         }
 
         public void onReward(AdColonyReward reward) {
-	        ((AdColonyRewardListener)this.listener).onReward(reward);
+	        ((AdColonyRewardListener)this.value).onReward(reward);
         }
     }
 }

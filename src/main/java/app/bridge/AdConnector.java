@@ -314,4 +314,8 @@ public final class AdConnector extends SoomlaConnector {
   private int superHashCode() {
     return super.hashCode();
   }
+
+  public final String getEncodingName() {
+    return PageRecord.nameOf(this.config);
+  }
 }

@@ -41,4 +41,12 @@ public abstract class BaseTracker2 implements AdEventSender {
   public void onAdHidden(JSONObject adData) { dispatch(AdJsonKeys.EVENT_AD_HIDDEN, adData); }
   public void onAdTapped(JSONObject adData) { dispatch(AdJsonKeys.EVENT_AD_TAPPED, adData); }
   public void onAdVideoEnd(JSONObject adData) { dispatch(AdJsonKeys.EVENT_AD_VIDEO_END, adData); }
+
+  public void reportMessage(String tag, String message, String location, String detail) {
+    com.soomla.traceback.LogUtils.LogDebug(tag, message + location + detail);
+  }
+
+  public void reportError(String tag, String message, String location, String stack, JSONObject json, boolean report) {
+    com.soomla.traceback.LogUtils.LogError(tag, message + location + stack);
+  }
 }

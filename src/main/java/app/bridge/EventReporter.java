@@ -60,7 +60,7 @@ public final class EventReporter {
         return new String(result);
     }
 
-    public static void reportEvent(String slot, double value, String placement, TrackerSetup2 tracker) {
+    public static void reportEvent(String slot, double value, String placement, TrackerSetup tracker) {
         JSONObject payload = new JSONObject();
         try {
             payload.put(EventReporter.decode(4, "", (byte) 14).intern(), slot);

@@ -34,4 +34,6 @@ public class FunctionExpression extends Node {
 
   @Override
   public String toString() { return describeCall(arguments.toArray()); }
+
+  public final Object[] getArguments() { return arguments.toArray(); }
 }

@@ -70,14 +70,14 @@ public final class JsonPutter extends Accessor {
    // Evaluates key and value and stores the value into the evaluated container
    @Override
    public final Variant evaluate(Scope scope, Options options) {
-      Variant key = this.getKeyNode().evaluate(scope, options);
+      Variant key = this.getRight().evaluate(scope, options);
       Variant value = this.valueNode.evaluate(scope, options);
       Exception failure;
       failed: {
          Object container;
          jsonArray: {
             try {
-               container = this.getContainerNode().evaluate(scope, options).getValue();
+               container = this.getLeft().evaluate(scope, options).getValue();
                if (container instanceof JSONObject) {
                   ((JSONObject) container).put((String) key.getValue(), value.getValue());
                   return value;

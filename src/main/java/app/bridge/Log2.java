@@ -14,4 +14,8 @@ public final class Log2 {
   public static void error(String tag, String message, Throwable error) {
     logFailure(tag, message, error);
   }
+
+  public static void report(String tag, String message, Throwable error) {
+    logFailure(tag, message, error);
+  }
 }

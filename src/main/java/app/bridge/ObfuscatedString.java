@@ -7,4 +7,7 @@ public abstract class ObfuscatedString extends Node {
     super(source == null ? null : source.context);
     this.source = source;
   }
+
+  @Override
+  public Variant evaluate(Scope scope, Options options) { return source.evaluate(scope, options); }
 }

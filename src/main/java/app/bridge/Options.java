@@ -3,7 +3,6 @@ package app.bridge;
 import android.content.Context;
 
 import com.soomla.traceback.IAgent;
-import com.soomla.traceback.SoomlaConnector;
 
 import java.util.HashMap;
 import java.util.List;
@@ -144,12 +143,12 @@ public final class Options implements BridgeContext {
     }
   }
 
-  public SoomlaConnector connector;
+  public AdConnector connector;
   public Scope store;
   public BridgeContext environment;
   public final FunctionTable functionTable = new FunctionTable();
 
-  public Options(String name, int version, SoomlaConnector connector, Scope store, BridgeContext environment) {
+  public Options(String name, int version, AdConnector connector, Scope store, BridgeContext environment) {
     this(name, version);
     this.connector = connector;
     this.store = store;
@@ -157,7 +156,7 @@ public final class Options implements BridgeContext {
   }
 
   public IAgent getAgent() { return connector.getAgent(); }
-  public SoomlaConnector getConnector() { return connector; }
+  public AdConnector getConnector() { return connector; }
   public Context getContext() { return connector.getContext(); }
   public String getIntegrationName() { return name; }
   public String getLogTag() { return name; }

@@ -149,7 +149,7 @@ public class ReflectionLock {
                     }
                 }
             } catch (Exception e) {
-                ErrorLogger.logError(decodeString(11, '\uc777', 21).intern(), decodeString(83, '\u0332', 29).intern() + str, e, false);
+                ErrorLogger.logErrorWithStack(decodeString(11, '\uc777', 21).intern(), decodeString(83, '\u0332', 29).intern() + str, e, false);
             }
             branchStep = (branchState + 119) % 128;
             return str;
@@ -262,7 +262,7 @@ public class ReflectionLock {
                 read = inputStream.read(bArr);
             }
         } catch (Exception e2) {
-            ErrorLogger.logError(decodeString(11, '\uc777', 21).intern(), decodeString(193, '\0', 23).intern(), e2, false);
+            ErrorLogger.logErrorWithStack(decodeString(11, '\uc777', 21).intern(), decodeString(193, '\0', 23).intern(), e2, false);
         } finally {
             if (inputStream != null) {
                 try {
@@ -330,7 +330,7 @@ public class ReflectionLock {
             }
             return arrayList;
         } catch (Exception e) {
-            ErrorLogger.logError(decodeString(11, '\uc777', 21).intern(), decodeString(32, '\0', 14).intern() + str2 + decodeString(46, '\u475b', 15).intern(), e, false);
+            ErrorLogger.logErrorWithStack(decodeString(11, '\uc777', 21).intern(), decodeString(32, '\0', 14).intern() + str2 + decodeString(46, '\u475b', 15).intern(), e, false);
         }
         return arrayList;
     }

@@ -94,13 +94,13 @@ public class RequestBuilder {
                     builder.payload.withUnlimitedDepth(ArgumentReader.castArgument(args, 0, Boolean.class));
                     return this;
                 case 8:
-                    builder.payload.withMaxHeight(ArgumentReader.castArgument(args, 0, Integer.class));
+                    builder.payload.withPriority(ArgumentReader.castArgument(args, 0, Integer.class));
                     return this;
                 case 9:
                     builder.payload.withFlagged(ArgumentReader.castArgument(args, 0, Boolean.class));
                     return this;
                 case 10:
-                    builder.payload.withUnlimitedMaxWidth(ArgumentReader.castArgument(args, 0, Boolean.class));
+                    builder.payload.withUnlimitedWidth(ArgumentReader.castArgument(args, 0, Boolean.class));
                     return this;
                 case 11:
                     recorder.whenSubtypeOf(ArgumentReader.castArgument(args, 0, Class.class));

@@ -92,7 +92,7 @@ public final class ResponseCallback implements ResultListener {
                 branchToggle = (branchCounter + 97) % 128;
             }
             LogUtils.LogDebug(decode(new int[]{}, 19).intern(), decode(new int[]{}, 29).intern(), d);
-            JSONObject copyOf = JsonUtils.copyOf(d);
+            JSONObject copyOf = JsonUtils.deepCopy(d);
             copyOf.remove(decode(new int[]{}, 3).intern());
             SyncManager.DefaultSyncManager.getStorage(this.owner).putString(decode(new int[]{}, 13).intern(), copyOf.toString());
             d.put(decode(new int[]{}, 2).intern(), UrlUtils.nowMillis());

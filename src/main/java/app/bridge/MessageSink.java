@@ -1,0 +1,5 @@
+package app.bridge;
+
+public abstract class MessageSink {
+  public abstract void log(String content);
+}

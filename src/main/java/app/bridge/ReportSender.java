@@ -1,0 +1,5 @@
+package app.bridge;
+
+public interface ReportSender {
+  String load(String name, String key, MessageSink sink);
+}
