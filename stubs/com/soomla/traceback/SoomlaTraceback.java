@@ -21,7 +21,11 @@ public final class SoomlaTraceback {
         startAgent();
     }
 
-    // Hook for the host wiring (IAgent implementation, connectors, app.bridge bindings); empty until then.
+    AgentHost host;
+
+    // Starts the agent with the host's IAgent (see AgentHost).
     void startAgent() {
+        host = new AgentHost(context);
+        host.start(config);
     }
 }
