@@ -20,8 +20,10 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
   public static ActivityTracker get() { return INSTANCE; }
 
   public synchronized void start(Application app) {
-    if (application == null) {
+    if (application != app) {
+      if (application != null) application.unregisterActivityLifecycleCallbacks(this);
       application = app;
+      started = 0;
       app.registerActivityLifecycleCallbacks(this);
     }
   }
