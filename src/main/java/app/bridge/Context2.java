@@ -1,7 +1,0 @@
-package app.bridge;
-
-import java.util.List;
-
-public interface Context2 {
-  void dispatch(String callName, List<Object> arguments);
-}
