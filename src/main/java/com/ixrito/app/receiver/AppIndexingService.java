@@ -55,7 +55,6 @@ public class AppIndexingService extends IntentService {
             ContentHandler ch = ContentHandler.createContentHandler(getApplication(), new ContentHandler.ContentListener() {
                 @Override
                 public void onContentReceived(ContentResult _result) {
-                    amount--;
                     try {
                         ImageItem item = _result.getItems().get(0);
                         item.setComments(_result.getComments());
@@ -63,6 +62,8 @@ public class AppIndexingService extends IntentService {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    // Counted down only after the item is added, so the waiting worker sees it.
+                    amount--;
                 }
 
                 @Override

@@ -66,6 +66,7 @@ public class ChatAndInboxTest {
         AppRemoteConfig.firebaseUserId.set("local");
         AppRemoteConfig.serverUserId.set("1001");
         AppRemoteConfig.firebaseUsername.set("Anna");
+        AppRemoteConfig.firebaseMessagingBanList.set(null);
         messages = app.getDatabase().getMessageDao();
         store("1", "1002", "1001", "Ben", "Anna", "Hi Anna", 1000);
         store("2", "1001", "1002", "Anna", "Ben", "Hi Ben", 2000);

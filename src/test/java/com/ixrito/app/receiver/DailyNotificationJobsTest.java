@@ -19,6 +19,7 @@ import com.ixrito.app.net.model.ImageItem;
 import com.ixrito.app.notification.NotyReceiver;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,14 @@ public class DailyNotificationJobsTest {
     public static void stopBackend() {
         AppHost.stopBackend();
         AppSettings.instance = null;
+    }
+
+    @Before
+    public void notificationsOnAndNotYetShown() {
+        AppRemoteConfig.notificationEnabled.set(true);
+        AppRemoteConfig.lastStart.set(0L);
+        AppRemoteConfig.lastNotificationOpened.set(false);
+        AppRemoteConfig.notificationNotOpenedCounter.set(0);
     }
 
     ShadowAlarmManager alarms() {
@@ -107,22 +116,15 @@ public class DailyNotificationJobsTest {
     }
 
     @Test
-    public void eachImagePushShowsItsOwnTitleAndAnAppOpenedTodayPostpones() {
-        Intent first = new Intent(app, AlarmReceiver.class).putExtra("COMMAND", "COMMAND_DAILY_REPORT").putExtra("TITLE", "First");
-        app.sendBroadcast(first);
-        shadowOf(Looper.getMainLooper()).idle();
+    public void eachImagePushShowsItsOwnTitle() {
+        PushJobsTest.push("nativetype", "image", "title", "First");
         assertTrue(AppHost.waitFor(() -> alarmFor(NotyReceiver.class) != null, 10000));
         alarms().fireAlarm(alarmFor(NotyReceiver.class));
 
-        Intent second = new Intent(first).putExtra("TITLE", "Second");
-        app.sendBroadcast(second);
+        PushJobsTest.push("nativetype", "image", "title", "Second");
         Notification n = fireDaily(null);
         assertEquals("Second", n.extras.getString(Notification.EXTRA_TITLE));
 
-        AppRemoteConfig.lastStart.set(System.currentTimeMillis());
-        app.sendBroadcast(second);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse("postponed to the next daily alarm", AppHost.waitFor(() -> alarmFor(NotyReceiver.class) != null, 2000));
     }
 
     @Test

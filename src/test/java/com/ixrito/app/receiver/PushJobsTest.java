@@ -17,6 +17,7 @@ import com.ixrito.app.activities.MainActivity;
 import com.ixrito.app.activities.MarketReceiverActivity;
 import com.ixrito.app.activities.MessagingActivity;
 import com.ixrito.app.activities.ProfileDetailsActivity;
+import com.ixrito.app.net.model.UploadItem;
 import com.ixrito.app.notification.NotyReceiver;
 
 import org.junit.AfterClass;
@@ -56,9 +57,14 @@ public class PushJobsTest {
     }
 
     @Before
-    public void signedIn() {
+    public void signedInWithNotificationsOn() {
         AppRemoteConfig.serverUserId.set("1001");
         AppRemoteConfig.firebaseUsername.set("Anna");
+        AppRemoteConfig.firebaseMessagingBanList.set(null);
+        AppRemoteConfig.notificationEnabled.set(true);
+        AppRemoteConfig.mentionNotificationEnabled.set(true);
+        AppRemoteConfig.messageNotificationEnabled.set(true);
+        MessagingActivity.currentConversationId = null;
     }
 
     /** Hands a data message to the app's messaging service, as the Firebase host does. */
@@ -158,6 +164,21 @@ public class PushJobsTest {
         assertTrue(AppHost.waitFor(() -> !BackendServer.pokesTo("1002").isEmpty(), 5000));
         assertEquals("1001", BackendServer.pokesTo("1002").get(0).get("uidFrom"));
         assertTrue("the poke notification is gone", posted().isEmpty());
+    }
+
+    @Test
+    public void uploadStatusPushOpensTheUpload() throws Exception {
+        UploadItem upload = new UploadItem();
+        upload.uploadid = "u-1";
+        app.getDatabase().getUploadDao().add(upload);
+        push("nativetype", "uploadimagestatus", "upid", "u-1", "status", "5", "title", "Upload");
+
+        ActivityController<MainActivity> main = launchMain();
+        main.newIntent(opened(posted().get(0)));
+        assertTrue("the upload opens", AppHost.waitFor(() -> {
+            Intent next = shadowOf(main.get()).peekNextStartedActivity();
+            return next != null && "u-1".equals(next.getStringExtra("INTENT_UPLOAD_ID"));
+        }, 10000));
     }
 
     @Test
