@@ -219,7 +219,7 @@ public class AppSettings extends AppConfig
 
 	public boolean isLogoEnabled()
 	{
-		return false;
+		return true;
 	}
 
 	public boolean isTopLogoEnabled()

@@ -85,6 +85,8 @@ import java.util.Vector;
 import app.ui.support.BadgeHelper;
 import app.dialog.InviteDialog;
 import app.dialog.BuyDialog;
+import app.dialog.RateDialog;
+import app.dialog.SoldDialog;
 import app.config.AppConfig;
 import app.config.AppSettings;
 import app.navigation.TabNavigator;
@@ -762,6 +764,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
         if (active) {
 
             BadgeHelper.clearBadge(this);
+            SoldDialog.buildSoldDialog(this);
         }
         if (premiumMenuItem != null) {
             premiumMenuItem.setVisible(!active);
@@ -804,10 +807,16 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
     public final void initUiAndObservers() {
         setupConsent();
         initPagerAdapter();
+        adManager = new BottomSheetAdManager();
+        adManager.application = application;
+        adManager.activity = this;
+        adManager.adUnitId = AppRemoteConfig.getMopubNativeStream();
+        adManager.restoreEnabled = true;
         application.getSdkReady().observe(this, ready -> {
             if (ready != null && ready) {
 
                 loadInterstitial();
+                adManager.requestIfAllowed();
             }
         });
     }
@@ -1212,6 +1221,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
         searchMenuItem.setVisible(AppSettings.getInstance().isSearchEnabled());
         uploadMenuItem.setVisible(!AppSettings.getInstance().isUploadLocked());
         votingMenuItem.setVisible(AppSettings.getInstance().isVotingEnabled());
+        updatePremiumMenuVisibility();
 
         return super.onCreateOptionsMenu(menu);
     }
@@ -1352,6 +1362,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
         Runtime.getRuntime().gc();
 
         showInviteDialogAfterUse();
+        RateDialog.showIfDue(this, getString(R.string.app_name), RateDialog.Market.PLAY, false);
         showExternalLinkDialog();
         maybeShowPremiumPrompt();
         showNewItemsBadge();

@@ -1,0 +1,111 @@
+package com.ixrito.app.activities;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+
+import com.ixrito.app.AppHost;
+import com.ixrito.app.Application;
+import com.ixrito.app.R;
+import com.mopub.nativeads.MoPubRecyclerAdapter2;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.billing.iab.IabHelper;
+import app.config.AppSettings;
+import app.remoteconfig.AppRemoteConfig;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 12: premium against the billing stand-in, the app's dialogs, ads that never fill, consent. */
+@RunWith(RobolectricTestRunner.class)
+public class PremiumAdsDialogsTest {
+
+    static final String SKU = "com.ixrito.muttertag.premium";
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppHost.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        AppHost.stopBackend();
+    }
+
+    @After
+    public void reset() {
+        IabHelper.clearRecordedPurchasesForTest();
+        AppRemoteConfig.helpTextShown.set(false);
+    }
+
+    static MainActivity launch() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        Application app = (Application) activity.getApplication();
+        assertTrue("billing helper ready", AppHost.waitFor(() -> app.getAppUpdater() != null
+                && app.getAppUpdater().isReady() && activity.premiumMenuItem != null, 10000));
+        return activity;
+    }
+
+    static AlertDialog buyFromMenu(MainActivity activity) {
+        ShadowDialog.reset();
+        shadowOf(activity).clickMenuItem(R.id.action_premium);
+        Dialog buy = ShadowDialog.getLatestDialog();
+        assertNotNull("buy dialog", buy.findViewById(R.id.dialog_buy_premium_tag));
+        ((AlertDialog) buy).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.waitFor(() -> false, 500);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void unpaidPurchaseLeavesTheAppFreeWithAdsAsked() {
+        MainActivity activity = launch();
+        RecyclerView feed = activity.findViewById(R.id.recycler_view);
+        assertTrue("interstitial and bottom-sheet ad asked, no-fill handled", AppHost.waitFor(() -> activity.interstitial != null
+                && activity.adManager.pendingShow && !activity.adManager.loading && feed.getAdapter() != null, 10000));
+        assertTrue(feed.getAdapter() instanceof MoPubRecyclerAdapter2);
+        assertFalse(activity.showInterstitial());
+
+        buyFromMenu(activity);
+        assertFalse(AppSettings.getInstance().isPremiumUser());
+        assertTrue(AppSettings.getInstance().shouldShowAds());
+        assertTrue(activity.premiumMenuItem.isVisible());
+    }
+
+    @Test
+    public void recordedPurchaseAnsweredAlreadyOwnedMakesTheAppPremium() {
+        MainActivity activity = launch();
+        IabHelper.recordPurchaseForTest(SKU);
+        AlertDialog sold = buyFromMenu(activity);
+        assertNotNull("sold dialog", sold.findViewById(R.id.circular_progress_bar));
+        assertTrue(AppSettings.getInstance().isPremiumUser());
+        assertFalse(AppSettings.getInstance().shouldShowAds());
+        assertFalse(activity.premiumMenuItem.isVisible());
+    }
+
+    @Test
+    public void purchaseRecordedBeforeStartIsFoundAndNoAdIsAsked() {
+        IabHelper.recordPurchaseForTest(SKU);
+        MainActivity activity = launch();
+        assertTrue(AppHost.waitFor(() -> AppSettings.getInstance().isPremiumUser(), 5000));
+        assertFalse(activity.premiumMenuItem.isVisible());
+
+        MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView feed = second.findViewById(R.id.recycler_view);
+        assertTrue(AppHost.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000));
+        assertFalse(feed.getAdapter() instanceof MoPubRecyclerAdapter2);
+        assertNull(second.interstitial);
+        assertFalse(second.adManager.pendingShow);
+    }
+}
