@@ -3,6 +3,8 @@ package com.ixrito.app.activities;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.support.v7.widget.Toolbar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
@@ -18,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.billing.iab.IabHelper;
 import app.config.AppSettings;
 import app.remoteconfig.AppRemoteConfig;
+import app.ui.support.GdprConsentHelper;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +51,8 @@ public class PremiumAdsDialogsTest {
     public void reset() {
         IabHelper.clearRecordedPurchasesForTest();
         AppRemoteConfig.helpTextShown.set(false);
+        GdprConsentHelper.clearConsent();
+        AppRemoteConfig.gdprMopub.set(false);
     }
 
     static MainActivity launch() {
@@ -63,8 +69,8 @@ public class PremiumAdsDialogsTest {
         shadowOf(activity).clickMenuItem(R.id.action_premium);
         Dialog buy = ShadowDialog.getLatestDialog();
         assertNotNull("buy dialog", buy.findViewById(R.id.dialog_buy_premium_tag));
-        ((AlertDialog) buy).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.waitFor(() -> false, 500);
+        clickYes(buy);
+        AppHost.waitFor(() -> false, 300);
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -107,5 +113,58 @@ public class PremiumAdsDialogsTest {
         assertFalse(feed.getAdapter() instanceof MoPubRecyclerAdapter2);
         assertNull(second.interstitial);
         assertFalse(second.adManager.pendingShow);
+    }
+
+    static Dialog shownWith(int viewId) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(viewId) != null) return d;
+        return null;
+    }
+
+    static void clickYes(Dialog d) {
+        ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void logoTapInviteSharesTheApp() {
+        MainActivity activity = launch();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar_actionbar);
+        toolbar.getChildAt(0).performClick();
+        clickYes(shownWith(R.id.dialog_rate_image));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(activity.getString(R.string.share_message), send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void rateAndInviteDialogsWaitForTheirDueCounters() throws Exception {
+        Application app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
+        int version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
+        long eightDaysAgo = System.currentTimeMillis() - 8 * 24 * 3600_000L, elevenDaysAgo = eightDaysAgo - 3 * 24 * 3600_000L;
+        app.getSharedPreferences(app.getPackageName() + ".ratedialog", 0).edit()
+                .putLong("launch_count", 5).putLong("date_firstlaunch", eightDaysAgo).putInt("versioncode", version)
+                .putLong("invite_launch_count", 9).putLong("invite_date_firstlaunch", elevenDaysAgo).putInt("invite_versioncode", version)
+                .commit();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull("6th launch: rate not due", shownWith(R.id.dialog_rating));
+        controller.pause().resume();
+        Dialog rate = shownWith(R.id.dialog_rating);
+        assertNotNull("7th launch: rate due", rate);
+        clickYes(rate);
+        Intent store = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
+        assertNull("invite waits for the third resume", shownWith(R.id.dialog_rate_image));
+        controller.pause().resume();
+        assertNotNull("invite due", shownWith(R.id.dialog_rate_image));
+    }
+
+    @Test
+    public void consentGivenLaterIsRecordedByTheMainScreensListener() {
+        launch();
+        assertEquals("consent dialog never loaded", 0L, (long) AppRemoteConfig.gdprAttempt.get());
+        GdprConsentHelper.grantConsentReflectively();
+        assertTrue(AppRemoteConfig.gdprMopub.get());
     }
 }
