@@ -260,9 +260,9 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
 
         if (mBottomNavigation != null) {
             mBottomNavigation.restoreBottomNavigation(true);
-            // The second argument is true only when the position actually changes, so selecting
-            // the current tab again does not re-trigger the listener's tab-change path.
-            mBottomNavigation.setCurrentItem(position, mBottomNavigation.getCurrentItem() != position);
+            // No callback: this method already does the listener's tab-change work, and the bar
+            // still reports the old item while its listener runs, so a callback would recurse.
+            mBottomNavigation.setCurrentItem(position, false);
             clearTabBadge(position);
         }
 

@@ -64,9 +64,11 @@ public class PremiumAdsDialogsTest {
         return activity;
     }
 
-    static AlertDialog buyFromMenu(MainActivity activity) {
+    /** Opens the buy dialog (menu action or profile tab), answers yes and returns the latest dialog. */
+    static AlertDialog buy(Runnable open) {
         ShadowDialog.reset();
-        shadowOf(activity).clickMenuItem(R.id.action_premium);
+        open.run();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Dialog buy = ShadowDialog.getLatestDialog();
         assertNotNull("buy dialog", buy.findViewById(R.id.dialog_buy_premium_tag));
         clickYes(buy);
@@ -83,7 +85,8 @@ public class PremiumAdsDialogsTest {
         assertTrue(feed.getAdapter() instanceof MoPubRecyclerAdapter2);
         assertFalse(activity.showInterstitial());
 
-        buyFromMenu(activity);
+        com.ixrito.app.view.BottomNavigation tabs = activity.findViewById(R.id.bottom_navigation);
+        buy(() -> tabs.setCurrentItem(2));
         assertFalse(AppSettings.getInstance().isPremiumUser());
         assertTrue(AppSettings.getInstance().shouldShowAds());
         assertTrue(activity.premiumMenuItem.isVisible());
@@ -93,7 +96,7 @@ public class PremiumAdsDialogsTest {
     public void recordedPurchaseAnsweredAlreadyOwnedMakesTheAppPremium() {
         MainActivity activity = launch();
         IabHelper.recordPurchaseForTest(SKU);
-        AlertDialog sold = buyFromMenu(activity);
+        AlertDialog sold = buy(() -> shadowOf(activity).clickMenuItem(R.id.action_premium));
         assertNotNull("sold dialog", sold.findViewById(R.id.circular_progress_bar));
         assertTrue(AppSettings.getInstance().isPremiumUser());
         assertFalse(AppSettings.getInstance().shouldShowAds());
