@@ -995,8 +995,9 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	}
 
 	public final ListAdapter prepareAdapter(CommentAdapter adapter) {
-		AppSettings.getInstance().shouldShowAds();
-		return adapter;
+		if (!AppSettings.getInstance().shouldShowAds()) return adapter;
+		if (adAdapter == null) adAdapter = new MoPubAdAdapter(getActivity(), adapter);
+		return adAdapter;
 	}
 
 	public final void observeLikedState() {

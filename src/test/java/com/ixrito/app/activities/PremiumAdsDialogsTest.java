@@ -5,12 +5,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v7.widget.Toolbar;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
 import com.ixrito.app.AppHost;
 import com.ixrito.app.Application;
 import com.ixrito.app.R;
+import com.mopub.nativeads.MoPubAdAdapter;
 import com.mopub.nativeads.MoPubRecyclerAdapter2;
 
 import org.junit.After;
@@ -64,6 +67,17 @@ public class PremiumAdsDialogsTest {
         return activity;
     }
 
+    /** Opens an item's detail screen from a deep link, as the app does, and returns its comment list's adapter. */
+    static Object commentListAdapter(String pid) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("http://host/" + pid))).setup().get();
+        assertTrue(AppHost.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 8000));
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView list = detail.findViewById(R.id.list);
+        assertTrue(AppHost.waitFor(() -> list.getAdapter() != null, 5000));
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
     /** Opens the buy dialog (menu action or profile tab), answers yes and returns the latest dialog. */
     static AlertDialog buy(Runnable open) {
         ShadowDialog.reset();
@@ -90,6 +104,7 @@ public class PremiumAdsDialogsTest {
         assertFalse(AppSettings.getInstance().isPremiumUser());
         assertTrue(AppSettings.getInstance().shouldShowAds());
         assertTrue(activity.premiumMenuItem.isVisible());
+        assertTrue("comment ads wrap the list", commentListAdapter("101") instanceof MoPubAdAdapter);
     }
 
     @Test
@@ -116,6 +131,7 @@ public class PremiumAdsDialogsTest {
         assertFalse(feed.getAdapter() instanceof MoPubRecyclerAdapter2);
         assertNull(second.interstitial);
         assertFalse(second.adManager.pendingShow);
+        assertFalse(commentListAdapter("101") instanceof MoPubAdAdapter);
     }
 
     static Dialog shownWith(int viewId) {
