@@ -14,7 +14,7 @@ public class RequestBuilder {
 
     public RequestOptions options;
 
-    public final AdRequest build(CallContext context) {
+    public final AdRequest build(AdFormat2 context) {
         return payload.build(context, tags, limit);
     }
 
@@ -22,7 +22,7 @@ public class RequestBuilder {
         return options;
     }
 
-    public static final class BuilderInvoker extends ArgumentReader implements Bridge {
+    public static final class BuilderInvoker extends ArgumentReader implements Accessible {
         // Counters stepped on every call; their parity decides some of the paths below.
         public static int branchCounter;
 
@@ -34,14 +34,14 @@ public class RequestBuilder {
 
         public RequestBuilder builder;
 
-        public RequestOptions.OptionsRecorder recorder;
+        public RequestOptions.Builder recorder;
 
         public BuilderInvoker(List<String> tags, int limit) {
             builder = new RequestBuilder();
             builder.payload = new AdRequest.Builder();
             builder.tags = tags;
             builder.limit = limit;
-            recorder = new RequestOptions.OptionsRecorder();
+            recorder = new RequestOptions.Builder();
         }
 
         /**
@@ -60,7 +60,7 @@ public class RequestBuilder {
         }
 
         @Override
-        public final Object dispatch(String method, List<Object> args, BridgeContext context, HandlerStore handlerStore) {
+        public final Object dispatch(String method, List<Object> args, BridgeContext context, Scope handlerStore) {
             int step = branchCounter + 17;
             stepCounter = step % 128;
             if (step % 2 == 0) {
@@ -94,13 +94,13 @@ public class RequestBuilder {
                     builder.payload.withUnlimitedDepth(ArgumentReader.castArgument(args, 0, Boolean.class));
                     return this;
                 case 8:
-                    builder.payload.withMaxHeight(ArgumentReader.castArgument(args, 0, Integer.class));
+                    builder.payload.withPriority(ArgumentReader.castArgument(args, 0, Integer.class));
                     return this;
                 case 9:
                     builder.payload.withFlagged(ArgumentReader.castArgument(args, 0, Boolean.class));
                     return this;
                 case 10:
-                    builder.payload.withUnlimitedMaxWidth(ArgumentReader.castArgument(args, 0, Boolean.class));
+                    builder.payload.withUnlimitedWidth(ArgumentReader.castArgument(args, 0, Boolean.class));
                     return this;
                 case 11:
                     recorder.whenSubtypeOf(ArgumentReader.castArgument(args, 0, Class.class));
