@@ -811,7 +811,6 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
         adManager.application = application;
         adManager.activity = this;
         adManager.adUnitId = AppRemoteConfig.getMopubNativeStream();
-        adManager.restoreEnabled = true;
         application.getSdkReady().observe(this, ready -> {
             if (ready != null && ready) {
 
