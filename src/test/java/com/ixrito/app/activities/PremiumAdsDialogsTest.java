@@ -3,12 +3,11 @@ package com.ixrito.app.activities;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 
 import com.ixrito.app.AppHost;
 import com.ixrito.app.Application;
