@@ -85,6 +85,8 @@ import java.util.Vector;
 import app.ui.support.BadgeHelper;
 import app.dialog.InviteDialog;
 import app.dialog.BuyDialog;
+import app.dialog.RateDialog;
+import app.dialog.SoldDialog;
 import app.config.AppConfig;
 import app.config.AppSettings;
 import app.navigation.TabNavigator;
@@ -258,8 +260,8 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
 
         if (mBottomNavigation != null) {
             mBottomNavigation.restoreBottomNavigation(true);
-            // Without the callback: the bar calls its listener before it stores the new position, so
-            // a callback here would run this method again without end.
+            // No callback: this method already does the listener's tab-change work, and the bar
+            // still reports the old item while its listener runs, so a callback would recurse.
             mBottomNavigation.setCurrentItem(position, false);
             clearTabBadge(position);
         }
@@ -762,6 +764,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
         if (active) {
 
             BadgeHelper.clearBadge(this);
+            SoldDialog.buildSoldDialog(this);
         }
         if (premiumMenuItem != null) {
             premiumMenuItem.setVisible(!active);
@@ -804,10 +807,15 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
     public final void initUiAndObservers() {
         setupConsent();
         initPagerAdapter();
+        adManager = new BottomSheetAdManager();
+        adManager.application = application;
+        adManager.activity = this;
+        adManager.adUnitId = AppRemoteConfig.getMopubNativeStream();
         application.getSdkReady().observe(this, ready -> {
             if (ready != null && ready) {
 
                 loadInterstitial();
+                adManager.requestIfAllowed();
             }
         });
     }
@@ -1212,6 +1220,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
         searchMenuItem.setVisible(AppSettings.getInstance().isSearchEnabled());
         uploadMenuItem.setVisible(!AppSettings.getInstance().isUploadLocked());
         votingMenuItem.setVisible(AppSettings.getInstance().isVotingEnabled());
+        updatePremiumMenuVisibility();
 
         return super.onCreateOptionsMenu(menu);
     }
@@ -1352,6 +1361,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
         Runtime.getRuntime().gc();
 
         showInviteDialogAfterUse();
+        RateDialog.showIfDue(this, getString(R.string.app_name), RateDialog.Market.PLAY, false);
         showExternalLinkDialog();
         maybeShowPremiumPrompt();
         showNewItemsBadge();
