@@ -44,4 +44,18 @@ public final class AppHost {
         ShadowLooper.idleMainLooper();
         return condition.getAsBoolean();
     }
+
+    /**
+     * AppRemoteConfig's preference bindings are static: they outlive a test's Application and would carry its values
+     * into the next test. This puts them back to their defaults, as on a fresh install.
+     */
+    @SuppressWarnings("unchecked")
+    public static void resetPreferenceBindings() throws IllegalAccessException {
+        for (java.lang.reflect.Field field : app.remoteconfig.AppRemoteConfig.class.getFields()) {
+            if (l.h.a.y.a0.binding.PreferenceBinding.class.isAssignableFrom(field.getType())) {
+                l.h.a.y.a0.binding.PreferenceBinding<Object> binding = (l.h.a.y.a0.binding.PreferenceBinding<Object>) field.get(null);
+                binding.setValue(binding.defaultValue);
+            }
+        }
+    }
 }

@@ -75,8 +75,10 @@ public class ChatAndInboxTest {
     }
 
     @After
-    public void defaultSettings() {
+    public void defaultSettings() throws Exception {
         AppSettings.instance = null;
+        MessagingActivity.currentConversationId = null;
+        AppHost.resetPreferenceBindings();
     }
 
     void store(String id, String from, String to, String fromName, String toName, String text, long time) throws Exception {

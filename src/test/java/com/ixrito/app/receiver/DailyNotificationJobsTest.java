@@ -18,6 +18,7 @@ import com.ixrito.app.activities.MainActivity;
 import com.ixrito.app.net.model.ImageItem;
 import com.ixrito.app.notification.NotyReceiver;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -51,10 +52,15 @@ public class DailyNotificationJobsTest {
         AppHost.startBackend();
     }
 
+    @After
+    public void freshState() throws Exception {
+        AppSettings.instance = null;
+        AppHost.resetPreferenceBindings();
+    }
+
     @AfterClass
     public static void stopBackend() {
         AppHost.stopBackend();
-        AppSettings.instance = null;
     }
 
     @Before
@@ -142,7 +148,6 @@ public class DailyNotificationJobsTest {
             }
         };
         assertEquals(0, runAppIndexing().size());
-        AppSettings.instance = null;
     }
 
     /** Runs the service on its own worker thread, as Android does, and returns the index afterwards. */

@@ -20,6 +20,7 @@ import com.ixrito.app.activities.ProfileDetailsActivity;
 import com.ixrito.app.net.model.UploadItem;
 import com.ixrito.app.notification.NotyReceiver;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -49,6 +50,11 @@ public class PushJobsTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         AppHost.startBackend();
+    }
+
+    @After
+    public void freshState() throws Exception {
+        AppHost.resetPreferenceBindings();
     }
 
     @AfterClass
