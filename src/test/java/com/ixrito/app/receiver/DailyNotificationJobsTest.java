@@ -1,6 +1,5 @@
 package com.ixrito.app.receiver;
 
-import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -39,6 +38,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.config.AppSettings;
 import app.remoteconfig.AppRemoteConfig;
 
+import static com.ixrito.app.receiver.PushJobsTest.alarmFor;
+import static com.ixrito.app.receiver.PushJobsTest.alarms;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,18 +70,6 @@ public class DailyNotificationJobsTest {
         AppRemoteConfig.lastStart.set(0L);
         AppRemoteConfig.lastNotificationOpened.set(false);
         AppRemoteConfig.notificationNotOpenedCounter.set(0);
-    }
-
-    ShadowAlarmManager alarms() {
-        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-    }
-
-    ShadowAlarmManager.ScheduledAlarm alarmFor(Class<?> target) {
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
-            ComponentName cn = shadowOf(alarm.operation).getSavedIntent().getComponent();
-            if (cn != null && cn.getClassName().equals(target.getName())) return alarm;
-        }
-        return null;
     }
 
     /** Fires the daily alarm and then the notification alarm it schedules once the push items arrived. */
@@ -124,13 +113,9 @@ public class DailyNotificationJobsTest {
     @Test
     public void eachImagePushShowsItsOwnTitle() {
         PushJobsTest.push("nativetype", "image", "title", "First");
-        assertTrue(AppHost.waitFor(() -> alarmFor(NotyReceiver.class) != null, 10000));
-        alarms().fireAlarm(alarmFor(NotyReceiver.class));
-
+        assertEquals("First", fireDaily(null).extras.getString(Notification.EXTRA_TITLE));
         PushJobsTest.push("nativetype", "image", "title", "Second");
-        Notification n = fireDaily(null);
-        assertEquals("Second", n.extras.getString(Notification.EXTRA_TITLE));
-
+        assertEquals("Second", fireDaily(null).extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.ixrito.app.receiver;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +11,6 @@ import android.os.Looper;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ixrito.app.AppHost;
 import com.ixrito.app.Application;
-import com.ixrito.app.activities.DetailActivity;
 import com.ixrito.app.activities.MainActivity;
 import com.ixrito.app.activities.MarketReceiverActivity;
 import com.ixrito.app.activities.MessagingActivity;
@@ -88,12 +86,12 @@ public class PushJobsTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    ShadowAlarmManager alarms() {
-        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    static ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
     }
 
     /** The scheduled alarm whose intent goes to the given receiver or service, or null. */
-    ShadowAlarmManager.ScheduledAlarm alarmFor(Class<?> target) {
+    static ShadowAlarmManager.ScheduledAlarm alarmFor(Class<?> target) {
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
             ComponentName cn = shadowOf(alarm.operation).getSavedIntent().getComponent();
             if (cn != null && cn.getClassName().equals(target.getName())) return alarm;
