@@ -72,6 +72,8 @@ public class BackendServer {
 
     private static HttpServer server;
     static String base;
+    /** The requests served since start, as path?query, for the tests that check what the app asked for. */
+    public static final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
     static Cipher decipher;
     static JsonArray categories;
     static final Map<String, User> users = new LinkedHashMap<>();
@@ -89,6 +91,7 @@ public class BackendServer {
     public static synchronized void start(int port) throws IOException {
         if (server != null) return;
         base = "http://127.0.0.1:" + port + "/";
+        requests.clear();
         seed();
         decipher = loadDecipher();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -192,6 +195,7 @@ public class BackendServer {
         try {
             String path = ex.getRequestURI().getPath();
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            requests.add(path + "?" + ex.getRequestURI().getRawQuery());
             byte[] body = readAll(ex.getRequestBody());
             Object res;
             synchronized (BackendServer.class) {

@@ -207,9 +207,10 @@ public class AppSettings extends AppConfig
 		return false;
 	}
 
+	/** True shows the tab strip only on the most shared tab; false shows every tab's pages. */
 	public boolean isBottomTabsEnabled()
 	{
-		return true;
+		return false;
 	}
 
 	public boolean isLightStatusBarEnabled()

@@ -99,13 +99,13 @@ import timber.log.Timber;
 
 public class MainActivity extends BaseActivity implements Application.SettingsListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ActivityCompat.OnRequestPermissionsResultCallback, BillingCallback {
 
-    @BindView(R.id.collapsing_layout)
+    @BindView(R.id.appbarlayout)
     public AppBarLayout mAppbarLayout;
-    @BindView(R.id.sliding_tab_layout)
+    @BindView(R.id.sliding_tabs)
     public TabLayout mSlidingTapLayout;
-    @BindView(R.id.coordinator_layout)
+    @BindView(R.id.coordinator)
     public CoordinatorLayout mCoordinatorLayout;
-    @BindView(R.id.tool_bar)
+    @BindView(R.id.toolbar_actionbar)
     public Toolbar mToolbar;
     @BindView(R.id.bottom_navigation)
     public BottomNavigation mBottomNavigation;
@@ -258,9 +258,9 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
 
         if (mBottomNavigation != null) {
             mBottomNavigation.restoreBottomNavigation(true);
-            // The second argument is true only when the position actually changes, so selecting
-            // the current tab again does not re-trigger the listener's tab-change path.
-            mBottomNavigation.setCurrentItem(position, mBottomNavigation.getCurrentItem() != position);
+            // Without the callback: the listener runs this method itself, and a callback from here
+            // would re-enter it.
+            mBottomNavigation.setCurrentItem(position, false);
             clearTabBadge(position);
         }
 
@@ -1041,6 +1041,8 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
                     });
                     builder.create().show();
                 }
+            } else {
+                storagePermissionGranted = true;
             }
         } else {
             storagePermissionGranted = true;
@@ -1169,9 +1171,9 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
     public void onCreate(Bundle savedInstanceState) {
         instance = this;
         super.onCreate(savedInstanceState);
-        // Must run before runStartupIntent below, which is gated on storagePermissionGranted; on
-        // Marshmallow and later the flag is only set later in onRequestPermissionsResult, which
-        // calls runStartupIntent itself.
+        // Must run before runStartupIntent below, which is gated on storagePermissionGranted; when
+        // the permission still has to be granted, onRequestPermissionsResult calls runStartupIntent
+        // itself.
         requestStoragePermissionIfNeeded();
         makeSecure();
         application.addSettingsListener(this);
@@ -1217,8 +1219,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
     }
 
     /**
-     * The settings listener is replaced with null rather than removed. instance is cleared after
-     * super.onDestroy, so it still points here while teardown runs.
+     * instance is cleared after super.onDestroy, so it still points here while teardown runs.
      */
     @Override
     public void onDestroy() {
@@ -1230,7 +1231,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
         }
         if (application != null) {
             application.clearInterstitials();
-            application.addSettingsListener(null);
+            application.removeSettingsListener(this);
 
             application.removeFeatureListener(this);
         }

@@ -56,7 +56,7 @@ public abstract class ViewPagerCardFragment extends BaseFragment implements View
     @Override
     public SortedListFragment getPresenter() {
         try {
-            if (adapter != null && adapter.getCurrentFragment() != null && adapter.getCurrentFragment() instanceof ViewPagerCardFragment) {
+            if (adapter != null && adapter.getCurrentFragment() != null && adapter.getCurrentFragment() instanceof ViewPagerCardItemFragment) {
                 return ((ViewPagerCardItemFragment) adapter.getCurrentFragment()).getPresenter();
             }
         } catch (Exception e) {
