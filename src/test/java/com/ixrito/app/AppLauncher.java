@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,14 +59,13 @@ public class AppLauncher {
             System.out.println("Screenshot: " + png.getAbsolutePath());
             System.out.println("Texts shown:");
             printTexts(decor);
-            View tl = activity.findViewById(R.id.sliding_tabs); System.out.println("DBG tabs " + tl.getVisibility()+" "+tl.getWidth()+"x"+tl.getHeight()+" y="+tl.getY()+" count="+((android.support.design.widget.TabLayout)tl).getTabCount()); View ab=activity.findViewById(R.id.appbarlayout); System.out.println("DBG ab "+ab.getHeight()+" y="+ab.getY()+" "+ab.getTranslationY());
         } finally {
             AppHost.stopBackend();
         }
     }
 
     private static void printTexts(View view) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
