@@ -3,6 +3,7 @@ package com.ixrito.app.activities;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -68,7 +69,7 @@ public class MainTabsTest {
         assertEquals(0, asked(next));
         RecyclerView feed = shownPage().findViewById(R.id.recycler_view);
         feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
-        assertTrue("the next page is asked for", AppHost.waitFor(() -> asked(next) == 1, 5000));
+        assertTrue("the next page is asked for", AppHost.waitFor(() -> asked(next) == 1 && answered(), 5000));
 
         String first = "lastItemId=0&amount=20&hl=en&type=100&img=webp&sort=-1";
         assertEquals(1, asked(first));
@@ -83,12 +84,18 @@ public class MainTabsTest {
         }
         TabLayout tabs = activity.findViewById(R.id.sliding_tabs);
         tabs.getTabAt(4).select();
-        assertTrue(AppHost.waitFor(() -> asked("type=100&img=webp&sort=4") == 1 && shownPage().findViewById(R.id.no_data_text).isShown(), 5000));
+        assertTrue(AppHost.waitFor(() -> asked("type=100&img=webp&sort=4") == 1 && answered(), 5000));
+        assertTrue(shownPage().findViewById(R.id.no_data_text).isShown());
         assertEquals(0, ((RecyclerView) shownPage().findViewById(R.id.recycler_view)).getChildCount());
     }
 
     private static int asked(String part) {
         return (int) BackendServer.requests.stream().filter(r -> r.startsWith("/phpScripts/items.php") && r.contains(part)).count();
+    }
+
+    /** The shown page's request has its answer: the page no longer shows it is loading. */
+    private boolean answered() {
+        return !((SwipeRefreshLayout) shownPage().findViewById(R.id.swipeRefreshLayout)).isRefreshing();
     }
 
     /** The page the tab pager shows now. */
