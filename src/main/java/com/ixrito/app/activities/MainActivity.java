@@ -101,13 +101,13 @@ import timber.log.Timber;
 
 public class MainActivity extends BaseActivity implements Application.SettingsListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ActivityCompat.OnRequestPermissionsResultCallback, BillingCallback {
 
-    @BindView(R.id.collapsing_layout)
+    @BindView(R.id.appbarlayout)
     public AppBarLayout mAppbarLayout;
-    @BindView(R.id.sliding_tab_layout)
+    @BindView(R.id.sliding_tabs)
     public TabLayout mSlidingTapLayout;
-    @BindView(R.id.coordinator_layout)
+    @BindView(R.id.coordinator)
     public CoordinatorLayout mCoordinatorLayout;
-    @BindView(R.id.tool_bar)
+    @BindView(R.id.toolbar_actionbar)
     public Toolbar mToolbar;
     @BindView(R.id.bottom_navigation)
     public BottomNavigation mBottomNavigation;
@@ -1049,6 +1049,8 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
                     });
                     builder.create().show();
                 }
+            } else {
+                storagePermissionGranted = true;
             }
         } else {
             storagePermissionGranted = true;
@@ -1177,9 +1179,9 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
     public void onCreate(Bundle savedInstanceState) {
         instance = this;
         super.onCreate(savedInstanceState);
-        // Must run before runStartupIntent below, which is gated on storagePermissionGranted; on
-        // Marshmallow and later the flag is only set later in onRequestPermissionsResult, which
-        // calls runStartupIntent itself.
+        // Must run before runStartupIntent below, which is gated on storagePermissionGranted; when
+        // the permission still has to be granted, onRequestPermissionsResult calls runStartupIntent
+        // itself.
         requestStoragePermissionIfNeeded();
         makeSecure();
         application.addSettingsListener(this);
@@ -1226,8 +1228,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
     }
 
     /**
-     * The settings listener is replaced with null rather than removed. instance is cleared after
-     * super.onDestroy, so it still points here while teardown runs.
+     * instance is cleared after super.onDestroy, so it still points here while teardown runs.
      */
     @Override
     public void onDestroy() {
@@ -1239,7 +1240,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
         }
         if (application != null) {
             application.clearInterstitials();
-            application.addSettingsListener(null);
+            application.removeSettingsListener(this);
 
             application.removeFeatureListener(this);
         }
