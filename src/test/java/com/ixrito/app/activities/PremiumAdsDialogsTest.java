@@ -99,6 +99,7 @@ public class PremiumAdsDialogsTest {
         assertFalse(activity.showInterstitial());
 
         com.ixrito.app.view.BottomNavigation tabs = activity.findViewById(R.id.bottom_navigation);
+        AppRemoteConfig.lastBuyDialogShown.set(0L); // due as on a fresh install; other test classes' profile tab visits share this binding
         buy(() -> tabs.setCurrentItem(2));
         assertFalse(AppSettings.getInstance().isPremiumUser());
         assertTrue(AppSettings.getInstance().shouldShowAds());
