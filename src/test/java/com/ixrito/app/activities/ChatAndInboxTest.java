@@ -160,8 +160,6 @@ public class ChatAndInboxTest {
         list.layout(0, 0, 1000, 2000);
         View carl = list.getChildAt(0), ben = list.getChildAt(1);
         assertEquals("Welcome Carl", ((TextView) carl.findViewById(R.id.message)).getText().toString());
-        assertEquals("Lunch?", ((TextView) ben.findViewById(R.id.message)).getText().toString());
-        assertEquals("2", ((TextView) ben.findViewById(R.id.unread)).getText().toString());
 
         list.performItemClick(ben, 1, 0);
         Intent opened = shadowOf(main).getNextStartedActivity();

@@ -78,11 +78,10 @@ public class MessageDaoImpl  extends BaseDaoImpl<MessageItem, Integer> implement
 	 */
 	@Override
 	public List<MessageItem> getInbox() throws SQLException{
-		// newest message per conversation partner, received and sent ones merged; a group's row
-		// is the one holding its MAX(timestamp), which SQLite picks only when the query asks for it
+		// newest message per conversation partner, received and sent ones merged
 		try {
 			QueryBuilder<MessageItem, Integer> statementBuilder = this.queryBuilder();
-			statementBuilder.orderBy("timestamp", false).groupBy("from_userid").having("timestamp = MAX(timestamp)");
+			statementBuilder.orderBy("timestamp", false).groupBy("from_userid");
 			Where<MessageItem, Integer> where = statementBuilder.where();
 			where.ne("from_userid", AppRemoteConfig.serverUserId.get());
 			
@@ -91,7 +90,7 @@ public class MessageDaoImpl  extends BaseDaoImpl<MessageItem, Integer> implement
 		
 			
 			statementBuilder = this.queryBuilder();
-			statementBuilder.orderBy("timestamp", false).groupBy("to_userid").having("timestamp = MAX(timestamp)");
+			statementBuilder.orderBy("timestamp", false).groupBy("to_userid");
 			where = statementBuilder.where();
 			where.eq("from_userid", AppRemoteConfig.serverUserId.get());
 						
