@@ -114,7 +114,7 @@ public class TabbedFragmentPagerAdapter extends SimpleFragmentPagerAdapter {
     public final BaseFragment getFragmentAt(int position) {
         // The tag must match the one the fragment was added under; position 2 gives
         // "android:switcher:" + the viewPager id + ":2".
-        return (BaseFragment) fragmentManager2.findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position);
+        return (BaseFragment) fragmentManager2.findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
     }
 
     public void setTabs(List<TabInfo> tabs) {

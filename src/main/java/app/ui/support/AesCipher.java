@@ -72,6 +72,7 @@ public class AesCipher {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Crashlytics.logException(e);
+			throw e;
 		}
 		return result;
 	}

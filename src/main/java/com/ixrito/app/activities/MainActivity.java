@@ -258,9 +258,9 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
 
         if (mBottomNavigation != null) {
             mBottomNavigation.restoreBottomNavigation(true);
-            // The second argument is true only when the position actually changes, so selecting
-            // the current tab again does not re-trigger the listener's tab-change path.
-            mBottomNavigation.setCurrentItem(position, mBottomNavigation.getCurrentItem() != position);
+            // Without the callback: the bar calls its listener before it stores the new position, so
+            // a callback here would run this method again without end.
+            mBottomNavigation.setCurrentItem(position, false);
             clearTabBadge(position);
         }
 
