@@ -758,7 +758,6 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
 
                 try {
                     getUploadDao().add(item);
-                    AppRemoteConfig.incrementItemsLikedCounter();
                 } catch (Exception e) {
                     e.printStackTrace();
                     // The error snackbar has to be posted to the UI thread because this catch runs

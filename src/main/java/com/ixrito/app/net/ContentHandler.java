@@ -1028,9 +1028,7 @@ public abstract class ContentHandler {
                     // reports 0 before the true end of the stream.
                     while (bytesRead > 0) {
                         bytesUploaded += bytesRead;
-                        // Writes bytesAvailable bytes rather than bytesRead, so the two must agree
-                        // for each chunk.
-                        dos.write(buffer, 0, bytesAvailable);
+                        dos.write(buffer, 0, (int) bytesRead);
                         bytesAvailable = (int) Math.min(inputStream.available(), bufferSize);
                         bytesRead = inputStream.read(buffer, 0, bytesAvailable);
                         dos.flush();
@@ -1181,7 +1179,7 @@ public abstract class ContentHandler {
 
                     while (bytesRead > 0) {
                         bytesUploaded += bytesRead;
-                        dos.write(buffer, 0, bytesAvailable);
+                        dos.write(buffer, 0, (int) bytesRead);
                         bytesAvailable = (int) Math.min(inputStream.available(), bufferSize);
                         bytesRead = inputStream.read(buffer, 0, bytesAvailable);
                         publishProgress(bytesUploaded, available);

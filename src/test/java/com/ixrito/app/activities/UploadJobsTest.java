@@ -1,0 +1,105 @@
+package com.ixrito.app.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.cyrolia.voting.activites.VotingActivity;
+import com.ixrito.app.AppHost;
+import com.ixrito.app.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
+
+import app.remoteconfig.AppRemoteConfig;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class UploadJobsTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppHost.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        AppHost.stopBackend();
+    }
+
+    /** A small PNG of one random colour, so the server never sees it as a duplicate. */
+    static Uri picture() throws Exception {
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        int rgb = new Random().nextInt(0xffffff);
+        for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) image.setRGB(x, y, rgb);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick" + rgb + ".png");
+        ImageIO.write(image, "png", file);
+        return Uri.fromFile(file);
+    }
+
+    static MainActivity startMain() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        assertTrue("the server knows this install", AppHost.waitFor(() -> AppRemoteConfig.serverUserId.get() != null, 10000));
+        return activity;
+    }
+
+    /** Opens the upload screen from the main menu and picks a picture through the request the form sends. */
+    static UploadActivity openUploadAndPick(MainActivity main) throws Exception {
+        shadowOf(main).clickMenuItem(R.id.action_upload);
+        ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(1006, open.requestCode);
+        UploadActivity upload = Robolectric.buildActivity(UploadActivity.class, open.intent).setup().get();
+        upload.findViewById(R.id.btnUpload).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
+        assertEquals(878, pick.requestCode);
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) pick.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        shadowOf(upload).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture()));
+        AppHost.waitFor(() -> false, 500);
+        return upload;
+    }
+
+    @Test
+    public void uploadIsStoredListedWithItsStatusAndOpensVoting() throws Exception {
+        MainActivity main = startMain();
+        UploadActivity upload = openUploadAndPick(main);
+        ((Spinner) upload.findViewById(R.id.select_type)).setSelection(1);
+        ((EditText) upload.findViewById(R.id.upload_title)).setText("My cat");
+        upload.findViewById(R.id.btnUpload).performClick();
+
+        assertTrue("the voting screen opens", AppHost.waitFor(() -> {
+            Intent next = shadowOf(upload).getNextStartedActivity();
+            while (next != null && next.getComponent() == null) next = shadowOf(upload).getNextStartedActivity();
+            return next != null && VotingActivity.class.getName().equals(next.getComponent().getClassName());
+        }, 15000));
+        assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
+
+        main.mBottomNavigation.setCurrentItem(2);
+        assertTrue(AppHost.waitFor(() -> main.findViewById(R.id.profile_header) != null, 5000));
+        View header = main.findViewById(R.id.profile_header);
+        while (!(header instanceof RecyclerView)) header = (View) header.getParent();
+        RecyclerView list = (RecyclerView) header;
+        assertTrue("the upload is listed", AppHost.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2, 10000));
+        TextView title = list.getChildAt(1).findViewById(R.id.text);
+        assertTrue(AppHost.waitFor(() -> "Waiting for review".contentEquals(title.getText()), 5000));
+    }
+}
