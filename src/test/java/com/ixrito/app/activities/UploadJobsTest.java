@@ -63,14 +63,20 @@ public class UploadJobsTest {
         return activity;
     }
 
+    /** The next activity started for a result, taken off both of the host's lists of started activities. */
+    static ShadowActivity.IntentForResult nextForResult(Activity activity) {
+        shadowOf(activity).getNextStartedActivity();
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
     /** Opens the upload screen from the main menu and picks a picture through the request the form sends. */
     static UploadActivity openUploadAndPick(MainActivity main) throws Exception {
         shadowOf(main).clickMenuItem(R.id.action_upload);
-        ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult open = nextForResult(main);
         assertEquals(1006, open.requestCode);
         UploadActivity upload = Robolectric.buildActivity(UploadActivity.class, open.intent).setup().get();
         upload.findViewById(R.id.btnUpload).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = nextForResult(upload);
         assertEquals(878, pick.requestCode);
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) pick.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         shadowOf(upload).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture()));
@@ -88,7 +94,6 @@ public class UploadJobsTest {
 
         assertTrue("the voting screen opens", AppHost.waitFor(() -> {
             Intent next = shadowOf(upload).getNextStartedActivity();
-            while (next != null && next.getComponent() == null) next = shadowOf(upload).getNextStartedActivity();
             return next != null && VotingActivity.class.getName().equals(next.getComponent().getClassName());
         }, 15000));
         assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
@@ -101,5 +106,27 @@ public class UploadJobsTest {
         assertTrue("the upload is listed", AppHost.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2, 10000));
         TextView title = list.getChildAt(1).findViewById(R.id.text);
         assertTrue(AppHost.waitFor(() -> "Waiting for review".contentEquals(title.getText()), 5000));
+    }
+
+    static String snackbarText(Activity activity) {
+        AppHost.waitFor(() -> activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text) != null, 3000);
+        TextView text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    @Test
+    public void uploadIsRefusedWithoutACategoryAndWithoutAServerUser() throws Exception {
+        MainActivity main = startMain();
+        UploadActivity upload = openUploadAndPick(main);
+        upload.findViewById(R.id.btnUpload).performClick();
+        assertEquals(upload.getString(R.string.upload_select_category_fail), snackbarText(upload));
+
+        ((Spinner) upload.findViewById(R.id.select_type)).setSelection(1);
+        AppRemoteConfig.serverUserId.set(null);
+        upload.findViewById(R.id.btnUpload).performClick();
+        AppHost.waitFor(() -> false, 2000);
+        assertNull("nothing was started", shadowOf(upload).getNextStartedActivity());
+        assertNotEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
+        assertEquals(View.VISIBLE, upload.findViewById(R.id.upload_filename_layout).getVisibility());
     }
 }
