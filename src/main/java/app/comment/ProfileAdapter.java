@@ -305,7 +305,6 @@ public class ProfileAdapter extends ImageFeedAdapter {
                                                         statusText.setText(UpdateUserRequest.getStateText(user.getState()));
                                                     }
                                                 }
-                                            } else {
                                                 if (profileImage != null) {
                                                     Snackbar.make(profileImage, R.string.profile_updated, Snackbar.LENGTH_SHORT).show();
                                                 }

@@ -1,23 +1,33 @@
 package com.ixrito.app.activities;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.firebase.ui.auth.LocalSignInActivity;
+import com.google.firebase.auth.FirebaseAuth;
 import com.ixrito.app.AppHost;
 import com.ixrito.app.R;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.remoteconfig.AppRemoteConfig;
+import app.ui.support.AuthHelper;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +43,12 @@ public class AccountJobsTest {
     @AfterClass
     public static void stopBackend() {
         AppHost.stopBackend();
+    }
+
+    /** Tests share the process's static state (the stand-in's session among it): each starts signed out. */
+    @Before
+    public void signedOut() {
+        FirebaseAuth.getInstance().signOut();
     }
 
     static MainActivity startOnProfileTab() {
@@ -73,5 +89,51 @@ public class AccountJobsTest {
         AppHost.waitFor(() -> false, 500);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.profile_header_loggedout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.profile_header).getVisibility());
+    }
+
+    @Test
+    public void avatarTapCropsAPickedPictureAndUploadsIt() throws Exception {
+        MainActivity activity = startOnProfileTab();
+        signIn(activity);
+        TextView uploads = activity.findViewById(R.id.upload_counter);
+        assertTrue(AppHost.waitFor(() -> "0".contentEquals(uploads.getText()), 10000));
+
+        activity.findViewById(R.id.profile_image).performClick();
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.requestCode);
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).create().get();
+        ShadowActivity.IntentForResult pick = shadowOf(cropper).getNextStartedActivityForResult();
+        shadowOf(cropper).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(UploadJobsTest.picture()));
+        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+        assertTrue("the server's avatar is taken", AppHost.waitFor(() -> String.valueOf(AppRemoteConfig.firebaseUserAvatar.get()).contains("/media/avatar_"), 10000));
+        assertTrue(AppHost.waitFor(() -> String.valueOf(AuthHelper.getCurrentUser().getPhotoUrl()).contains("/media/avatar_"), 5000));
+    }
+
+    @Test
+    public void statusTapOffersTheEditorToPremiumUsersAndTheBuyPromptToOthers() {
+        MainActivity activity = startOnProfileTab();
+        signIn(activity);
+        TextView uploads = activity.findViewById(R.id.upload_counter);
+        assertTrue(AppHost.waitFor(() -> "0".contentEquals(uploads.getText()), 10000));
+
+        activity.findViewById(R.id.profile_status_laoyut).performClick();
+        Dialog buy = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.dialog_buy_feature_two_message),
+                ((TextView) buy.findViewById(android.R.id.message)).getText().toString());
+        buy.dismiss();
+
+        AppRemoteConfig.helpTextShown.set(true); // what a completed purchase stores
+        try {
+            activity.findViewById(R.id.profile_status_laoyut).performClick();
+            AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) editor.findViewById(R.id.input_status)).setText("Out for lunch");
+            editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TextView status = activity.findViewById(R.id.profile_state);
+            assertTrue("the synced status shows", AppHost.waitFor(() -> "Out for lunch".contentEquals(status.getText()), 5000));
+            assertEquals(activity.getString(R.string.profile_updated), UploadJobsTest.snackbarText(activity));
+        } finally {
+            AppRemoteConfig.helpTextShown.set(false);
+        }
     }
 }
