@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.preference.ListPreference;
 import android.widget.EditText;
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import com.firebase.ui.auth.LocalSignInActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.ixrito.app.AppHost;
+import com.ixrito.app.Application;
+import com.ixrito.app.net.SettingsResult;
 import com.ixrito.app.R;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -25,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Locale;
 
 import app.remoteconfig.AppRemoteConfig;
 import app.ui.support.AuthHelper;
@@ -134,6 +139,30 @@ public class AccountJobsTest {
             assertEquals(activity.getString(R.string.profile_updated), UploadJobsTest.snackbarText(activity));
         } finally {
             AppRemoteConfig.helpTextShown.set(false);
+        }
+    }
+
+    @Test
+    public void settingsFromTheProfileTabSwitchTheLanguageAndReloadTheMainScreen() {
+        Locale before = Locale.getDefault();
+        try {
+            MainActivity activity = startOnProfileTab();
+            assertTrue(shadowOf(activity).getOptionsMenu().findItem(R.id.action_settings).isVisible());
+            shadowOf(activity).clickMenuItem(R.id.action_settings);
+            ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(1005, open.requestCode);
+            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, open.intent).setup().get();
+            ((ListPreference) settings.getPreferenceScreen().findPreference("locale_list")).setValue("de");
+            assertEquals("de", Locale.getDefault().getLanguage());
+            assertEquals(SettingsActivity.RESULT_RELOAD_SETTINGS, shadowOf(settings).getResultCode());
+
+            Application app = (Application) activity.getApplication();
+            SettingsResult loaded = app.getSettings();
+            shadowOf(activity).receiveResult(open.intent, shadowOf(settings).getResultCode(), null);
+            assertTrue("the server settings load again", AppHost.waitFor(() -> app.getSettings() != null && app.getSettings() != loaded, 5000));
+            assertTrue("the main screen is rebuilt", activity.isDestroyed());
+        } finally {
+            Locale.setDefault(before);
         }
     }
 }
