@@ -71,6 +71,10 @@ public class UploadJobsTest {
 
     /** Opens the upload screen from the main menu and picks a picture through the request the form sends. */
     static UploadActivity openUploadAndPick(MainActivity main) throws Exception {
+        return openUploadAndPick(main, picture());
+    }
+
+    static UploadActivity openUploadAndPick(MainActivity main, Uri picture) throws Exception {
         shadowOf(main).clickMenuItem(R.id.action_upload);
         ShadowActivity.IntentForResult open = nextForResult(main);
         assertEquals(1006, open.requestCode);
@@ -79,7 +83,7 @@ public class UploadJobsTest {
         ShadowActivity.IntentForResult pick = nextForResult(upload);
         assertEquals(878, pick.requestCode);
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) pick.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        shadowOf(upload).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture()));
+        shadowOf(upload).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
         AppHost.waitFor(() -> false, 500);
         return upload;
     }
@@ -128,5 +132,25 @@ public class UploadJobsTest {
         assertNull("nothing was started", shadowOf(upload).getNextStartedActivity());
         assertNotEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
         assertEquals(View.VISIBLE, upload.findViewById(R.id.upload_filename_layout).getVisibility());
+    }
+
+    @Test
+    public void theSamePictureAgainIsReportedAsADuplicateAndNotStored() throws Exception {
+        MainActivity main = startMain();
+        Uri picture = picture();
+        for (int round = 0; round < 2; round++) {
+            UploadActivity upload = openUploadAndPick(main, picture);
+            ((Spinner) upload.findViewById(R.id.select_type)).setSelection(1);
+            upload.findViewById(R.id.btnUpload).performClick();
+            if (round == 0) {
+                assertTrue(AppHost.waitFor(() -> shadowOf(upload).getResultCode() == Activity.RESULT_OK, 15000));
+                shadowOf(upload).getNextStartedActivity();
+            } else {
+                assertEquals(upload.getString(R.string.upload_status_dublicate), snackbarText(upload));
+                assertNotEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
+                assertNull(shadowOf(upload).getNextStartedActivity());
+            }
+        }
+        assertEquals(1, ((com.ixrito.app.Application) main.getApplication()).getDatabase().getUploadDao().getAll().size());
     }
 }
