@@ -94,6 +94,8 @@ public class UploadJobsTest {
         UploadActivity upload = openUploadAndPick(main);
         ((Spinner) upload.findViewById(R.id.select_type)).setSelection(1);
         ((EditText) upload.findViewById(R.id.upload_title)).setText("My cat");
+        long uploaded = AppRemoteConfig.itemsUploaded.get();
+        int liked = AppRemoteConfig.itemsLikedNotyCounter.get();
         upload.findViewById(R.id.btnUpload).performClick();
 
         assertTrue("the voting screen opens", AppHost.waitFor(() -> {
@@ -101,6 +103,8 @@ public class UploadJobsTest {
             return next != null && VotingActivity.class.getName().equals(next.getComponent().getClassName());
         }, 15000));
         assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
+        assertEquals("counted as an upload", uploaded + 1, (long) AppRemoteConfig.itemsUploaded.get());
+        assertEquals("not as a like", liked, (int) AppRemoteConfig.itemsLikedNotyCounter.get());
 
         main.mBottomNavigation.setCurrentItem(2);
         assertTrue(AppHost.waitFor(() -> main.findViewById(R.id.profile_header) != null, 5000));
