@@ -69,15 +69,15 @@ public final class JsonPutter extends Accessor {
 
    // Evaluates key and value and stores the value into the evaluated container
    @Override
-   public final Variant putValue(Scope scope, Options options) {
-      Variant key = this.getKeyNode().evaluate(scope, options);
+   public final Variant evaluate(Scope scope, Options options) {
+      Variant key = this.getRight().evaluate(scope, options);
       Variant value = this.valueNode.evaluate(scope, options);
       Exception failure;
       failed: {
          Object container;
          jsonArray: {
             try {
-               container = this.getContainerNode().evaluate(scope, options).getValue();
+               container = this.getLeft().evaluate(scope, options).getValue();
                if (container instanceof JSONObject) {
                   ((JSONObject) container).put((String) key.getValue(), value.getValue());
                   return value;
@@ -94,7 +94,7 @@ public final class JsonPutter extends Accessor {
 
                if (!(container instanceof List)) {
                   if (!container.getClass().isArray()) {
-                     Log.log(options.getTag(), decode("").intern() + this + this.getPath() + decode("").intern() + container, null);
+                     Log2.error(options.getTag(), decode("").intern() + this + this.getPath() + decode("").intern() + container, null);
                      return value;
                   }
 
@@ -138,7 +138,7 @@ public final class JsonPutter extends Accessor {
          }
       }
 
-      Log.log(options.getTag(), decode("").intern() + this + this.getPath(), failure);
+      Log2.error(options.getTag(), decode("").intern() + this + this.getPath(), failure);
       return value;
    }
 
