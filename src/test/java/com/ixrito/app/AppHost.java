@@ -44,4 +44,32 @@ public final class AppHost {
         ShadowLooper.idleMainLooper();
         return condition.getAsBoolean();
     }
+
+    /**
+     * As after a fresh install: the app's persisted settings (AppRemoteConfig's static bindings, which outlive a
+     * test in this process and keep pointing at the first test's preferences) are bound to this test's cleared
+     * default preferences and back at their defaults.
+     */
+    public static void freshInstall() {
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager
+                .getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication());
+        prefs.edit().clear().commit();
+        l.h.a.y.a0.binding.PreferenceBinding.defaultPreferences = prefs;
+        for (java.lang.reflect.Field f : app.remoteconfig.AppRemoteConfig.class.getFields()) {
+            if (!java.lang.reflect.Modifier.isStatic(f.getModifiers())) continue;
+            try {
+                if (!(f.get(null) instanceof l.h.a.y.a0.binding.PreferenceBinding)) continue;
+                l.h.a.y.a0.binding.PreferenceBinding<?> b = (l.h.a.y.a0.binding.PreferenceBinding<?>) f.get(null);
+                b.preferences = prefs;
+                Class<?> t = b.getType();
+                if (t == String.class) b.initStringPreference();
+                else if (t == Integer.class) b.initIntPreference();
+                else if (t == Float.class) b.initFloatPreference();
+                else if (t == Long.class) b.initLongPreference();
+                else if (t == Boolean.class) b.initBooleanPreference();
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
 }

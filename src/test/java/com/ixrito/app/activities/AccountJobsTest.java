@@ -19,6 +19,7 @@ import com.ixrito.app.R;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -50,10 +51,16 @@ public class AccountJobsTest {
         AppHost.stopBackend();
     }
 
-    /** Tests share the process's static state (the stand-in's session among it): each starts signed out. */
+    /** Tests share the process's static state (the stand-in's session among it): each starts signed out, freshly installed. */
     @Before
     public void signedOut() {
         FirebaseAuth.getInstance().signOut();
+        AppHost.freshInstall();
+    }
+
+    @After
+    public void leaveNoState() {
+        AppHost.freshInstall();
     }
 
     static MainActivity startOnProfileTab() {

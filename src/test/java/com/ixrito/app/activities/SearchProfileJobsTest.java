@@ -9,7 +9,9 @@ import android.widget.TextView;
 import com.ixrito.app.AppHost;
 import com.ixrito.app.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,16 @@ public class SearchProfileJobsTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         AppHost.startBackend();
+    }
+
+    @Before
+    public void freshInstall() {
+        AppHost.freshInstall();
+    }
+
+    @After
+    public void leaveNoState() {
+        AppHost.freshInstall();
     }
 
     @AfterClass

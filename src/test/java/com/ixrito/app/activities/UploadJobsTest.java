@@ -13,7 +13,9 @@ import com.cyrolia.voting.activites.VotingActivity;
 import com.ixrito.app.AppHost;
 import com.ixrito.app.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,16 @@ public class UploadJobsTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         AppHost.startBackend();
+    }
+
+    @Before
+    public void freshInstall() {
+        AppHost.freshInstall();
+    }
+
+    @After
+    public void leaveNoState() {
+        AppHost.freshInstall();
     }
 
     @AfterClass
