@@ -66,7 +66,8 @@ public class AccountJobsTest {
     static MainActivity startOnProfileTab() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        AppHost.waitFor(() -> false, 1500);
+        android.support.v7.widget.RecyclerView feed = activity.findViewById(R.id.recycler_view);
+        assertTrue("the feed loads", AppHost.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000));
         activity.mBottomNavigation.setCurrentItem(2);
         assertTrue("the profile header shows", AppHost.waitFor(() -> activity.findViewById(R.id.btn_login) != null, 10000));
         return activity;
