@@ -53,14 +53,14 @@ public class AccountJobsTest {
 
     /** Tests share the process's static state (the stand-in's session among it): each starts signed out, freshly installed. */
     @Before
-    public void signedOut() {
+    public void signedOut() throws Exception {
         FirebaseAuth.getInstance().signOut();
-        AppHost.freshInstall();
+        AppHost.resetPreferenceBindings();
     }
 
     @After
-    public void leaveNoState() {
-        AppHost.freshInstall();
+    public void leaveNoState() throws Exception {
+        AppHost.resetPreferenceBindings();
     }
 
     static MainActivity startOnProfileTab() {

@@ -31,13 +31,13 @@ public class SearchProfileJobsTest {
     }
 
     @Before
-    public void freshInstall() {
-        AppHost.freshInstall();
+    public void freshInstall() throws Exception {
+        AppHost.resetPreferenceBindings();
     }
 
     @After
-    public void leaveNoState() {
-        AppHost.freshInstall();
+    public void leaveNoState() throws Exception {
+        AppHost.resetPreferenceBindings();
     }
 
     @AfterClass

@@ -44,13 +44,13 @@ public class UploadJobsTest {
     }
 
     @Before
-    public void freshInstall() {
-        AppHost.freshInstall();
+    public void freshInstall() throws Exception {
+        AppHost.resetPreferenceBindings();
     }
 
     @After
-    public void leaveNoState() {
-        AppHost.freshInstall();
+    public void leaveNoState() throws Exception {
+        AppHost.resetPreferenceBindings();
     }
 
     @AfterClass

@@ -78,10 +78,11 @@ public class MessageDaoImpl  extends BaseDaoImpl<MessageItem, Integer> implement
 	 */
 	@Override
 	public List<MessageItem> getInbox() throws SQLException{
-		// newest message per conversation partner, received and sent ones merged
+		// newest message per conversation partner, received and sent ones merged; a group's row
+		// is the one holding its MAX(timestamp), which SQLite picks only when the query asks for it
 		try {
 			QueryBuilder<MessageItem, Integer> statementBuilder = this.queryBuilder();
-			statementBuilder.orderBy("timestamp", false).groupBy("from_userid");
+			statementBuilder.orderBy("timestamp", false).groupBy("from_userid").having("timestamp = MAX(timestamp)");
 			Where<MessageItem, Integer> where = statementBuilder.where();
 			where.ne("from_userid", AppRemoteConfig.serverUserId.get());
 			
@@ -90,7 +91,7 @@ public class MessageDaoImpl  extends BaseDaoImpl<MessageItem, Integer> implement
 		
 			
 			statementBuilder = this.queryBuilder();
-			statementBuilder.orderBy("timestamp", false).groupBy("to_userid");
+			statementBuilder.orderBy("timestamp", false).groupBy("to_userid").having("timestamp = MAX(timestamp)");
 			where = statementBuilder.where();
 			where.eq("from_userid", AppRemoteConfig.serverUserId.get());
 						
@@ -107,8 +108,8 @@ public class MessageDaoImpl  extends BaseDaoImpl<MessageItem, Integer> implement
 				}
 				for(int j = 0; j< sendArr.size(); j++){
 					if(sendArr.get(j).isFromMe(AppRemoteConfig.serverUserId.get()) && sendArr.get(j).isToMe(AppRemoteConfig.serverUserId.get())){
-						sendArr.remove(i);
-						i--;
+						sendArr.remove(j);
+						j--;
 						continue;
 					}
 					if(!ObjectUtils.safeEquals(my_sendArr.get(i).getTo_userid(),sendArr.get(j).getFrom_userid()))
@@ -202,7 +203,7 @@ public class MessageDaoImpl  extends BaseDaoImpl<MessageItem, Integer> implement
 			QueryBuilder<MessageItem, Integer> statementBuilder = this.queryBuilder();
 
 			Where<MessageItem, Integer> where = statementBuilder.where();
-			where.eq("from_username", sender);
+			where.eq("from_userid", sender);
 			where.eq("id", message_id);
 			where.eq("timestamp", time);
 			where.and(3);
