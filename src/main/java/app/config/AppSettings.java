@@ -180,9 +180,10 @@ public class AppSettings extends AppConfig
 		return getImageFormat();
 	}
 
+	/** The comments of a content result reach their items only through this sorting (ContentHandler). */
 	public boolean isCommentSortingEnabled()
 	{
-		return false;
+		return true;
 	}
 
 	/** Font asset for the tab titles; null keeps the default font. */
