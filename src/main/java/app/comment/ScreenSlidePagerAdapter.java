@@ -77,7 +77,7 @@ public class ScreenSlidePagerAdapter extends StatefulFragmentPagerAdapter {
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         super.setPrimaryItem(container, position, object);
         // When the primary page changes, the old page is made inactive before the new one is made
-        // active. A page that is not ready yet is skipped and does not get the active call.
+        // active. A page that is not ready yet becomes current on a later call, once it is.
         if (getCurrentPrimaryFragment() != null && getCurrentPrimaryFragment() instanceof AScreenSlidePageFragment) {
             AScreenSlidePageFragment newPage = (AScreenSlidePageFragment) getCurrentPrimaryFragment();
 
@@ -88,7 +88,7 @@ public class ScreenSlidePagerAdapter extends StatefulFragmentPagerAdapter {
                     }
                 }
             }
-            if (currentFragment != newPage) {
+            if (currentFragment != newPage && newPage.hasPresenter()) {
                 currentFragment = newPage;
                 if (currentFragment != null && currentFragment.hasPresenter() == true) {
                     currentFragment.getPresenter().setUserVisible(true);

@@ -770,6 +770,8 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		visibleToUser = visibility;
 		// Start or stop animation and playback depending on page visibility.
 		if (visibility) {
+			// A page swiped to loads its item and comments once, now or when its views are ready.
+			if (listView != null) loadContent(); else setRefreshing(true);
 			// Type 1 is an animated image and type 2 is a video. A ready player is resumed;
 			// otherwise a new one is built.
 			if (imageItem.getType() == 1)

@@ -18,6 +18,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.detail.ImageDetailFragment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,13 +56,47 @@ public class DetailScreenTest {
     }
 
     @Test
-    public void feedCardOpensTheItemAndSwipes() {
+    public void feedCardOpensTheItemSwipesAndRefreshes() throws Exception {
         DetailActivity activity = openFromFeed(0);
-        AppHost.waitFor(() -> false, 3000);
-        System.out.println("DBG frag=" + activity.pagerAdapter.getFragmentAt(0) + " count=" + activity.pagerAdapter.getCount());
         ImageDetailFragment first = page(activity, 0);
-        System.out.println("DBG view=" + first.getView() + " list=" + first.listView + " adapter=" + first.detailAdapter + " title=" + first.titleView + " item=" + first.imageItem.getId()+ " pending=" + first.loadPending + " comments=" + first.imageItem.getComments());
-        assertTrue(AppHost.waitFor(() -> first.detailAdapter != null && first.detailAdapter.getCount() == 2, 10000));
+        assertTrue("comments load", AppHost.waitFor(() -> first.detailAdapter != null && first.detailAdapter.getCount() == 2, 10000));
         assertEquals("Cat on a keyboard", first.titleView.getText().toString());
+        assertEquals("\u2014Anna", first.uploaderNameView.getText().toString());
+        assertEquals("120 views", first.viewCountView.getText().toString());
+        assertEquals("14 shares", first.shareCountView.getText().toString());
+        assertEquals(2, first.tagsLayout.getChildCount());
+        assertEquals("keyboard", ((TextView) first.tagsLayout.getChildAt(1)).getText().toString());
+
+        activity.mPager.setCurrentItem(1);
+        ImageDetailFragment second = page(activity, 1);
+        assertTrue(AppHost.waitFor(() -> second.visibleToUser && second.titleView != null, 10000));
+        assertEquals("Monday mood", second.titleView.getText().toString());
+        assertFalse(first.visibleToUser);
+        activity.mPager.setCurrentItem(2);
+        ImageDetailFragment video = page(activity, 2);
+        assertTrue("the video page sets up", AppHost.waitFor(() -> video.playerView != null
+                && video.detailAdapter != null && video.detailAdapter.getCount() == 1, 10000));
+        activity.mPager.setCurrentItem(0);
+        ImageDetailFragment back = page(activity, 0);
+        assertTrue(AppHost.waitFor(() -> back.visibleToUser && back.detailAdapter != null && back.detailAdapter.getCount() == 2, 10000));
+        assertEquals("Cat on a keyboard", back.titleView.getText().toString());
+
+        // another user comments; pulling to refresh reloads the item from comments.php
+        post("{\"userid\":\"1002\",\"newcomment\":{\"pid\":\"101\",\"text\":\"Fresh one\"}}");
+        back.swipeRefresh.setRefreshing(true);
+        back.onRefresh();
+        assertTrue(AppHost.waitFor(() -> back.detailAdapter.getCount() == 3, 10000));
+        assertFalse(back.swipeRefresh.isRefreshing());
+        assertEquals("Fresh one", back.imageItem.getComments().get(2).getText());
+    }
+
+    /** Sends a request to doComment.php as another client would. */
+    static String post(String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + AppHost.PORT + "/phpScripts/doComment.php").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 }
