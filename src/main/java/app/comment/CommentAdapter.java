@@ -412,9 +412,8 @@ public class CommentAdapter extends BaseAdapter {
                             FirebaseAnalytics.getInstance(getContext()).logEvent("comment_report", params);
                         }
                         CommentLikeDao dao = listener.getCommentLikeDao();
-                        // Stored off the main thread. The getLikeState lookups done later by
-                        // showLikeCount may run before this write lands.
-                        new LikeThread(CommentAdapter.this, dao, like).start();
+                        // Stored before showLikeCount below reads the like state back.
+                        new LikeThread(CommentAdapter.this, dao, like).run();
                         // Hidden after a like as well as a report, so each comment takes at most
                         // one action from this user.
                         holder.getReportButton().setVisibility(View.GONE);

@@ -898,14 +898,15 @@ public abstract class ContentHandler {
         String url = getUrlUpdateUserIntern();
         Timber.d("Update User Request URL: %s", url);
 
-        // The body is the AesCipher output. If encoding throws it falls back to plain UTF-8
-        // JSON, still sent as octet-stream, so the server must accept both.
+        // The body is the AesCipher output. If encoding fails (AesCipher then answers null) it
+        // falls back to plain UTF-8 JSON, still sent as octet-stream, so the server must accept both.
         byte[] finalPost = null;
         Gson parser = new Gson();
         String post = parser.toJson(user_data);
 
         try {
             finalPost = new AesCipher().encryptString(post);
+            if (finalPost == null) throw new IllegalStateException("no cipher output");
         } catch (Exception e) {
             e.printStackTrace();
             Crashlytics.logException(e);

@@ -1,6 +1,8 @@
 package com.ixrito.app.activities;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -9,6 +11,7 @@ import com.ixrito.app.AppHost;
 import com.ixrito.app.R;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,11 +19,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import app.comment.CommentAdapter;
 import app.detail.ImageDetailFragment;
+import app.remoteconfig.AppRemoteConfig;
+import app.ui.support.SessionHelper;
+
+import com.firebase.ui.auth.LocalSignInActivity;
+import com.google.firebase.auth.FirebaseAuth;
+import com.ixrito.app.net.model.ImageItem;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.Scanner;
 
 import static org.junit.Assert.*;
@@ -37,6 +48,13 @@ public class DetailScreenTest {
     @AfterClass
     public static void stopBackend() {
         AppHost.stopBackend();
+    }
+
+    @Before
+    public void signedOut() {
+        FirebaseAuth.getInstance().signOut();
+        AppRemoteConfig.serverUserId.set(null);
+        SessionHelper.updateInProgress = false; // a request of an earlier test's app never answers
     }
 
     /** Taps the feed card at the position and starts the detail screen with the intent the feed sent. */
@@ -88,6 +106,113 @@ public class DetailScreenTest {
         assertTrue(AppHost.waitFor(() -> back.detailAdapter.getCount() == 3, 10000));
         assertFalse(back.swipeRefresh.isRefreshing());
         assertEquals("Fresh one", back.imageItem.getComments().get(2).getText());
+    }
+
+    @Test
+    public void commentsPostLikeReportReplyAndOpenAProfile() {
+        DetailActivity activity = openFromFeed(0);
+        ImageDetailFragment page = page(activity, 0);
+        assertTrue(AppHost.waitFor(() -> page.commentInput != null && page.detailAdapter.getCount() >= 2, 10000));
+        int count = page.detailAdapter.getCount();
+
+        // signed out: posting asks for the sign-in first
+        page.commentInput.setText("ab");
+        assertFalse("under 3 characters", page.postCommentButton.isEnabled());
+        page.commentInput.setText("  ab  ");
+        page.postCommentButton.performClick();
+        clickSnackbarAction(activity, "Please sign in first");
+        Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Robolectric.buildActivity(LocalSignInActivity.class, signIn).setup();
+        shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, null);
+        assertTrue("the server user is made", AppHost.waitFor(() -> AppRemoteConfig.serverUserId.get() != null, 10000));
+
+        page.postCommentButton.performClick();
+        assertEquals("trimmed, still too short", "The comment is too short", snackbarText(activity));
+
+        // reply to Ben, then post
+        page.commentInput.setText("");
+        CommentAdapter.ViewHolder row = row(page, 0);
+        row.getReplyButton().performClick();
+        assertEquals("@Ben ", page.commentInput.getText().toString());
+        page.commentInput.append("agreed");
+        page.postCommentButton.performClick();
+        assertTrue(AppHost.waitFor(() -> page.detailAdapter.getCount() == count + 1, 10000));
+        ImageItem.Comment mine = page.detailAdapter.getItem(count);
+        assertEquals("@Ben agreed", mine.getText());
+        assertEquals(Collections.singletonList("1002"), mine.getReplyIds());
+        assertEquals("the input goes", 0, page.listView.getFooterViewsCount());
+
+        // like the first comment; the stored like keeps the heart checked and disabled
+        CommentAdapter.ViewHolder liked = row(page, 0);
+        liked.getLikeButton().performClick();
+        assertTrue(AppHost.waitFor(() -> "3".equals(liked.getLikesCountView().getText().toString()), 10000));
+        AppHost.waitFor(() -> false, 500);
+        assertEquals(View.GONE, liked.getReportButton().getVisibility());
+        CommentAdapter.ViewHolder again = row(page, 0);
+        assertTrue(AppHost.waitFor(() -> again.getLikeButton().isChecked() && !again.getLikeButton().isEnabled(), 5000));
+
+        // report the second comment after confirming
+        CommentAdapter.ViewHolder reported = row(page, 1);
+        reported.getReportButton().performClick();
+        clickSnackbarAction(activity, "Report this comment?");
+        assertTrue(AppHost.waitFor(() -> reported.getReportButton().getVisibility() == View.GONE, 10000));
+        CommentAdapter.ViewHolder reportedAgain = row(page, 1);
+        assertTrue(AppHost.waitFor(() -> !reportedAgain.getLikeButton().isEnabled() && !reportedAgain.getLikeButton().isChecked()
+                && reportedAgain.getReportButton().getVisibility() == View.GONE, 5000));
+
+        // the commenter's profile
+        row(page, 0).getProfileButton().performClick();
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProfileDetailsActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("1002", profile.getStringExtra("PROFILE_ID"));
+
+        // within 30 seconds of the own comment the item offers no input again; another item does
+        DetailActivity reopened = openFromFeed(0);
+        ImageDetailFragment same = page(reopened, 0);
+        assertTrue(AppHost.waitFor(() -> same.detailAdapter != null && same.detailAdapter.getCount() == count + 1, 10000));
+        assertNull(same.commentInput);
+        reopened.mPager.setCurrentItem(1);
+        ImageDetailFragment other = page(reopened, 1);
+        assertTrue(AppHost.waitFor(() -> other.commentInput != null, 10000));
+    }
+
+    @Test
+    public void aBannedUsersCommentIsRefused() {
+        DetailActivity activity = openFromFeed(1);
+        ImageDetailFragment page = page(activity, 1);
+        assertTrue(AppHost.waitFor(() -> page.commentInput != null, 10000));
+        FirebaseAuth.getInstance().signInLocalUser("password");
+        AppRemoteConfig.serverUserId.set("1003");
+        page.commentInput.setText("Let me in");
+        page.postCommentButton.performClick();
+        assertTrue(AppHost.waitFor(() -> "The comment could not be sent".equals(snackbarText(activity)), 10000));
+        assertEquals(0, page.detailAdapter.getCount());
+    }
+
+    /** The list's row of the comment at the position, scrolled into view. */
+    static CommentAdapter.ViewHolder row(ImageDetailFragment page, int position) {
+        ListView list = page.listView;
+        int index = list.getHeaderViewsCount() + position;
+        list.setSelection(index);
+        assertTrue(AppHost.waitFor(() -> list.getFirstVisiblePosition() <= index && list.getLastVisiblePosition() >= index, 5000));
+        AppHost.waitFor(() -> false, 300);
+        return (CommentAdapter.ViewHolder) list.getChildAt(index - list.getFirstVisiblePosition()).getTag();
+    }
+
+    static TextView snackbar(Activity activity) {
+        return activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+    }
+
+    static String snackbarText(Activity activity) {
+        AppHost.waitFor(() -> false, 300);
+        return snackbar(activity) == null ? null : snackbar(activity).getText().toString();
+    }
+
+    /** Taps the action of the snackbar that shows the text. */
+    static void clickSnackbarAction(Activity activity, String text) {
+        assertTrue(text, AppHost.waitFor(() -> snackbar(activity) != null && text.equals(snackbar(activity).getText().toString()), 5000));
+        ((View) snackbar(activity).getParent()).findViewById(android.support.design.R.id.snackbar_action).performClick();
+        AppHost.waitFor(() -> false, 300);
     }
 
     /** Sends a request to doComment.php as another client would. */
