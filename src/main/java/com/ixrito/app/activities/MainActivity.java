@@ -258,9 +258,8 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
 
         if (mBottomNavigation != null) {
             mBottomNavigation.restoreBottomNavigation(true);
-            // The second argument is true only when the position actually changes, so selecting
-            // the current tab again does not re-trigger the listener's tab-change path.
-            mBottomNavigation.setCurrentItem(position, mBottomNavigation.getCurrentItem() != position);
+            // No callback: this method already does the tab change, and the listener calls it.
+            mBottomNavigation.setCurrentItem(position, false);
             clearTabBadge(position);
         }
 

@@ -2,6 +2,8 @@ package com.ixrito.app.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -9,6 +11,7 @@ import android.widget.TextView;
 
 import com.ixrito.app.AppHost;
 import com.ixrito.app.R;
+import com.ixrito.app.fragments.LOLViewPagerCardItemFragment;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -187,6 +190,42 @@ public class DetailScreenTest {
         page.postCommentButton.performClick();
         assertTrue(AppHost.waitFor(() -> "The comment could not be sent".equals(snackbarText(activity)), 10000));
         assertEquals(0, page.detailAdapter.getCount());
+    }
+
+    @Test
+    public void theHeartKeepsAFavouriteThatTheProfileListsAndALongPressDeletes() {
+        DetailActivity activity = openFromFeed(0);
+        ImageDetailFragment page = page(activity, 0);
+        assertTrue(AppHost.waitFor(() -> page.heartStateInitialized, 10000));
+        assertFalse(page.heartFab.isChecked());
+        page.heartFab.performClick();
+        assertTrue("liked", AppHost.waitFor(() -> page.heartFab.isChecked(), 5000));
+        page.heartFab.performClick();
+        assertTrue("unliked", AppHost.waitFor(() -> !page.heartFab.isChecked(), 5000));
+        page.heartFab.performClick();
+        assertTrue(AppHost.waitFor(() -> page.heartFab.isChecked(), 5000));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        main.mBottomNavigation.setCurrentItem(2);
+        AppHost.waitFor(() -> false, 1000);
+        LOLViewPagerCardItemFragment tab = find(main.getSupportFragmentManager(), LOLViewPagerCardItemFragment.class);
+        assertNotNull("the profile's favourites tab", tab);
+        RecyclerView list = tab.getView().findViewById(R.id.recycler_view);
+        assertTrue(AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1, 10000));
+        assertEquals("Cat on a keyboard", ((TextView) list.getChildAt(0).findViewById(R.id.text)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.card_view).performLongClick();
+        clickSnackbarAction(main, main.getString(R.string.dialog_delete_message));
+        assertTrue("deleted", AppHost.waitFor(() -> list.getAdapter().getItemCount() == 0, 10000));
+    }
+
+    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     /** The list's row of the comment at the position, scrolled into view. */
