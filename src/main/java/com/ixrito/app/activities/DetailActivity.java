@@ -1,6 +1,7 @@
 package com.ixrito.app.activities;
 
 import android.arch.lifecycle.MutableLiveData;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import com.facebook.messenger.ShareToMessengerParams;
 import com.ixrito.app.R;
 import com.ixrito.app.fragments.AScreenSlidePageFragment;
 import com.ixrito.app.net.model.ImageItem;
+import com.ixrito.app.receiver.ShareReceiver;
 
 import java.util.List;
 
@@ -146,7 +148,10 @@ public class DetailActivity extends BaseActivity implements ViewPager.OnPageChan
         share.setType("text/plain");
         share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
         share.putExtra(Intent.EXTRA_TEXT, (item.getTitle() != null ? item.getTitle() + " " : "") + link);
-        startActivity(Intent.createChooser(share, getString(R.string.app_name)));
+        // The share receiver hears which app the user chose.
+        PendingIntent chosen = PendingIntent.getBroadcast(this, 0, new Intent(this, ShareReceiver.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+        startActivity(Intent.createChooser(share, getString(R.string.app_name), chosen.getIntentSender()));
     }
 
     public void startLogin() {

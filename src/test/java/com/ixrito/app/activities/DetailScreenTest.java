@@ -1,7 +1,10 @@
 package com.ixrito.app.activities;
 
 import android.app.Activity;
+import android.app.SearchManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -217,6 +220,28 @@ public class DetailScreenTest {
         list.getChildAt(0).findViewById(R.id.card_view).performLongClick();
         clickSnackbarAction(main, main.getString(R.string.dialog_delete_message));
         assertTrue("deleted", AppHost.waitFor(() -> list.getAdapter().getItemCount() == 0, 10000));
+    }
+
+    @Test
+    public void shareRecordsTheChosenAppAndATagOpensItsSearch() throws Exception {
+        DetailActivity activity = openFromFeed(0);
+        ImageDetailFragment page = page(activity, 0);
+        assertTrue(AppHost.waitFor(() -> page.shareCountView != null && page.tagsLayout != null, 10000));
+
+        page.shareCountView.performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Cat on a keyboard " + activity.getIndexingUrl() + "101", share.getStringExtra(Intent.EXTRA_TEXT));
+        IntentSender chosen = chooser.getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER);
+        chosen.sendIntent(activity, 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT,
+                new ComponentName("org.example.chat", "org.example.chat.Share")), null, null);
+        assertTrue(AppHost.waitFor(() -> AppRemoteConfig.getLastShares().contains("org.example.chat"), 5000));
+
+        page.tagsLayout.getChildAt(0).performClick();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("cat", search.getStringExtra(SearchManager.QUERY));
     }
 
     static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
