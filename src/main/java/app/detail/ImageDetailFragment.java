@@ -762,9 +762,11 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	@Override
 	public void setUserVisible(boolean visibility) {
 
-		// The heart is animated on every call, even when visibility has not changed. The checks
-		// below only stop playback and theme work from repeating.
+		// The heart is animated and the app index told on every call, even when visibility has
+		// not changed (the entering page is already marked visible). The checks below only stop
+		// playback and theme work from repeating.
 		animateHeartVisibility(visibility, true);
+		updateShareInfo(visibility);
 		if (visibleToUser == visibility) return;
 		if(imageItem == null || imageItem.getType() == null) return;
 		visibleToUser = visibility;
@@ -791,7 +793,6 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
                 pauseVideo();
             }
 		}
-		updateShareInfo(visibility);
 	}
 
 	public View getContentView() {

@@ -5,6 +5,7 @@ import android.app.SearchManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -31,9 +32,11 @@ import app.remoteconfig.AppRemoteConfig;
 import app.ui.support.SessionHelper;
 
 import com.firebase.ui.auth.LocalSignInActivity;
+import com.google.firebase.appindexing.FirebaseUserActions;
 import com.google.firebase.auth.FirebaseAuth;
 import com.ixrito.app.net.model.ImageItem;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -242,6 +245,24 @@ public class DetailScreenTest {
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("cat", search.getStringExtra(SearchManager.QUERY));
+    }
+
+    @Test
+    public void bothIndexedUrlFormsOpenTheItemWhoseViewIsIndexed() throws Exception {
+        for (String url : new String[]{"http://app.invalid/103", "http://app.invalid/detail.html?pid=103"}) {
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, view).setup().get();
+            assertTrue(url, AppHost.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 10000));
+            Intent detail = shadowOf(main).getNextStartedActivity();
+            assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+            DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, detail).setup().get();
+            ImageDetailFragment page = page(activity, 0);
+            assertTrue(AppHost.waitFor(() -> page.titleView != null, 10000));
+            assertEquals("Goal of the week", page.titleView.getText().toString());
+        }
+        Field started = FirebaseUserActions.class.getDeclaredField("started");
+        started.setAccessible(true);
+        assertTrue(started.get(FirebaseUserActions.getInstance()).toString().contains("url=http://app.invalid/103 "));
     }
 
     static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
