@@ -805,8 +805,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		if (isVideo() && offset != 1f && offset != 0f) {
 			pauseVideo();
 		}
-		// This block runs only when imageItem is null.
-		if (heartFab != null && imageItem == null) {
+		if (heartFab != null && imageItem != null) {
 			float alpha;
 			if (position == pageIndex) {
 				// The heart fades out within the first tenth of the swipe. For example, offset
@@ -998,7 +997,11 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	}
 
 	public final ListAdapter prepareAdapter(CommentAdapter adapter) {
-		AppSettings.getInstance().shouldShowAds();
+		// Comment ads are placed by the wrapping adapter that loadAds fills.
+		if (AppSettings.getInstance().shouldShowAds()) {
+			adAdapter = new MoPubAdAdapter(getActivity(), adapter);
+			return adAdapter;
+		}
 		return adapter;
 	}
 

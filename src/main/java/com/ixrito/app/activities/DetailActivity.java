@@ -179,6 +179,13 @@ public class DetailActivity extends BaseActivity implements ViewPager.OnPageChan
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        // The hearts of the two pages in view fade with the swipe (and a video pauses).
+        for (int i = position; pagerAdapter != null && i <= position + 1; i++) {
+            AScreenSlidePageFragment page = pagerAdapter.getFragmentAt(i);
+            if (page != null && page.hasPresenter() && page.getPresenter() instanceof ImageDetailFragment) {
+                ((ImageDetailFragment) page.getPresenter()).updateHeartAlpha(position, positionOffset);
+            }
+        }
     }
 
     @Override
