@@ -103,6 +103,7 @@ public class DetailScreenTest {
         ImageDetailFragment video = page(activity, 2);
         assertTrue("the video page sets up", AppHost.waitFor(() -> video.playerView != null
                 && video.detailAdapter != null && video.detailAdapter.getCount() == 1, 10000));
+        assertNotNull("ExoPlayer prepares the video", video.player);
         activity.mPager.setCurrentItem(0);
         ImageDetailFragment back = page(activity, 0);
         assertTrue(AppHost.waitFor(() -> back.visibleToUser && back.detailAdapter != null && back.detailAdapter.getCount() == 2, 10000));
@@ -226,7 +227,7 @@ public class DetailScreenTest {
     }
 
     @Test
-    public void shareRecordsTheChosenAppAndATagOpensItsSearch() throws Exception {
+    public void shareRecordsTheChosenAppWhileTagsAndUploaderOpenTheirScreens() throws Exception {
         DetailActivity activity = openFromFeed(0);
         ImageDetailFragment page = page(activity, 0);
         assertTrue(AppHost.waitFor(() -> page.shareCountView != null && page.tagsLayout != null, 10000));
@@ -245,6 +246,14 @@ public class DetailScreenTest {
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("cat", search.getStringExtra(SearchManager.QUERY));
+
+        // the uploader: the avatar opens the profile, the name is mentioned in the comment input
+        page.uploaderAvatar.performClick();
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProfileDetailsActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("1001", profile.getStringExtra("PROFILE_ID"));
+        page.uploaderNameView.performClick();
+        assertEquals("@Anna ", page.commentInput.getText().toString());
     }
 
     @Test
