@@ -25,6 +25,7 @@ public class MoPubAdAdapter extends BaseAdapter {
     @Override public boolean hasStableIds() { return adapter.hasStableIds(); }
     @Override public int getViewTypeCount() { return adapter.getViewTypeCount(); }
     @Override public int getItemViewType(int position) { return adapter.getItemViewType(position); }
+    @Override public boolean areAllItemsEnabled() { return adapter.areAllItemsEnabled(); }
     @Override public boolean isEnabled(int position) { return adapter.isEnabled(position); }
     @Override public View getView(int position, View view, ViewGroup parent) { return adapter.getView(position, view, parent); }
     @Override public void registerDataSetObserver(DataSetObserver observer) { adapter.registerDataSetObserver(observer); }

@@ -1,7 +1,7 @@
 package com.ixrito.app.activities;
 
-import android.arch.lifecycle.MutableLiveData;
 import android.app.PendingIntent;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
