@@ -138,6 +138,10 @@ public class DetailScreenTest {
 
         page.postCommentButton.performClick();
         assertEquals("trimmed, still too short", "The comment is too short", snackbarText(activity));
+        int max = AppRemoteConfig.getMaxCommentCharacters();
+        page.commentInput.setText(new String(new char[max + 1]).replace('\0', 'x'));
+        page.postCommentButton.performClick();
+        assertEquals("A comment may have at most " + max + " characters", snackbarText(activity));
 
         // reply to Ben, then post
         page.commentInput.setText("");
