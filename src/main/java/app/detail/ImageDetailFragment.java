@@ -762,14 +762,18 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	@Override
 	public void setUserVisible(boolean visibility) {
 
-		// The heart is animated on every call, even when visibility has not changed. The checks
-		// below only stop playback and theme work from repeating.
+		// The heart is animated and the app index told on every call, even when visibility has
+		// not changed (the entering page is already marked visible). The checks below only stop
+		// playback and theme work from repeating.
 		animateHeartVisibility(visibility, true);
+		updateShareInfo(visibility);
 		if (visibleToUser == visibility) return;
 		if(imageItem == null || imageItem.getType() == null) return;
 		visibleToUser = visibility;
 		// Start or stop animation and playback depending on page visibility.
 		if (visibility) {
+			// A page swiped to loads its item and comments once, now or when its views are ready.
+			if (listView != null) loadContent(); else setRefreshing(true);
 			// Type 1 is an animated image and type 2 is a video. A ready player is resumed;
 			// otherwise a new one is built.
 			if (imageItem.getType() == 1)
@@ -789,7 +793,6 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
                 pauseVideo();
             }
 		}
-		updateShareInfo(visibility);
 	}
 
 	public View getContentView() {
@@ -802,8 +805,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		if (isVideo() && offset != 1f && offset != 0f) {
 			pauseVideo();
 		}
-		// This block runs only when imageItem is null.
-		if (heartFab != null && imageItem == null) {
+		if (heartFab != null && imageItem != null) {
 			float alpha;
 			if (position == pageIndex) {
 				// The heart fades out within the first tenth of the swipe. For example, offset

@@ -944,10 +944,12 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
         String action = intent.getAction();
         Uri data = intent.getData();
         if (Intent.ACTION_VIEW.equals(action) && data != null) {
-            openPictureDetails(data.getLastPathSegment());
+            // The indexed form .../detail.html?pid=<id> holds the id as a parameter, the short form .../<id> as its last segment.
+            String pid = data.isHierarchical() && data.getQueryParameter("pid") != null ? data.getQueryParameter("pid") : data.getLastPathSegment();
+            openPictureDetails(pid);
 
-            logEventParam("AppIndexing", "Open", data.getLastPathSegment());
-            Answers.getInstance().logCustom(new CustomEvent("AppIndexing").putCustomAttribute("Open Detail", data.getLastPathSegment()));
+            logEventParam("AppIndexing", "Open", pid);
+            Answers.getInstance().logCustom(new CustomEvent("AppIndexing").putCustomAttribute("Open Detail", pid));
             return;
         }
         try {
