@@ -507,7 +507,8 @@ public class BackendServer {
     }
 
     static int remainingVotes(User u) {
-        return VOTES_PER_DAY - u.voteTimes.size();
+        // The daily quota can be lowered for a run with -Dbackend.votesPerDay=N.
+        return Integer.getInteger("backend.votesPerDay", VOTES_PER_DAY) - u.voteTimes.size();
     }
 
     /** Items the user may still vote on: fresh uploads first, then released items, newest first; never their own. */

@@ -124,8 +124,8 @@ public class VotingFragment extends AFragment implements Injectable {
     }
 
     /**
-     * Not cancelable, so the user must choose retry or abort. Abort may pass a null status when
-     * the upload gave no data.
+     * Not cancelable, so the user must choose retry or abort. Abort shows the server's status, or
+     * ends voting when the upload gave none.
      */
     public final void showUploadFailedDialog(Resource<VotingStatus> r) {
         final AlertDialog.Builder alert;
@@ -143,10 +143,10 @@ public class VotingFragment extends AFragment implements Injectable {
 
         alert.setNegativeButton(R.string.voting_upload_failed_abort, (dialog, whichButton) -> {
             dialog.dismiss();
-            if (r != null)
+            if (r != null && r.data != null)
                 showStatus(r.data);
             else
-                showStatus(null);
+                injector.onVotingEnded();
         });
 
         alert.show();
