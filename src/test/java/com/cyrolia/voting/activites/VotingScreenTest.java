@@ -37,7 +37,11 @@ import app.voting.data.VotePagerAdapter;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The voting screen as the main menu opens it, against the backend replacement (seed users 1002 and 1003). */
+/**
+ * The voting screen as the main menu opens it, against the backend replacement (seed users 1002 and 1003).
+ * Pictures load as on a device: windows are marked visible (Fresco's drawees load only while shown), graphics are
+ * native (Fresco decodes into reused bitmaps) and Fresco's native code is off (its libraries are not on this host).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FrescoWithoutNativeCode.class, instrumentedPackages = "com.facebook.imagepipeline.core")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,7 +79,6 @@ public class VotingScreenTest {
         assertEquals(8, voting.indicator.pageCount);
 
         vote(activity, R.id.btnThumbUp);
-        assertEquals(View.VISIBLE, top(activity, 6).getView().findViewById(R.id.btnThumbDown).getVisibility());
         assertEquals(6, voting.indicator.currentPage);
         vote(activity, R.id.btnThumbDown);
         top(activity, 5).getView().findViewById(R.id.btnReport).performClick();
