@@ -6,7 +6,7 @@ import android.app.Activity;
  * Only pause and resume are reported, each with JSON built from the activity. Other lifecycle
  * callbacks fall through to the adapter.
  */
-public final class ActivityStateListener extends ActivityLifecycleAdapter {
+public final class ActivityStateListener implements LifecycleListener {
 
     public AdsEventBridge owner;
 
@@ -16,11 +16,11 @@ public final class ActivityStateListener extends ActivityLifecycleAdapter {
 
     @Override
     public final void onActivityPaused(Activity activity) {
-        owner.sendEvent(JsonKeys.ACTIVITY_PAUSED, AdsEventBridge.buildActivityJson(owner, activity));
+        owner.sendEvent(JsonKeys.ACTIVITY_PAUSED, AdsEventBridge.getActivityInfo(owner, activity));
     }
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        owner.sendEvent(JsonKeys.ACTIVITY_RESUMED, AdsEventBridge.buildActivityJson(owner, activity));
+        owner.sendEvent(JsonKeys.ACTIVITY_RESUMED, AdsEventBridge.getActivityInfo(owner, activity));
     }
 }

@@ -88,7 +88,7 @@ public final class EventDispatcher {
         logger.getStorage().register(appListener);
         ActivityLifecycleListener dispatchListener = new ActivityLifecycleListener(this);
         syncer = new ActivityLifecycleTracker(dispatchListener);
-        ActivityTracker.instance().addStateListener(new ActivityLifecycleAdapter() {
+        ActivityTracker.instance().addStateListener(new LifecycleListener() {
             @Override
             public void onAppSentToBackground(Activity activity) {
                 pause();
@@ -99,9 +99,9 @@ public final class EventDispatcher {
                 onForeground(EventDispatcher.this);
             }
         });
-        SyncManager.getInstance().addReadyListener(new Callback() {
+        SyncManager.getInstance().addPending(new Callback() {
             @Override
-            public void onReady() {
+            public void release() {
                 enableAll(EventDispatcher.this);
             }
         });
@@ -127,13 +127,13 @@ public final class EventDispatcher {
     }
 
     public static boolean isAllowed(EventDispatcher dispatcher, EventRecord record) {
-        return SyncManager.getInstance().permits(record.getOwnerKey(), dispatcher.userId);
+        return SyncManager.getInstance().isAllowed(record.getOwnerKey(), dispatcher.userId);
     }
 
     public static void onForeground(EventDispatcher dispatcher) {
         if (dispatcher.paused) {
             EventSubmitter submitter = new EventSubmitter(dispatcher);
-            dispatcher.eventStore.queryApplications(new AppInfoCallback(dispatcher, submitter));
+            dispatcher.eventStore.loadInstalledApps(new AppInfoCallback(dispatcher, submitter));
         }
         dispatcher.paused = false;
     }
@@ -274,7 +274,7 @@ public final class EventDispatcher {
 
     public final void initialize() {
         JsonCallback info = new EventSubmitter(this);
-        eventStore.queryApplications(new AppInfoCallback(this, info));
+        eventStore.loadInstalledApps(new AppInfoCallback(this, info));
     }
 
     public final synchronized void enable() {
@@ -304,7 +304,7 @@ public final class EventDispatcher {
             paused = true;
             JsonCallback cb =
                     new ResetCallback(this);
-            eventStore.queryApplications(new AppInfoCallback(this, cb));
+            eventStore.loadInstalledApps(new AppInfoCallback(this, cb));
             synchronized (this) {
                 if (handler != null) {
                     handler.removeCallbacksAndMessages(null);
@@ -320,7 +320,7 @@ public final class EventDispatcher {
     public final void reset() {
         JsonCallback cb =
                 new ResetCallback(this);
-        eventStore.queryApplications(new AppInfoCallback(this, cb));
+        eventStore.loadInstalledApps(new AppInfoCallback(this, cb));
     }
 
     public final void track(String name, JSONObject params) {

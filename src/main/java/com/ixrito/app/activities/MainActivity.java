@@ -85,6 +85,8 @@ import java.util.Vector;
 import app.ui.support.BadgeHelper;
 import app.dialog.InviteDialog;
 import app.dialog.BuyDialog;
+import app.dialog.RateDialog;
+import app.dialog.SoldDialog;
 import app.config.AppConfig;
 import app.config.AppSettings;
 import app.navigation.TabNavigator;
@@ -99,13 +101,13 @@ import timber.log.Timber;
 
 public class MainActivity extends BaseActivity implements Application.SettingsListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ActivityCompat.OnRequestPermissionsResultCallback, BillingCallback {
 
-    @BindView(R.id.collapsing_layout)
+    @BindView(R.id.appbarlayout)
     public AppBarLayout mAppbarLayout;
-    @BindView(R.id.sliding_tab_layout)
+    @BindView(R.id.sliding_tabs)
     public TabLayout mSlidingTapLayout;
-    @BindView(R.id.coordinator_layout)
+    @BindView(R.id.coordinator)
     public CoordinatorLayout mCoordinatorLayout;
-    @BindView(R.id.tool_bar)
+    @BindView(R.id.toolbar_actionbar)
     public Toolbar mToolbar;
     @BindView(R.id.bottom_navigation)
     public BottomNavigation mBottomNavigation;
@@ -258,9 +260,9 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
 
         if (mBottomNavigation != null) {
             mBottomNavigation.restoreBottomNavigation(true);
-            // The second argument is true only when the position actually changes, so selecting
-            // the current tab again does not re-trigger the listener's tab-change path.
-            mBottomNavigation.setCurrentItem(position, mBottomNavigation.getCurrentItem() != position);
+            // No callback: this method already does the listener's tab-change work, and the bar
+            // still reports the old item while its listener runs, so a callback would recurse.
+            mBottomNavigation.setCurrentItem(position, false);
             clearTabBadge(position);
         }
 
@@ -762,6 +764,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
         if (active) {
 
             BadgeHelper.clearBadge(this);
+            SoldDialog.buildSoldDialog(this);
         }
         if (premiumMenuItem != null) {
             premiumMenuItem.setVisible(!active);
@@ -804,10 +807,15 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
     public final void initUiAndObservers() {
         setupConsent();
         initPagerAdapter();
+        adManager = new BottomSheetAdManager();
+        adManager.application = application;
+        adManager.activity = this;
+        adManager.adUnitId = AppRemoteConfig.getMopubNativeStream();
         application.getSdkReady().observe(this, ready -> {
             if (ready != null && ready) {
 
                 loadInterstitial();
+                adManager.requestIfAllowed();
             }
         });
     }
@@ -1041,6 +1049,8 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
                     });
                     builder.create().show();
                 }
+            } else {
+                storagePermissionGranted = true;
             }
         } else {
             storagePermissionGranted = true;
@@ -1169,9 +1179,9 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
     public void onCreate(Bundle savedInstanceState) {
         instance = this;
         super.onCreate(savedInstanceState);
-        // Must run before runStartupIntent below, which is gated on storagePermissionGranted; on
-        // Marshmallow and later the flag is only set later in onRequestPermissionsResult, which
-        // calls runStartupIntent itself.
+        // Must run before runStartupIntent below, which is gated on storagePermissionGranted; when
+        // the permission still has to be granted, onRequestPermissionsResult calls runStartupIntent
+        // itself.
         requestStoragePermissionIfNeeded();
         makeSecure();
         application.addSettingsListener(this);
@@ -1212,13 +1222,13 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
         searchMenuItem.setVisible(AppSettings.getInstance().isSearchEnabled());
         uploadMenuItem.setVisible(!AppSettings.getInstance().isUploadLocked());
         votingMenuItem.setVisible(AppSettings.getInstance().isVotingEnabled());
+        updatePremiumMenuVisibility();
 
         return super.onCreateOptionsMenu(menu);
     }
 
     /**
-     * The settings listener is replaced with null rather than removed. instance is cleared after
-     * super.onDestroy, so it still points here while teardown runs.
+     * instance is cleared after super.onDestroy, so it still points here while teardown runs.
      */
     @Override
     public void onDestroy() {
@@ -1230,7 +1240,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
         }
         if (application != null) {
             application.clearInterstitials();
-            application.addSettingsListener(null);
+            application.removeSettingsListener(this);
 
             application.removeFeatureListener(this);
         }
@@ -1352,6 +1362,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
         Runtime.getRuntime().gc();
 
         showInviteDialogAfterUse();
+        RateDialog.showIfDue(this, getString(R.string.app_name), RateDialog.Market.PLAY, false);
         showExternalLinkDialog();
         maybeShowPremiumPrompt();
         showNewItemsBadge();
