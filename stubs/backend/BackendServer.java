@@ -99,9 +99,11 @@ public class BackendServer {
         server.start();
     }
 
-    public static synchronized void stop() {
-        if (server != null) server.stop(0);
-        server = null;
+    /** Stops outside the lock: a request in flight needs it to finish, and stop waits for that request. */
+    public static void stop() {
+        HttpServer s;
+        synchronized (BackendServer.class) { s = server; server = null; }
+        if (s != null) s.stop(0);
     }
 
     // ---- seed data ---------------------------------------------------------------------------------------------
