@@ -129,7 +129,7 @@ public class VotingScreenTest {
         assertEquals(3, stack(activity).getAdapter().getCount());
         vote(activity, R.id.btnThumbUp);
         vote(activity, R.id.btnThumbUp);
-        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 10000));
+        uploadFailed(null);
         assertTrue(screen(activity) instanceof VotingFragment);
     }
 
@@ -214,8 +214,11 @@ public class VotingScreenTest {
 
     /** The upload-failed dialog, a new one after the given one. */
     static Dialog uploadFailed(Dialog previous) {
-        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != previous
-                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        assertTrue(AppHost.waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != previous && d != null && d.isShowing() && "Your votes could not be sent."
+                    .equals(text(d.findViewById(android.R.id.content), android.R.id.message));
+        }, 10000));
         return ShadowDialog.getLatestDialog();
     }
 
