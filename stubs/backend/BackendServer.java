@@ -99,9 +99,11 @@ public class BackendServer {
         server.start();
     }
 
-    public static synchronized void stop() {
-        if (server != null) server.stop(0);
-        server = null;
+    /** Stops outside the lock: a request in flight needs it to finish, and stop waits for that request. */
+    public static void stop() {
+        HttpServer s;
+        synchronized (BackendServer.class) { s = server; server = null; }
+        if (s != null) s.stop(0);
     }
 
     // ---- seed data ---------------------------------------------------------------------------------------------
@@ -516,7 +518,8 @@ public class BackendServer {
     }
 
     static int remainingVotes(User u) {
-        return VOTES_PER_DAY - u.voteTimes.size();
+        // The daily quota can be lowered for a run with -Dbackend.votesPerDay=N.
+        return Integer.getInteger("backend.votesPerDay", VOTES_PER_DAY) - u.voteTimes.size();
     }
 
     /** Items the user may still vote on: fresh uploads first, then released items, newest first; never their own. */
