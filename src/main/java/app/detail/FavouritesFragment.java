@@ -212,7 +212,7 @@ public class FavouritesFragment extends ContentListFragment {
                 String thumbUrl = item.getThumbUrl();
                 if (thumbUrl != null) {
                     URL tu = new URL(thumbUrl);
-                    tu = new URL(baseUrl.getProtocol(), baseUrl.getHost(), tu.getFile());
+                    tu = new URL(baseUrl.getProtocol(), baseUrl.getHost(), baseUrl.getPort(), tu.getFile());
                     item.setThumbUrl(tu.toString());
                 } else {
                     // Type 0 items without a thumbnail use their full image URL as the thumbnail,
@@ -221,7 +221,7 @@ public class FavouritesFragment extends ContentListFragment {
                         String imgUrl = item.getImageUrl();
                         if (imgUrl != null) {
                             URL tu = new URL(imgUrl);
-                            tu = new URL(baseUrl.getProtocol(), baseUrl.getHost(), tu.getFile());
+                            tu = new URL(baseUrl.getProtocol(), baseUrl.getHost(), baseUrl.getPort(), tu.getFile());
                             item.setThumbUrl(tu.toString());
                         }
                     }

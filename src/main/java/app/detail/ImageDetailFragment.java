@@ -1070,7 +1070,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 				try {
 					// The like count is decremented only if a row was actually deleted. The heart
 					// is still set to unliked even if nothing was deleted.
-					int deleted = getLOLDao().delete(imageItem);
+					int deleted = getLOLDao().remove(getLOLDao().queryForId(imageItem.getId()));
                     if(deleted > 0)
                         AppRemoteConfig.decrementItemsLikedCounter();
 					Bundle bundle = new Bundle();

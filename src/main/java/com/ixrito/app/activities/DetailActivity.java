@@ -173,7 +173,7 @@ public class DetailActivity extends BaseActivity implements ViewPager.OnPageChan
     public void onItemLiked(ImageItem item) {
         if (!AppRemoteConfig.swipeHintShown.get() && imageItems != null && mPager.getCurrentItem() < imageItems.size() - 1) {
             AppRemoteConfig.swipeHintShown.set(true);
-            mSwipeHint.setVisibility(View.VISIBLE);
+            runOnUiThread(() -> mSwipeHint.setVisibility(View.VISIBLE));
         }
     }
 

@@ -211,10 +211,13 @@ public class DetailScreenTest {
         assertFalse(page.heartFab.isChecked());
         page.heartFab.performClick();
         assertTrue("liked", AppHost.waitFor(() -> page.heartFab.isChecked(), 5000));
-        page.heartFab.performClick();
-        assertTrue("unliked", AppHost.waitFor(() -> !page.heartFab.isChecked(), 5000));
-        page.heartFab.performClick();
-        assertTrue(AppHost.waitFor(() -> page.heartFab.isChecked(), 5000));
+        // a later visit: the item comes from the feed again, and its heart removes the stored row
+        ImageDetailFragment again = page(openFromFeed(0), 0);
+        assertTrue(AppHost.waitFor(() -> again.heartStateInitialized && again.heartFab.isChecked(), 10000));
+        again.heartFab.performClick();
+        assertTrue("unliked", AppHost.waitFor(() -> !again.heartFab.isChecked() && !again.isItemSaved(), 5000));
+        again.heartFab.performClick();
+        assertTrue(AppHost.waitFor(() -> again.heartFab.isChecked() && again.isItemSaved(), 5000));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         main.mBottomNavigation.setCurrentItem(2);
@@ -224,6 +227,8 @@ public class DetailScreenTest {
         RecyclerView list = tab.getView().findViewById(R.id.recycler_view);
         assertTrue(AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1, 10000));
         assertEquals("Cat on a keyboard", ((TextView) list.getChildAt(0).findViewById(R.id.text)).getText().toString());
+        String thumb = tab.presenter.favourites.get(0).getThumbUrl();
+        assertTrue(thumb, thumb.startsWith("http://127.0.0.1:" + AppHost.PORT + "/"));
 
         list.getChildAt(0).findViewById(R.id.card_view).performLongClick();
         clickSnackbarAction(main, main.getString(R.string.dialog_delete_message));
