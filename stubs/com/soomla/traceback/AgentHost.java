@@ -1,6 +1,7 @@
 // Stand-in for Soomla Traceback, the ad-event agent's host (not served): its IAgent and the start-up of the agent
-// (app.bridge) as the agent's code expects it: the host creates the event dispatcher, the config sync and the ad-event
-// reporter, binds every adapter whose SDK class is present and hands the reporter out through getAdEventSender().
+// (app.bridge) as the agent's code expects it: the host creates the event dispatcher, the config sync, the ad-event
+// reporter and the attribution agent, binds every adapter whose SDK class is present and hands the reporter out
+// through getAdEventSender().
 // Each step that needs one of the agent's hidden strings stops with the exception the decoding throws; that step is
 // logged and the app goes on. Nothing leaves the process from here.
 package com.soomla.traceback;
@@ -65,7 +66,7 @@ public final class AgentHost implements IAgent {
             SdkAdapterProvider.class,
             SmaatoAdapterConfig.class,
             TapjoyAdapterSpec.class,
-            TouchSnapshot.class,
+            TouchSnapshot.AdapterInfo.class,
             UnityAdapterInfo.class,
             VungleProvider.class);
 
@@ -91,14 +92,10 @@ public final class AgentHost implements IAgent {
             // the dispatcher installs its crash handler first; without a dispatcher the host puts the previous one back
             Thread.setDefaultUncaughtExceptionHandler(previous);
         }
-        step("ad-event reporter", () -> {
-            if (dispatcher != null) reporter = new AdEventReporter2(context, connectorHandler, dispatcher);
-        });
+        step("ad-event reporter", () -> reporter = new AdEventReporter2(context, connectorHandler, dispatcher));
         step("attribution", () -> {
-            if (dispatcher != null) {
-                attribution = BridgeFactory.createAgent(context, (name, payload) -> dispatcher.track(name, payload));
-                attribution.initialize(context);
-            }
+            attribution = BridgeFactory.createAgent(context, (name, payload) -> dispatcher.track(name, payload));
+            attribution.initialize(context);
         });
         for (Class<?> type : BINDINGS) {
             step(type.getSimpleName(), () -> {
@@ -108,6 +105,8 @@ public final class AgentHost implements IAgent {
                     if (adapter != null) {
                         adapter.registerHandlers();
                         adapters.add(adapter);
+                    } else {
+                        LogUtils.ExtLogInfo(TAG, type.getSimpleName() + " bound no adapter");
                     }
                 }
             });
@@ -123,7 +122,7 @@ public final class AgentHost implements IAgent {
             step.run();
         } catch (Throwable t) {
             stopped.add(name);
-            LogUtils.LogWarning(TAG, name + " stopped: " + t);
+            LogUtils.LogError(TAG, name + " stopped", t);
         }
     }
 
