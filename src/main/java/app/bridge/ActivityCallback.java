@@ -1,6 +1,6 @@
 package app.bridge;
 
 public abstract class ActivityCallback {
-  public abstract void onStarted();
-  public abstract void onStopped();
+    public abstract void onStarted();
+    public abstract void onStopped();
 }

@@ -3,5 +3,5 @@ package app.bridge;
 import android.content.Context;
 
 public interface AttributionInitializer {
-  void start(Context context, ReportSink sink);
+    void start(Context context, ReportSink sink);
 }

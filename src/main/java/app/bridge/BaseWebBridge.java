@@ -5,5 +5,5 @@ import android.view.View;
 import java.util.List;
 
 public abstract class BaseWebBridge {
-  public abstract List<View> findRootViews();
+    public abstract List<View> findRootViews();
 }

@@ -1,5 +1,5 @@
 package app.bridge;
 
 public interface Callback {
-  void release();
+    void release();
 }

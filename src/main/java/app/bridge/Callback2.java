@@ -1,5 +1,5 @@
 package app.bridge;
 
 public abstract class Callback2 {
-  public abstract void onComplete();
+    public abstract void onComplete();
 }

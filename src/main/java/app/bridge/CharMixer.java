@@ -2,5 +2,5 @@ package app.bridge;
 
 // Part of the hidden-string machinery; the string tables are not in the tree, so nothing is decoded here.
 public final class CharMixer {
-  public static void mixChars(char[] state, char[] key, int round) { throw new UnsupportedOperationException(); }
+    public static void mixChars(char[] state, char[] key, int round) { throw new UnsupportedOperationException(); }
 }

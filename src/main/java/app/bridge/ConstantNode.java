@@ -1,12 +1,12 @@
 package app.bridge;
 
 public final class ConstantNode extends Node {
-  private static final ConstantNode INSTANCE = new ConstantNode();
+    private static final ConstantNode INSTANCE = new ConstantNode();
 
-  private ConstantNode() { super(null); }
+    private ConstantNode() { super(null); }
 
-  public static Node instance() { return INSTANCE; }
+    public static Node instance() { return INSTANCE; }
 
-  @Override
-  public Variant evaluate(Scope scope, Options options) { return new Variant(null); }
+    @Override
+    public Variant evaluate(Scope scope, Options options) { return new Variant(null); }
 }

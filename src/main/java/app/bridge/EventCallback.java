@@ -1,5 +1,5 @@
 package app.bridge;
 
 public interface EventCallback {
-  void onForbidden();
+    void onForbidden();
 }

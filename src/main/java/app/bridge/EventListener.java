@@ -3,5 +3,5 @@ package app.bridge;
 import org.json.JSONObject;
 
 public interface EventListener {
-  void onEvent(JSONObject event);
+    void onEvent(JSONObject event);
 }

@@ -1,5 +1,5 @@
 package app.bridge;
 
 public interface EventSink {
-  String resolve(String endpoint);
+    String resolve(String endpoint);
 }

@@ -3,5 +3,5 @@ package app.bridge;
 import java.lang.reflect.Field;
 
 public interface FieldProvider {
-  Field[] getFields(Object target);
+    Field[] getFields(Object target);
 }

@@ -1,16 +1,16 @@
 package app.bridge;
 
 public final class GroupExpression extends Node {
-  public final Node inner;
+    public final Node inner;
 
-  public GroupExpression(Node inner, Context3 context) {
-    super(context);
-    this.inner = inner;
-  }
+    public GroupExpression(Node inner, Context3 context) {
+        super(context);
+        this.inner = inner;
+    }
 
-  @Override
-  public Variant evaluate(Scope scope, Options options) { return inner.evaluate(scope, options); }
+    @Override
+    public Variant evaluate(Scope scope, Options options) { return inner.evaluate(scope, options); }
 
-  @Override
-  public String toString() { return "(" + inner + ")"; }
+    @Override
+    public String toString() { return "(" + inner + ")"; }
 }

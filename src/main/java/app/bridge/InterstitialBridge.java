@@ -3,5 +3,5 @@ package app.bridge;
 import com.soomla.traceback.IAgent;
 
 public final class InterstitialBridge extends SdkAdapter {
-  public InterstitialBridge(String logTag, IAgent agent) { super(logTag, agent); }
+    public InterstitialBridge(String logTag, IAgent agent) { super(logTag, agent); }
 }

@@ -3,5 +3,5 @@ package app.bridge;
 import org.json.JSONObject;
 
 public interface JsonCallHandler {
-  JSONObject handle(String eventName, JSONObject event);
+    JSONObject handle(String eventName, JSONObject event);
 }

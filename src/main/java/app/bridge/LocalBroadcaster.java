@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.content.LocalBroadcastManager;
 
 public final class LocalBroadcaster {
-  public static LocalBroadcastManager getInstance(Context context) {
-    return LocalBroadcastManager.getInstance(context);
-  }
+    public static LocalBroadcastManager getInstance(Context context) {
+        return LocalBroadcastManager.getInstance(context);
+    }
 }

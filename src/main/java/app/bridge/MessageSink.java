@@ -1,5 +1,5 @@
 package app.bridge;
 
 public abstract class MessageSink {
-  public abstract void log(String content);
+    public abstract void log(String content);
 }

@@ -3,7 +3,7 @@ package app.bridge;
 import org.json.JSONObject;
 
 public final class PendingAdEvent {
-  public final JSONObject json;
+    public final JSONObject json;
 
-  public PendingAdEvent(JSONObject json) { this.json = json; }
+    public PendingAdEvent(JSONObject json) { this.json = json; }
 }

@@ -1,7 +1,7 @@
 package app.bridge;
 
 public final class PolicyConfig extends ClockSnapshot {
-  public final SettingsHolder holder;
+    public final SettingsHolder holder;
 
-  public PolicyConfig(SettingsHolder holder) { this.holder = holder; }
+    public PolicyConfig(SettingsHolder holder) { this.holder = holder; }
 }

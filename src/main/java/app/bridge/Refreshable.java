@@ -1,5 +1,5 @@
 package app.bridge;
 
 public interface Refreshable {
-  void refresh();
+    void refresh();
 }

@@ -1,5 +1,5 @@
 package app.bridge;
 
 public interface ReportSender {
-  String load(String name, String key, MessageSink sink);
+    String load(String name, String key, MessageSink sink);
 }

@@ -1,5 +1,5 @@
 package app.bridge;
 
 public interface ResourceFetcher {
-  void fetch(String url, ResultListener listener);
+    void fetch(String url, ResultListener listener);
 }

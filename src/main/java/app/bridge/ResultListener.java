@@ -1,6 +1,6 @@
 package app.bridge;
 
 public interface ResultListener {
-  void onResponse(JsonRecord record);
-  void onError(JsonRecord record, String message);
+    void onResponse(JsonRecord record);
+    void onError(JsonRecord record, String message);
 }

@@ -1,11 +1,11 @@
 package app.bridge;
 
 public final class ShiftStringDecoder {
-  public final String first;
-  public final String second;
+    public final String first;
+    public final String second;
 
-  public ShiftStringDecoder(String first, String second) {
-    this.first = first;
-    this.second = second;
-  }
+    public ShiftStringDecoder(String first, String second) {
+        this.first = first;
+        this.second = second;
+    }
 }

@@ -3,9 +3,9 @@ package app.bridge;
 import org.json.JSONObject;
 
 public final class StoreConfig {
-  private final JSONObject json;
+    private final JSONObject json;
 
-  public StoreConfig(JSONObject json) { this.json = json; }
+    public StoreConfig(JSONObject json) { this.json = json; }
 
-  public JSONObject getJson() { return json; }
+    public JSONObject getJson() { return json; }
 }

@@ -1,7 +1,7 @@
 package app.bridge;
 
 public final class TaskRunner {
-  public static void submit(Runnable task) {
-    UiThreadPoster.postToWorker(task);
-  }
+    public static void submit(Runnable task) {
+        UiThreadPoster.postToWorker(task);
+    }
 }

@@ -1,7 +1,7 @@
 package app.bridge;
 
 public final class TextConverter {
-  public static String convert(String text) {
-    return text;
-  }
+    public static String convert(String text) {
+        return text;
+    }
 }

@@ -1,7 +1,7 @@
 package app.bridge;
 
 public final class TextUtil {
-  public static String normalize(String text) {
-    return text == null || text.trim().isEmpty() ? null : text.trim();
-  }
+    public static String normalize(String text) {
+        return text == null || text.trim().isEmpty() ? null : text.trim();
+    }
 }

@@ -3,5 +3,5 @@ package app.bridge;
 import org.json.JSONObject;
 
 public interface TrackerSetup {
-  void track(String eventName, JSONObject payload);
+    void track(String eventName, JSONObject payload);
 }

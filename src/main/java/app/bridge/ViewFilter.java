@@ -3,5 +3,5 @@ package app.bridge;
 import android.view.View;
 
 public interface ViewFilter {
-  boolean accept(View view);
+    boolean accept(View view);
 }
