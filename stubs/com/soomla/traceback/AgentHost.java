@@ -33,7 +33,6 @@ public final class AgentHost implements IAgent {
     final Context context;
     final Handler connectorHandler;
     final List<AdapterInstance> adapters = new ArrayList<>();
-    final List<String> stopped = new ArrayList<>();
     EventDispatcher dispatcher;
     AdEventReporter2 reporter;
     SdkTracker attribution;
@@ -121,7 +120,6 @@ public final class AgentHost implements IAgent {
         try {
             step.run();
         } catch (Throwable t) {
-            stopped.add(name);
             LogUtils.LogError(TAG, name + " stopped", t);
         }
     }
