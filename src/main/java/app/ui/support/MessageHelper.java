@@ -40,7 +40,7 @@ public class MessageHelper {
             try {
                 MessageDao conv = database.getMessageDao();
                 if (conv != null && message.get_id() == null) {
-                    if (!conv.isMessageInDB(message.getFrom_userid(), message.getId(), message.getTimestamp()))
+                    if (!conv.isMessageInDB(message.getFrom_username(), message.getId(), message.getTimestamp()))
                         return conv.add(message) > 0;
                 }
             } catch (Exception e) {

@@ -41,7 +41,7 @@ public interface MessageDao extends Dao<MessageItem, Integer> {
 	boolean removeConversation(String in_username) throws SQLException;
 	
 	/**
-	 * True only when sender id, message id and timestamp all match one stored row.
+	 * True only when sender name, id and timestamp all match one stored row.
 	 */
 	boolean isMessageInDB(String sender, String message_id, Date time) throws SQLException;
 }

@@ -202,7 +202,7 @@ public class MessageDaoImpl  extends BaseDaoImpl<MessageItem, Integer> implement
 			QueryBuilder<MessageItem, Integer> statementBuilder = this.queryBuilder();
 
 			Where<MessageItem, Integer> where = statementBuilder.where();
-			where.eq("from_userid", sender);
+			where.eq("from_username", sender);
 			where.eq("id", message_id);
 			where.eq("timestamp", time);
 			where.and(3);
