@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
 
+import app.billing.iab.IabHelper;
+import app.config.AppSettings;
 import app.remoteconfig.AppRemoteConfig;
 import app.ui.support.AuthHelper;
 
@@ -134,10 +136,10 @@ public class AccountJobsTest {
         Dialog buy = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.dialog_buy_feature_two_message),
                 ((TextView) buy.findViewById(android.R.id.message)).getText().toString());
-        buy.dismiss();
-
-        AppRemoteConfig.helpTextShown.set(true); // what a completed purchase stores
+        IabHelper.recordPurchaseForTest(PremiumAdsDialogsTest.SKU);
         try {
+            PremiumAdsDialogsTest.buy(() -> PremiumAdsDialogsTest.clickYes(buy));
+            assertTrue("the app's purchase flow grants premium", AppHost.waitFor(() -> AppSettings.getInstance().isPremiumUser(), 5000));
             activity.findViewById(R.id.profile_status_laoyut).performClick();
             AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
             ((EditText) editor.findViewById(R.id.input_status)).setText("Out for lunch");
@@ -146,7 +148,7 @@ public class AccountJobsTest {
             assertTrue("the synced status shows", AppHost.waitFor(() -> "Out for lunch".contentEquals(status.getText()), 5000));
             assertEquals(activity.getString(R.string.profile_updated), UploadJobsTest.snackbarText(activity));
         } finally {
-            AppRemoteConfig.helpTextShown.set(false);
+            IabHelper.clearRecordedPurchasesForTest();
         }
     }
 
