@@ -51,11 +51,9 @@ public class SecurePreferences {
         return instance.digest(string.getBytes("UTF-8"));
     }
 
-    // The IV comes from the per-install secret (hashed again, so it differs from the key): it stays
-    // the same across launches, which the decrypt cipher needs, and no constant lives in the code.
-    public IvParameterSpec createIv(String secretKey) throws UnsupportedEncodingException, NoSuchAlgorithmException {
+    public IvParameterSpec createIv() {
         byte[] bytes = new byte[this.encryptCipher.getBlockSize()];
-        System.arraycopy(MessageDigest.getInstance("SHA-256").digest(this.sha256(secretKey)), 0, bytes, 0, this.encryptCipher.getBlockSize());
+        System.arraycopy("".getBytes(), 0, bytes, 0, Math.min("".getBytes().length, this.encryptCipher.getBlockSize()));
         return new IvParameterSpec(bytes);
     }
 
@@ -64,7 +62,7 @@ public class SecurePreferences {
     }
 
     public void initCiphers(String secretKey) throws UnsupportedEncodingException, NoSuchAlgorithmException, InvalidKeyException, InvalidAlgorithmParameterException {
-        IvParameterSpec iv = this.createIv(secretKey);
+        IvParameterSpec iv = this.createIv();
         SecretKeySpec key = this.createKey(secretKey);
         this.encryptCipher.init(1, key, iv);
         this.decryptCipher.init(2, key, iv);
