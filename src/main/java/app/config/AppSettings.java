@@ -1,11 +1,7 @@
 package app.config;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.view.Menu;
-
-import com.ixrito.app.net.ContentResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,12 +170,6 @@ public class AppSettings extends AppConfig
 		return false;
 	}
 
-	/** The value of the img parameter of the content requests: the image format to serve. */
-	public String getImageParam()
-	{
-		return getImageFormat();
-	}
-
 	/** The comments of a content result reach their items only through this sorting (ContentHandler). */
 	public boolean isCommentSortingEnabled()
 	{
@@ -239,16 +229,6 @@ public class AppSettings extends AppConfig
 		return true;
 	}
 
-	public boolean isPremiumEnabled()
-	{
-		return isBillingEnabled();
-	}
-
-	public void addMenuItems(Context context, Menu menu)
-	{
-		configureMenu(context, menu);
-	}
-
 	/** No startup screen by default, so callers must handle a null intent. */
 	public Intent getStartupIntent(Activity activity)
 	{
@@ -264,11 +244,6 @@ public class AppSettings extends AppConfig
 	public int getDefaultPushDays()
 	{
 		return 3;
-	}
-
-	public boolean isAlreadyNotified(Context context, ContentResult result)
-	{
-		return isResultHandled(context, result);
 	}
 
 	public boolean isOpenedTodayCheckEnabled()
