@@ -359,7 +359,6 @@ public abstract class BasePresenter implements DialogInterface.OnDismissListener
 
     }
 
-    // --- appended by core: MainActivity forwards a back release to the current page's presenter
     /** Hook for a back release on the page; nothing happens by default. */
     public void handleBackPress() {
     }

@@ -56,7 +56,7 @@ public class ParcelBackedParcel extends VersionedParcel {
     // Writes the size of the field currently being written back into its header.
     @Override
     public void closeField() {
-        // Does nothing before the first r call. Only r closes the previous field, so the last
+        // Does nothing before the first setOutputField call. Only setOutputField closes the previous field, so the last
         // field written must be closed by calling this directly.
         int i = currentFieldKey;
         if (i >= 0) {
@@ -78,7 +78,7 @@ public class ParcelBackedParcel extends VersionedParcel {
     @Override
     public byte[] readByteArray() {
         int length = parcel.readInt();
-        // -1 is what t writes for null.
+        // -1 is what writeByteArray writes for null.
         if (length < 0) return null;
         byte[] bytes = new byte[length];
         parcel.readByteArray(bytes);

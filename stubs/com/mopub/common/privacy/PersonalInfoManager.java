@@ -48,7 +48,6 @@ public class PersonalInfoManager {
         }
     }
 
-    // --- appended by core: GdprConsentHelper.clearConsent revokes the stored consent
     public void revokeConsent() {
         attemptStateTransition(ConsentStatus.EXPLICIT_NO, null);
     }

@@ -105,7 +105,7 @@ public abstract class StatefulFragmentPagerAdapter extends PagerAdapter
 		try
 		{
 			// The state is kept so this position can be restored later, and the slot is cleared so
-			// i() creates a new fragment. If saving throws, both lists keep their previous values
+			// instantiateItem() creates a new fragment. If saving throws, both lists keep their previous values
 			// for this position.
 			savedStates.set(position, fragmentManager.saveFragmentInstanceState(fragment));
 			fragments.set(position, null);
@@ -223,7 +223,7 @@ public abstract class StatefulFragmentPagerAdapter extends PagerAdapter
 				String key = keys.next();
 				if(key.startsWith("f"))
 				{
-					// Every key starting with "f" must be "f" followed by a decimal index, as n()
+					// Every key starting with "f" must be "f" followed by a decimal index, as saveState()
 					// writes them. The "states" key does not match.
 					int index = Integer.parseInt(key.substring(1));
 					Fragment f = fragmentManager.getFragment(bundle, key);
@@ -233,13 +233,13 @@ public abstract class StatefulFragmentPagerAdapter extends PagerAdapter
 						{
 							fragments.add(null);
 						}
-						// Restored fragments start with menus hidden; p() re-enables the menu only
+						// Restored fragments start with menus hidden; setPrimaryItem() re-enables the menu only
 						// for the primary one.
 						f.setMenuVisibility(false);
 						fragments.set(index, f);
 					} else
 					{
-						// A missing fragment leaves its slot null, so i() creates a fresh one for
+						// A missing fragment leaves its slot null, so instantiateItem() creates a fresh one for
 						// that position.
 						Log.w("DEBUG", "Bad fragment at key " + key);
 					}

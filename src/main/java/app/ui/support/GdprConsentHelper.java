@@ -96,7 +96,6 @@ public class GdprConsentHelper {
     public final void initAds() {
     }
 
-    // --- appended by core: MainActivity clears consent when the consent dialog cannot render
     /** Revokes the consent MoPub has stored. */
     public static void clearConsent() {
         try {

@@ -174,7 +174,6 @@ public class SessionHelper {
         void onResult(boolean success);
     }
 
-    // --- appended by core: MainActivity ends its session on destroy
     /** Sends a user update that is still flagged as required before the screen goes away. */
     public static void endSession(android.app.Activity activity) {
         refreshUser(activity.getApplicationContext());

@@ -33,7 +33,7 @@ import app.ui.support.GdprConsentHelper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: premium against the billing stand-in, the app's dialogs, ads that never fill, consent. */
+/** Premium against the billing stand-in, the app's dialogs, ads that never fill, consent. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumAdsDialogsTest {
 

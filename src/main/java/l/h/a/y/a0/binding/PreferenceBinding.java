@@ -113,7 +113,6 @@ public class PreferenceBinding<TEMPLATE> extends PrefValue<TEMPLATE> {
         setValue((TEMPLATE)preferences.getString(key, (String)defaultValue));
     }
 
-    // --- appended by pkgs: app.remoteconfig.AppRemoteConfig's entries (formerly PrefEntry) are read with get() and written with set()
     public TEMPLATE get() {
         return getValue();
     }
