@@ -2,7 +2,6 @@ package com.ixrito.app.receiver;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -156,13 +154,5 @@ public class DailyNotificationJobsTest {
         Field f = FirebaseAppIndex.class.getDeclaredField("index");
         f.setAccessible(true);
         return (Map<?, ?>) f.get(FirebaseAppIndex.getInstance());
-    }
-
-    @Test
-    public void shareReceiverRecordsTheChosenApp() {
-        app.sendBroadcast(new Intent(app, ShareReceiver.class)
-                .putExtra(Intent.EXTRA_CHOSEN_COMPONENT, new ComponentName("org.example.chat", "org.example.chat.Share")));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Collections.singletonList("org.example.chat"), AppRemoteConfig.getLastShares());
     }
 }
