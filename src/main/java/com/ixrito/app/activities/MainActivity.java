@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
@@ -811,6 +812,13 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
         adManager.application = application;
         adManager.activity = this;
         adManager.adUnitId = AppRemoteConfig.getMopubNativeStream();
+        adManager.sheetView = findViewById(R.id.ad_sheet);
+        adManager.sheetBehavior = BottomSheetBehavior.from(adManager.sheetView);
+        adManager.videoAdView = findViewById(R.id.ad_video);
+        adManager.staticAdView = findViewById(R.id.ad_static);
+        adManager.facebookAdView = findViewById(R.id.ad_facebook);
+        adManager.staticAdFooter = findViewById(R.id.ad_static_footer);
+        adManager.facebookAdFooter = findViewById(R.id.ad_facebook_footer);
         application.getSdkReady().observe(this, ready -> {
             if (ready != null && ready) {
 
