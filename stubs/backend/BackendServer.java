@@ -23,7 +23,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -34,10 +33,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 public class BackendServer {
     static final long HOUR = 3600_000L, DAY = 24 * HOUR;
@@ -74,7 +69,6 @@ public class BackendServer {
     static String base;
     /** The requests served since start, as path?query, for the tests that check what the app asked for. */
     public static final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
-    static Cipher decipher;
     static JsonArray categories;
     static final Map<String, User> users = new LinkedHashMap<>();
     static final Map<String, Item> items = new LinkedHashMap<>();
@@ -93,7 +87,6 @@ public class BackendServer {
         base = "http://127.0.0.1:" + port + "/";
         requests.clear();
         seed();
-        decipher = loadDecipher();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", BackendServer::handle);
         server.start();
@@ -170,22 +163,6 @@ public class BackendServer {
     static String loadMedia(String name) throws IOException {
         if (!media.containsKey(name)) try (InputStream in = resource("media/" + name)) { media.put(name, readAll(in)); }
         return name;
-    }
-
-    /** updateUser.php bodies are AesCipher output; the key material is read from the app's own AppSettings. */
-    static Cipher loadDecipher() {
-        try {
-            Object settings = Class.forName("app.config.AppSettings").getMethod("getInstance").invoke(null);
-            String iv = (String) settings.getClass().getMethod("getApiKey").invoke(settings);
-            String key = (String) settings.getClass().getMethod("getSignKey").invoke(settings);
-            Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
-                    new IvParameterSpec(iv.getBytes(StandardCharsets.UTF_8)));
-            return c;
-        } catch (Throwable t) {
-            System.err.println("backend: updateUser.php AES decoding unavailable: " + t);
-            return null;
-        }
     }
 
     // ---- HTTP --------------------------------------------------------------------------------------------------
@@ -343,20 +320,11 @@ public class BackendServer {
     static Object updateUser(byte[] body) {
         String text = new String(body, StandardCharsets.UTF_8).trim();
         if (text.equals("{exceptionerror:100}")) return map("resultcode", 600);
-        JsonObject req = null;
-        if (decipher != null) {
-            try {
-                byte[] b64 = decipher.doFinal(body);
-                req = json(Base64.getMimeDecoder().decode(b64)).getAsJsonObject();
-            } catch (Exception ignored) {
-            }
-        }
-        if (req == null) {
-            try {
-                req = json(body).getAsJsonObject();
-            } catch (Exception e) {
-                return map("resultcode", text.startsWith("{") ? 500 : 600);
-            }
+        JsonObject req;
+        try {
+            req = json(body).getAsJsonObject();
+        } catch (Exception e) {
+            return map("resultcode", text.startsWith("{") ? 500 : 600);
         }
         User u = userByAnyId(str(req, "userid"));
         if (u == null) u = userByAnyId(str(req, "firebaseid"));
