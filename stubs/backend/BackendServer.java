@@ -336,8 +336,9 @@ public class BackendServer {
             code = 100;
         }
         for (Map.Entry<String, JsonElement> e : req.entrySet())
-            if (!Set.of("userid", "state", "rank", "uploads", "comments", "status", "lastOnline").contains(e.getKey()))
+            if (!Set.of("userid", "state", "rank", "uploads", "comments", "lastOnline").contains(e.getKey()))
                 u.info.add(e.getKey(), e.getValue());
+        if (!req.has("status")) u.info.remove("status");
         u.lastOnline = System.currentTimeMillis();
         return map("userid", u.userid, "avatarUrl", avatar(u), "resultcode", code);
     }
@@ -350,6 +351,7 @@ public class BackendServer {
         m.put("uploads", (int) items.values().stream().filter(it -> u.userid.equals(it.userid) && it.status == STATUS_RELEASED).count());
         m.put("comments", (int) comments.stream().filter(c -> u.userid.equals(c.userid)).count());
         if (u.info.has("premium")) m.put("premium", u.info.get("premium").getAsInt());
+        m.put("status", str(u.info, "status"));
         return m;
     }
 

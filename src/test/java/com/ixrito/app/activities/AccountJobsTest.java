@@ -145,6 +145,9 @@ public class AccountJobsTest {
             TextView status = activity.findViewById(R.id.profile_state);
             assertTrue("the synced status shows", AppHost.waitFor(() -> "Out for lunch".contentEquals(status.getText()), 5000));
             assertEquals(activity.getString(R.string.profile_updated), UploadJobsTest.snackbarText(activity));
+
+            TextView restarted = startOnProfileTab().findViewById(R.id.profile_state);
+            assertTrue("it lasts past a restart", AppHost.waitFor(() -> "Out for lunch".contentEquals(restarted.getText()), 5000));
         } finally {
             AppRemoteConfig.helpTextShown.set(false);
         }
