@@ -11,6 +11,8 @@ import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,6 +36,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import javax.imageio.ImageIO;
+
 public class BackendServer {
     static final long HOUR = 3600_000L, DAY = 24 * HOUR;
     static final int STATUS_UPLOADED = 0, STATUS_REJECTED = 4, STATUS_RELEASED = 5, STATE_BANNED = 3;
@@ -51,7 +55,7 @@ public class BackendServer {
     }
 
     static class Item {
-        String id, title, userid, media, thumb, color, upid, hash, rejectmsg, size;
+        String id, title, userid, media, thumb, color, upid, hash, rejectmsg, width, height;
         int type, category, status = STATUS_RELEASED, up, down, reports;
         long time, views, lols;
         List<String> tags = new ArrayList<>();
@@ -133,7 +137,7 @@ public class BackendServer {
             it.thumb = o.has("thumb") ? loadMedia(o.get("thumb").getAsString()) : it.media;
             it.hash = sha(media.get(it.media));
             it.color = o.get("color").getAsString();
-            it.size = "64";
+            size(it);
             it.time = now - o.get("ageHours").getAsLong() * HOUR;
             for (JsonElement h : o.getAsJsonArray("sharesHoursAgo")) it.shares.add(now - h.getAsLong() * HOUR);
             it.views = o.get("views").getAsLong();
@@ -163,6 +167,14 @@ public class BackendServer {
     static String loadMedia(String name) throws IOException {
         if (!media.containsKey(name)) try (InputStream in = resource("media/" + name)) { media.put(name, readAll(in)); }
         return name;
+    }
+
+    /** The thumbnail's width and height in pixels, from its picture; left unset when ImageIO cannot read it. */
+    static void size(Item it) throws IOException {
+        BufferedImage picture = ImageIO.read(new ByteArrayInputStream(media.get(it.thumb)));
+        if (picture == null) return;
+        it.width = String.valueOf(picture.getWidth());
+        it.height = String.valueOf(picture.getHeight());
     }
 
     // ---- HTTP --------------------------------------------------------------------------------------------------
@@ -404,6 +416,7 @@ public class BackendServer {
         it.color = "#808080";
         it.time = System.currentTimeMillis();
         media.put(it.media, file);
+        size(it);
         items.put(it.id, it);
         return uploadResult(it);
     }
@@ -513,7 +526,7 @@ public class BackendServer {
         User u = users.get(it.userid);
         Map<String, Object> m = map("id", it.id, "type", it.type, "views", it.views, "lols", it.lols, "title", it.title,
                 "imageUrl", base + "media/" + it.media, "thumbUrl", base + "media/" + it.thumb,
-                "copyrighttext", u == null ? null : str(u.info, "name"), "thumb_w", it.size, "thumb_h", it.size);
+                "copyrighttext", u == null ? null : str(u.info, "name"), "thumb_w", it.width, "thumb_h", it.height);
         m.putAll(map("color", it.color, "timestamp", ts(it.time), "commentsAllowed", "1", "upid", it.upid,
                 "userid", it.userid, "avatarUrl", u == null ? null : avatar(u), "tags", it.tags));
         return m;

@@ -10,6 +10,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.cyrolia.voting.activites.VotingActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixrito.app.AppHost;
 import com.ixrito.app.R;
 
@@ -26,6 +28,10 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
@@ -68,6 +74,16 @@ public class UploadJobsTest {
         return Uri.fromFile(file);
     }
 
+    /** What another install sends: a POST to one of the backend's scripts, and its JSON answer. */
+    static JsonObject post(String script, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + AppHost.PORT + "/phpScripts/" + script).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
     static MainActivity startMain() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
@@ -101,7 +117,7 @@ public class UploadJobsTest {
     }
 
     @Test
-    public void uploadIsStoredListedWithItsStatusAndOpensVoting() throws Exception {
+    public void uploadIsStoredListedWithItsStatusOpensVotingAndShowsOnceReleased() throws Exception {
         MainActivity main = startMain();
         UploadActivity upload = openUploadAndPick(main);
         ((Spinner) upload.findViewById(R.id.select_type)).setSelection(1);
@@ -118,14 +134,33 @@ public class UploadJobsTest {
         assertEquals("counted as an upload", uploaded + 1, (long) AppRemoteConfig.itemsUploaded.get());
         assertEquals("not as a like", liked, (int) AppRemoteConfig.itemsLikedNotyCounter.get());
 
+        RecyclerView list = uploadsList(main);
+        assertTrue("the upload is listed", AppHost.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2, 10000));
+        TextView title = list.getChildAt(1).findViewById(R.id.text);
+        assertTrue(AppHost.waitFor(() -> "Waiting for review".contentEquals(title.getText()), 5000));
+
+        String id = ((com.ixrito.app.Application) main.getApplication()).getDatabase().getUploadDao().getAll().get(0).getId();
+        for (int voter = 0; voter < 3; voter++) { // three other installs vote it up, which releases it
+            String uid = post("updateUser.php", "{}").get("userid").getAsString();
+            post("vote.php", "{\"uid\": \"" + uid + "\", \"up\": [\"" + id + "\"]}");
+        }
+        MainActivity again = startMain();
+        RecyclerView feed = again.findViewById(R.id.recycler_view);
+        assertTrue("the feed shows its picture", AppHost.waitFor(() -> feed.getChildCount() > 0
+                && "My cat".contentEquals(((TextView) feed.getChildAt(0).findViewById(R.id.text)).getText())
+                && feed.getChildAt(0).findViewById(R.id.image).getHeight() > 1, 10000));
+        RecyclerView uploads = uploadsList(again);
+        assertTrue("so does the uploads list", AppHost.waitFor(() -> uploads.getChildCount() == 2
+                && uploads.getChildAt(1).findViewById(R.id.image).getHeight() > 1, 10000));
+    }
+
+    /** The Profile tab's list: the header above the user's uploads. */
+    static RecyclerView uploadsList(MainActivity main) {
         main.mBottomNavigation.setCurrentItem(2);
         assertTrue(AppHost.waitFor(() -> main.findViewById(R.id.profile_header) != null, 5000));
         View header = main.findViewById(R.id.profile_header);
         while (!(header instanceof RecyclerView)) header = (View) header.getParent();
-        RecyclerView list = (RecyclerView) header;
-        assertTrue("the upload is listed", AppHost.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2, 10000));
-        TextView title = list.getChildAt(1).findViewById(R.id.text);
-        assertTrue(AppHost.waitFor(() -> "Waiting for review".contentEquals(title.getText()), 5000));
+        return (RecyclerView) header;
     }
 
     static String snackbarText(Activity activity) {
