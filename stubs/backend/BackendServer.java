@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server (not available): the config JSON, phpScripts/*.php and the media they link,
-// answered from in-memory state seeded from /backend/data/seed.json. Plain JDK HttpServer + Gson.
+// answered from in-memory state seeded from /backend/data/seed.json or -Dbackend.seed=FILE. Plain JDK HttpServer + Gson.
 package backend;
 
 import com.google.gson.Gson;
@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -108,7 +109,9 @@ public class BackendServer {
     static void seed() throws IOException {
         users.clear(); items.clear(); comments.clear(); media.clear(); disabledTags.clear();
         JsonObject s;
-        try (InputStream in = resource("seed.json")) {
+        // The media a seed of one's own names still come from /backend/data/media.
+        String own = System.getProperty("backend.seed");
+        try (InputStream in = own != null ? new FileInputStream(own) : resource("seed.json")) {
             s = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         long now = System.currentTimeMillis();
@@ -123,6 +126,7 @@ public class BackendServer {
             u.info.addProperty("name", o.get("name").getAsString());
             u.info.addProperty("firstInstallTime", ts(now - o.get("ageDays").getAsLong() * DAY));
             users.put(u.userid, u);
+            nextUser = Math.max(nextUser, Integer.parseInt(u.userid) + 1);
         }
         for (JsonElement e : s.getAsJsonArray("items")) {
             JsonObject o = e.getAsJsonObject();

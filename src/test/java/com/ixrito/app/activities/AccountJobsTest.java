@@ -30,6 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Locale;
 
 import app.remoteconfig.AppRemoteConfig;
@@ -150,6 +154,28 @@ public class AccountJobsTest {
             assertTrue("it lasts past a restart", AppHost.waitFor(() -> "Out for lunch".contentEquals(restarted.getText()), 5000));
         } finally {
             AppRemoteConfig.helpTextShown.set(false);
+        }
+    }
+
+    @Test
+    public void aNewInstallTakesAnIdAboveTheSeededUsers() throws Exception {
+        String seed;
+        try (InputStream in = getClass().getResourceAsStream("/backend/data/seed.json")) {
+            seed = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        File own = File.createTempFile("seed", ".json");
+        own.deleteOnExit();
+        Files.writeString(own.toPath(), seed.replace("\"userid\": \"100", "\"userid\": \"200"));
+        AppHost.stopBackend();
+        System.setProperty("backend.seed", own.getPath());
+        try {
+            AppHost.startBackend();
+            UploadJobsTest.startMain();
+            assertTrue("above the seeded 2001-2003", Integer.parseInt(AppRemoteConfig.serverUserId.get()) > 2003);
+        } finally {
+            AppHost.stopBackend();
+            System.clearProperty("backend.seed");
+            AppHost.startBackend();
         }
     }
 
