@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server (not available): the config JSON, phpScripts/*.php and the media they link,
-// answered from in-memory state seeded from /backend/data/seed.json. Plain JDK HttpServer + Gson.
+// answered from in-memory state seeded from /backend/data/seed.json or -Dbackend.seed=FILE. Plain JDK HttpServer + Gson.
 package backend;
 
 import com.google.gson.Gson;
@@ -11,7 +11,10 @@ import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -23,7 +26,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -35,9 +37,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 public class BackendServer {
     static final long HOUR = 3600_000L, DAY = 24 * HOUR;
@@ -56,7 +56,7 @@ public class BackendServer {
     }
 
     static class Item {
-        String id, title, userid, media, thumb, color, upid, hash, rejectmsg, size;
+        String id, title, userid, media, thumb, color, upid, hash, rejectmsg, width, height;
         int type, category, status = STATUS_RELEASED, up, down, reports;
         long time, views, lols;
         List<String> tags = new ArrayList<>();
@@ -74,7 +74,6 @@ public class BackendServer {
     static String base;
     /** The requests served since start, as path?query, for the tests that check what the app asked for. */
     public static final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
-    static Cipher decipher;
     static JsonArray categories;
     static final Map<String, User> users = new LinkedHashMap<>();
     static final Map<String, Item> items = new LinkedHashMap<>();
@@ -93,7 +92,6 @@ public class BackendServer {
         base = "http://127.0.0.1:" + port + "/";
         requests.clear();
         seed();
-        decipher = loadDecipher();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", BackendServer::handle);
         server.start();
@@ -111,7 +109,9 @@ public class BackendServer {
     static void seed() throws IOException {
         users.clear(); items.clear(); comments.clear(); media.clear(); disabledTags.clear();
         JsonObject s;
-        try (InputStream in = resource("seed.json")) {
+        // The media a seed of one's own names still come from /backend/data/media.
+        String own = System.getProperty("backend.seed");
+        try (InputStream in = own != null ? new FileInputStream(own) : resource("seed.json")) {
             s = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         long now = System.currentTimeMillis();
@@ -126,6 +126,7 @@ public class BackendServer {
             u.info.addProperty("name", o.get("name").getAsString());
             u.info.addProperty("firstInstallTime", ts(now - o.get("ageDays").getAsLong() * DAY));
             users.put(u.userid, u);
+            nextUser = Math.max(nextUser, Integer.parseInt(u.userid) + 1);
         }
         for (JsonElement e : s.getAsJsonArray("items")) {
             JsonObject o = e.getAsJsonObject();
@@ -140,7 +141,7 @@ public class BackendServer {
             it.thumb = o.has("thumb") ? loadMedia(o.get("thumb").getAsString()) : it.media;
             it.hash = sha(media.get(it.media));
             it.color = o.get("color").getAsString();
-            it.size = "64";
+            size(it);
             it.time = now - o.get("ageHours").getAsLong() * HOUR;
             for (JsonElement h : o.getAsJsonArray("sharesHoursAgo")) it.shares.add(now - h.getAsLong() * HOUR);
             it.views = o.get("views").getAsLong();
@@ -172,20 +173,12 @@ public class BackendServer {
         return name;
     }
 
-    /** updateUser.php bodies are AesCipher output; the key material is read from the app's own AppSettings. */
-    static Cipher loadDecipher() {
-        try {
-            Object settings = Class.forName("app.config.AppSettings").getMethod("getInstance").invoke(null);
-            String iv = (String) settings.getClass().getMethod("getApiKey").invoke(settings);
-            String key = (String) settings.getClass().getMethod("getSignKey").invoke(settings);
-            Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
-                    new IvParameterSpec(iv.getBytes(StandardCharsets.UTF_8)));
-            return c;
-        } catch (Throwable t) {
-            System.err.println("backend: updateUser.php AES decoding unavailable: " + t);
-            return null;
-        }
+    /** The thumbnail's width and height in pixels, from its picture; left unset when ImageIO cannot read it. */
+    static void size(Item it) throws IOException {
+        BufferedImage picture = ImageIO.read(new ByteArrayInputStream(media.get(it.thumb)));
+        if (picture == null) return;
+        it.width = String.valueOf(picture.getWidth());
+        it.height = String.valueOf(picture.getHeight());
     }
 
     // ---- HTTP --------------------------------------------------------------------------------------------------
@@ -343,20 +336,11 @@ public class BackendServer {
     static Object updateUser(byte[] body) {
         String text = new String(body, StandardCharsets.UTF_8).trim();
         if (text.equals("{exceptionerror:100}")) return map("resultcode", 600);
-        JsonObject req = null;
-        if (decipher != null) {
-            try {
-                byte[] b64 = decipher.doFinal(body);
-                req = json(Base64.getMimeDecoder().decode(b64)).getAsJsonObject();
-            } catch (Exception ignored) {
-            }
-        }
-        if (req == null) {
-            try {
-                req = json(body).getAsJsonObject();
-            } catch (Exception e) {
-                return map("resultcode", text.startsWith("{") ? 500 : 600);
-            }
+        JsonObject req;
+        try {
+            req = json(body).getAsJsonObject();
+        } catch (Exception e) {
+            return map("resultcode", text.startsWith("{") ? 500 : 600);
         }
         User u = userByAnyId(str(req, "userid"));
         if (u == null) u = userByAnyId(str(req, "firebaseid"));
@@ -368,8 +352,9 @@ public class BackendServer {
             code = 100;
         }
         for (Map.Entry<String, JsonElement> e : req.entrySet())
-            if (!Set.of("userid", "state", "rank", "uploads", "comments", "status", "lastOnline").contains(e.getKey()))
+            if (!Set.of("userid", "state", "rank", "uploads", "comments", "lastOnline").contains(e.getKey()))
                 u.info.add(e.getKey(), e.getValue());
+        if (!req.has("status")) u.info.remove("status");
         u.lastOnline = System.currentTimeMillis();
         return map("userid", u.userid, "avatarUrl", avatar(u), "resultcode", code);
     }
@@ -382,6 +367,7 @@ public class BackendServer {
         m.put("uploads", (int) items.values().stream().filter(it -> u.userid.equals(it.userid) && it.status == STATUS_RELEASED).count());
         m.put("comments", (int) comments.stream().filter(c -> u.userid.equals(c.userid)).count());
         if (u.info.has("premium")) m.put("premium", u.info.get("premium").getAsInt());
+        m.put("status", str(u.info, "status"));
         return m;
     }
 
@@ -434,6 +420,7 @@ public class BackendServer {
         it.color = "#808080";
         it.time = System.currentTimeMillis();
         media.put(it.media, file);
+        size(it);
         items.put(it.id, it);
         return uploadResult(it);
     }
@@ -543,7 +530,7 @@ public class BackendServer {
         User u = users.get(it.userid);
         Map<String, Object> m = map("id", it.id, "type", it.type, "views", it.views, "lols", it.lols, "title", it.title,
                 "imageUrl", base + "media/" + it.media, "thumbUrl", base + "media/" + it.thumb,
-                "copyrighttext", u == null ? null : str(u.info, "name"), "thumb_w", it.size, "thumb_h", it.size);
+                "copyrighttext", u == null ? null : str(u.info, "name"), "thumb_w", it.width, "thumb_h", it.height);
         m.putAll(map("color", it.color, "timestamp", ts(it.time), "commentsAllowed", "1", "upid", it.upid,
                 "userid", it.userid, "avatarUrl", u == null ? null : avatar(u), "tags", it.tags));
         return m;
