@@ -18,10 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The README's start command, not a test (its name matches no surefire pattern):
@@ -49,6 +51,8 @@ public class AppLauncher {
 
             View decor = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(bitmap)); // Fresco times an image's fade-in from its first draw
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             decor.draw(new Canvas(bitmap));
             File png = new File("target/screenshots/main.png");
             png.getParentFile().mkdirs();

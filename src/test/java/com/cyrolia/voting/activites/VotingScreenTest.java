@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,7 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
  * native (Fresco decodes into reused bitmaps) and Fresco's native code is off (its libraries are not on this host).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FrescoWithoutNativeCode.class, instrumentedPackages = "com.facebook.imagepipeline.core")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VotingScreenTest {
 

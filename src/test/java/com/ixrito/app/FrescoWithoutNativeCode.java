@@ -1,4 +1,4 @@
-package com.cyrolia.voting.activites;
+package com.ixrito.app;
 
 import com.facebook.imagepipeline.core.ImagePipelineExperiments;
 
