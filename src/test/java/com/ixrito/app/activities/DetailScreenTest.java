@@ -164,6 +164,8 @@ public class DetailScreenTest {
         assertEquals(View.GONE, liked.getReportButton().getVisibility());
         CommentAdapter.ViewHolder again = row(page, 0);
         assertTrue(AppHost.waitFor(() -> again.getLikeButton().isChecked() && !again.getLikeButton().isEnabled(), 5000));
+        assertEquals("a checked heart looks checked", R.drawable.ic_heart_full_24dp_pink,
+                shadowOf(again.getLikeButton().getDrawable().getCurrent()).getCreatedFromResId());
 
         // report the second comment after confirming
         CommentAdapter.ViewHolder reported = row(page, 1);
@@ -211,6 +213,7 @@ public class DetailScreenTest {
         assertFalse(page.heartFab.isChecked());
         page.heartFab.performClick();
         assertTrue("liked", AppHost.waitFor(() -> page.heartFab.isChecked(), 5000));
+        assertEquals("the checked heart looks checked", R.drawable.ic_heart_full_56dp, shadowOf(page.heartFab.getDrawable().getCurrent()).getCreatedFromResId());
         page.heartFab.performClick();
         assertTrue("unliked", AppHost.waitFor(() -> !page.heartFab.isChecked(), 5000));
         page.heartFab.performClick();
