@@ -108,11 +108,12 @@ public class PremiumAdsDialogsTest {
     }
 
     @Test
-    public void recordedPurchaseAnsweredAlreadyOwnedMakesTheAppPremium() {
+    public void recordedPurchaseAnsweredAlreadyOwnedMakesTheAppPremium() throws Exception {
         MainActivity activity = launch();
         IabHelper.recordPurchaseForTest(SKU);
         AlertDialog sold = buy(() -> shadowOf(activity).clickMenuItem(R.id.action_premium));
         assertNotNull("sold dialog", sold.findViewById(R.id.circular_progress_bar));
+        assertNotNull("its sound", activity.getAssets().openFd("sounds/premium.mp3"));
         assertTrue(AppSettings.getInstance().isPremiumUser());
         assertFalse(AppSettings.getInstance().shouldShowAds());
         assertFalse(activity.premiumMenuItem.isVisible());
