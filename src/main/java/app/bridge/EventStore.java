@@ -51,6 +51,9 @@ public final class EventStore {
                 events.add(event);
                 persist();
             }
+            if (done != null) {
+                done.run();
+            }
         });
     }
 
