@@ -6,6 +6,7 @@ import java.util.List;
 public final class PageLoader {
     private static final String SYMBOLS = "{}()[];,.:?";
     private static final String OPERATORS = "+-*/%!=<>&|";
+    private static final String OPERATOR_PAIRS = " == != <= >= && || ++ -- += -= *= /= %= &= |= << >> ";
 
     // Splits a page script into tokens: words, numbers, quoted strings, symbols and operators.
     public static List<ParamEntry> load(String owner, String source, String text) {
@@ -45,7 +46,8 @@ public final class PageLoader {
                 i++;
                 tokens.add(new ParamEntry(ParamEntry.ValueKind.SYMBOL, String.valueOf(c), start));
             } else if (OPERATORS.indexOf(c) >= 0) {
-                while (i < n && OPERATORS.indexOf(text.charAt(i)) >= 0 && i - start < 2) i++;
+                i++;
+                if (i < n && OPERATOR_PAIRS.contains(" " + text.substring(start, i + 1) + " ")) i++;
                 tokens.add(new ParamEntry(ParamEntry.ValueKind.OPERATOR, text.substring(start, i), start));
             } else {
                 throw new IllegalArgumentException(owner + ": " + start);
