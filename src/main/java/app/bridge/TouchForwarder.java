@@ -17,7 +17,7 @@ public final class TouchForwarder implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // 在连接器线程上转发给原始监听器, 返回 false 不消费事件
-        outer.outer.postOnConnectorThread(new TouchDispatchTask(this, v, event));
+        outer.outer.postOnConnectorThread(new TouchDispatchTask(this, v, MotionEvent.obtain(event)));
         return false;
     }
 }
