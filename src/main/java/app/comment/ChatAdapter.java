@@ -230,7 +230,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatBubbleHold
         }
     }
 
-    public class ChatBubbleHolder extends RecyclerView.ViewHolder {
+    public static class ChatBubbleHolder extends RecyclerView.ViewHolder {
 
         public TextView messageText;
         public TextView timeText;
