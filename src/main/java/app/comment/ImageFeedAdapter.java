@@ -484,7 +484,7 @@ public class ImageFeedAdapter extends ImageGridAdapter<RecyclerView.ViewHolder> 
 
         } else {
 
-            if (AppSettings.getInstance().useThumbnails() || model.getType() == 2) {
+            if (AppSettings.getInstance().useThumbnails() || (model.getType() != null && model.getType() == 2)) {
 
                 if (model.getThumbUrl() != null)
                     uri = Uri.parse(model.getThumbUrl());
@@ -519,7 +519,7 @@ public class ImageFeedAdapter extends ImageGridAdapter<RecyclerView.ViewHolder> 
             // Type 1 loads as an animation. It starts from the full image URL and switches to the
             // animated variant that matches the thumbnail setting when one exists. uri is still
             // passed along to loadAnimated.
-            if (model.getType() == 1) {
+            if (model.getType() != null && model.getType() == 1) {
 
                 String uriStr = model.getImageUrl();
 
@@ -534,7 +534,7 @@ public class ImageFeedAdapter extends ImageGridAdapter<RecyclerView.ViewHolder> 
                 }
 
                 Log.e("DEBUG", "Loading gif: " + uriStr);
-                ImageLoader.loadImageWithCallbackAndUri(Uri.parse(uriStr), ImageCardHolder.getImagePreview(holder), holder.placeholderDrawable, new ImageLoader.ImageLoadListener() {
+                ImageLoader.loadImageWithCallbackAndUri(uriStr != null ? Uri.parse(uriStr) : null, ImageCardHolder.getImagePreview(holder), holder.placeholderDrawable, new ImageLoader.ImageLoadListener() {
                     @Override
                     public void onLoadFailed() {
                     }
