@@ -41,7 +41,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
             if (response.isSuccessful()) {
                 appExecutors.getDiskIO().execute(() -> {
                     appExecutors.getNetworkIO().execute(() -> {
-                        result.setValue(Resource.success((ResultType) response.body));
+                        result.postValue(Resource.success((ResultType) response.body));
                     });
                 });
             } else {
