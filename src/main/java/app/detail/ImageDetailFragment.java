@@ -1131,7 +1131,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	}
 
 	public final boolean isVideo() {
-		return imageItem != null && imageItem.getType() == 2;
+		return imageItem != null && imageItem.getType() != null && imageItem.getType() == 2;
 	}
 
 
@@ -1471,7 +1471,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 			// The item colour is used as a placeholder only if it is non-empty and not just "#".
 			// If Color.parseColor fails, the generic loading drawable is used.
 			if (imageItem.getColor() != null && imageItem.getColor().length() > 0 && !imageItem.getColor().equals("") && !imageItem.getColor().equals("#")) {
-				if (imageItem.getType() == 1 && imageItem.getImageUrlAnim() != null) {
+				if (imageItem.getType() != null && imageItem.getType() == 1 && imageItem.getImageUrlAnim() != null) {
 					imgUri = Uri.parse(imageItem.getImageUrlAnim());
 					Timber.e("FUL WEBP: %s", imgUri);
 				}
@@ -1653,7 +1653,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	@Override
 	public void onPinChanged(boolean immediate) {
 		if(imageItem != null) {
-			if (imageItem.getType() == 2) {
+			if (imageItem.getType() != null && imageItem.getType() == 2) {
 				if (immediate) pauseVideo();
 				else playVideo();
 			}
@@ -1845,13 +1845,14 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
                             mentionNames.clear();
                             if(imageItem != null && imageItem.getComments() != null)
                                 imageItem.getComments().add(comment);
-                            if (noCommentsFooter != null) {
+                            if (noCommentsFooter != null && listView != null) {
                                 listView.removeFooterView(noCommentsFooter);
                             }
-                            if (dividerFooter != null) {
+                            if (dividerFooter != null && listView != null) {
                                 listView.removeFooterView(dividerFooter);
                             }
-                            detailAdapter.notifyDataSetChanged();
+                            if (detailAdapter != null)
+                                detailAdapter.notifyDataSetChanged();
                             removeCommentFooters();
 							break;
 						case 2:
