@@ -48,6 +48,11 @@ public class InviteDialog extends AlertDialog {
 				r.run();
 			}
 
+			if (editor != null) {
+				editor.putBoolean("invite_rateclicked", true);
+				editor.commit();
+			}
+
 			// A failing dismiss is only printed, so the SENT event below is still logged.
 			try {
 				dialog.dismiss();
