@@ -148,7 +148,7 @@ public class ParcelBackedParcel extends VersionedParcel {
     @Override
     public void writeByteArray(byte[] bytes, int offset, int len) {
         if (bytes != null) {
-            parcel.writeInt(bytes.length);
+            parcel.writeInt(len);
             parcel.writeByteArray(bytes, offset, len);
             return;
         }
