@@ -20,8 +20,8 @@ public class AppExecutors {
     }
 
     public AppExecutors() {
-        this(Executors.newSingleThreadExecutor(), Executors.newFixedThreadPool(3),
-                new MainThreadExecutor());
+        this(Executors.newSingleThreadExecutor(), new MainThreadExecutor(),
+                Executors.newFixedThreadPool(3));
     }
 
     public Executor getDiskIO() {
