@@ -26,7 +26,7 @@ public class TintUtils {
             Drawable wrapped = DrawableCompat.wrap(drawable);
             drawable.mutate();
             DrawableCompat.setTint(wrapped, color);
-            item.setIcon(drawable);
+            item.setIcon(wrapped);
         }
     }
 }
