@@ -28,6 +28,9 @@ public class Observable<T> implements IObservable<T> {
 
     @Override
     public void set(T value, Collection<Object> passedObjects) {
+        if (passedObjects.contains(this)) {
+            return;
+        }
         doSetValue(value, passedObjects);
     }
 
