@@ -101,4 +101,16 @@ public class VotingStatus implements Parcelable {
         long tmpWaitingTime = in.readLong();
         this.waitingTime = tmpWaitingTime == -1 ? null : new Date(tmpWaitingTime);
     }
+
+    public static final Parcelable.Creator<VotingStatus> CREATOR = new Parcelable.Creator<VotingStatus>() {
+        @Override
+        public VotingStatus createFromParcel(Parcel source) {
+            return new VotingStatus(source);
+        }
+
+        @Override
+        public VotingStatus[] newArray(int size) {
+            return new VotingStatus[size];
+        }
+    };
 }
