@@ -244,8 +244,9 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
 
         if (mCoordinatorLayout != null) {
             // Calls the coordinator's detach hook directly to drop its cached child state before
-            // the app bar is reset for the new tab.
+            // the app bar is reset for the new tab, then its attach hook so it keeps tracking.
             mCoordinatorLayout.onDetachedFromWindow();
+            mCoordinatorLayout.onAttachedToWindow();
         }
         resetAppBarScroll();
 
