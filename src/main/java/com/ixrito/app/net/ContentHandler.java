@@ -131,8 +131,8 @@ public abstract class ContentHandler {
     }
 
     /**
-     * -1 is the sentinel read by isQueryAgainDisabled; shouldQueryAgain is false for it as for any
-     * value <= 0.
+     * -1 is below 0, which isQueryAgainDisabled reads as disabled; shouldQueryAgain is false for
+     * it as for any value <= 0.
      */
     private void disableQueryAgain() {
         Timber.d("disableQueryAgain");
@@ -148,7 +148,7 @@ public abstract class ContentHandler {
     }
 
     private boolean isQueryAgainDisabled() {
-        return mQueryAgainCounter == -1;
+        return mQueryAgainCounter < 0;
     }
 
     private void decQueryAgain() {
@@ -181,7 +181,7 @@ public abstract class ContentHandler {
     /**
      * Both branches post the runnable after 3000 ms and decrement the counter. The else branch
      * first sets the counter to -1 and starts a config reload, so the decrement takes it to -2,
-     * and isQueryAgainDisabled (== -1) no longer matches on the next failure.
+     * which isQueryAgainDisabled (< 0) still treats as disabled on the next failure.
      */
     private void handleReload(final Runnable runnable) {
         if (shouldQueryAgain()) {
@@ -1015,21 +1015,18 @@ public abstract class ContentHandler {
                     long bytesRead = 0l;
                     long bytesUploaded = 0l;
                     long bufferSize = 1024;
-                    // The buffer is sized from the first estimate, capped at 1024 bytes. An
-                    // estimate of 0 gives a zero-length buffer, the first read returns 0, and only
-                    // the multipart headers are sent.
-                    int bytesAvailable = (int) Math.min(available, bufferSize);
+                    // The buffer is a fixed 1024 bytes, independent of the estimate.
+                    int bytesAvailable = (int) bufferSize;
                     byte[] buffer = new byte[bytesAvailable];
                     bytesRead = inputStream.read(buffer, 0, bytesAvailable);
 
                     publishProgress(bytesRead, available);
 
-                    // The loop ends when read returns 0 or -1, which also happens when available()
-                    // reports 0 before the true end of the stream.
+                    // The loop ends when read returns -1 at the end of the stream.
                     while (bytesRead > 0) {
                         bytesUploaded += bytesRead;
                         dos.write(buffer, 0, (int) bytesRead);
-                        bytesAvailable = (int) Math.min(inputStream.available(), bufferSize);
+                        bytesAvailable = (int) bufferSize;
                         bytesRead = inputStream.read(buffer, 0, bytesAvailable);
                         dos.flush();
                         publishProgress(bytesUploaded, available);
@@ -1171,7 +1168,7 @@ public abstract class ContentHandler {
                     long bytesRead = 0l;
                     long bytesUploaded = 0l;
                     long bufferSize = 1024;
-                    int bytesAvailable = (int) Math.min(available, bufferSize);
+                    int bytesAvailable = (int) bufferSize;
                     byte[] buffer = new byte[bytesAvailable];
                     bytesRead = inputStream.read(buffer, 0, bytesAvailable);
 
@@ -1180,7 +1177,7 @@ public abstract class ContentHandler {
                     while (bytesRead > 0) {
                         bytesUploaded += bytesRead;
                         dos.write(buffer, 0, (int) bytesRead);
-                        bytesAvailable = (int) Math.min(inputStream.available(), bufferSize);
+                        bytesAvailable = (int) bufferSize;
                         bytesRead = inputStream.read(buffer, 0, bytesAvailable);
                         publishProgress(bytesUploaded, available);
                     }
@@ -1350,7 +1347,7 @@ public abstract class ContentHandler {
                         if (!isNetworkAvailable()) {
                             if (mListener != null) mListener.onNetworkError();
                         } else {
-                            // Once the counter sits at -1 the retries are used up. Each further
+                            // Once the counter is below 0 the retries are used up. Each further
                             // failure reports a network error and triggers another config reload
                             // instead of retrying.
                             if (isQueryAgainDisabled()) {
@@ -1390,6 +1387,7 @@ public abstract class ContentHandler {
         try {
             mQueue.stop();
             mQueue.cancelAll(mContext);
+            mQueue.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
