@@ -46,9 +46,9 @@ public class UploadItem extends ImageItem {
 
     @Override
     public boolean isCommentAllowed() {
-        // Throws NullPointerException when status is null, because the Integer is unboxed for the
-        // comparison; only status 5 allows comments.
-        return super.isCommentAllowed() && getStatus() == 5;
+        // The null check comes before the unboxing comparison, so a null status reads as not
+        // allowed; only status 5 allows comments.
+        return super.isCommentAllowed() && getStatus() != null && getStatus() == 5;
     }
 
     public boolean isDirty() {
