@@ -91,6 +91,8 @@ public class NotyReceiver extends BroadcastReceiver {
 
 	public static final String BIG_IMAGE = "BIG_IMAGE";
 
+	private static int sActionRequestCode = (int) System.currentTimeMillis();
+
 	public static float getImageFactor(Resources res) {
 		// Scales relative to a density of 3, e.g. density 2 gives a factor of about 0.67, so a
 		// 300px image becomes 200px.
@@ -145,9 +147,9 @@ public class NotyReceiver extends BroadcastReceiver {
 
 			}
 
-			// The request code is the action's icon id, so two actions with the same icon share
-			// one PendingIntent, and UPDATE_CURRENT overwrites the extras of the first.
-			PendingIntent contentIntent = PendingIntent.getActivity(context, drawable, intent, PendingIntent.FLAG_UPDATE_CURRENT);// DO NOT CANCEL CURRENT USE UPDATE CURRENT FLAG!!!!
+			// Each action gets its own request code, so every action keeps its own PendingIntent
+			// and extras.
+			PendingIntent contentIntent = PendingIntent.getActivity(context, sActionRequestCode++, intent, PendingIntent.FLAG_UPDATE_CURRENT);// DO NOT CANCEL CURRENT USE UPDATE CURRENT FLAG!!!!
 
 			builder.addAction(drawable, title_val, contentIntent);
 		} catch (Exception e) {
