@@ -206,6 +206,9 @@ public class ColorSpanUtil {
 
     public void start(long duration, long startOffset, int repeatCount, int repeatMode) {
         forward = true;
+        for (int i = 0; i < spans.length; i++) {
+            spannable.setSpan(spans[i], i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         // This must come before setDuration, because setupListener sets the field's duration,
         // which the argument then overrides.
         setupListener();
