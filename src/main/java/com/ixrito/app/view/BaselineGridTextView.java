@@ -21,6 +21,7 @@ public class BaselineGridTextView extends FontTextView {
     private float lineHeightHint = 0;
     private int FOUR_DIP;
     private int unalignedTopPadding = 0;
+    private int extraBottomPadding = 0;
 
     private boolean mGridEnabled = true;
 
@@ -80,6 +81,8 @@ public class BaselineGridTextView extends FontTextView {
         if (!isGridEnabled()) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else {
+            super.setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom() - extraBottomPadding);
+            extraBottomPadding = 0;
             recomputeLineHeight();
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             int measuredHeight = getMeasuredHeight();
@@ -92,6 +95,7 @@ public class BaselineGridTextView extends FontTextView {
                 // This adds the remainder up to the next grid multiple, for example 4 for a height
                 // of 100 on an 8-pixel grid.
                 super.setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom() + padding);
+                extraBottomPadding = padding;
                 setMeasuredDimension(getMeasuredWidth(), measuredHeight + padding);
             }
         }
@@ -111,6 +115,7 @@ public class BaselineGridTextView extends FontTextView {
     @Override
     public void setPadding(int paddingLeft, int paddingTop, int paddingRight, int paddingBottom) {
         super.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+        this.extraBottomPadding = 0;
         // Calls from the superclass constructor see mGridEnabled as false, because field
         // initializers have not run yet. The top padding given by the caller is kept as the
         // unaligned base.
@@ -123,6 +128,7 @@ public class BaselineGridTextView extends FontTextView {
     @Override
     public void setPaddingRelative(int start, int paddingTop, int end, int paddingBottom) {
         super.setPaddingRelative(start, paddingTop, end, paddingBottom);
+        this.extraBottomPadding = 0;
         if (isGridEnabled() && this.unalignedTopPadding != paddingTop) {
             this.unalignedTopPadding = paddingTop;
             recomputeLineHeight();
