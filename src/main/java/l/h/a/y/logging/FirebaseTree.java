@@ -39,14 +39,16 @@ public class FirebaseTree extends timber.log.Timber.Tree {
             Crashlytics.setString("tag", tag);
             Crashlytics.setString("message", message);
 
-            // With a throwable, only the Crashlytics keys are set. The exception itself is not
-            // logged here.
+            // With a throwable, the Crashlytics keys are set and the exception itself is
+            // logged to Crashlytics.
             if(t == null) {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("error", message);
 
                 this.firebaseAnalytics.logEvent("ERROR", bundle);
+            } else {
+                Crashlytics.logException(t);
             }
         }  catch (Exception e) {
             e.printStackTrace();
