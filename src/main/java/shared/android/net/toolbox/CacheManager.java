@@ -16,6 +16,7 @@ public class CacheManager {
 
     private CacheManager(Context context) {
         cache = new DiskBasedCache(new File(context.getCacheDir(), "volley"));
+        cache.initialize();
     }
 
     public static synchronized CacheManager getInstance(Context context) {
