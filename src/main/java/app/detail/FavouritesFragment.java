@@ -217,7 +217,7 @@ public class FavouritesFragment extends ContentListFragment {
                 } else {
                     // Type 0 items without a thumbnail use their full image URL as the thumbnail,
                     // rebased the same way.
-                    if (item.getType() == 0) {
+                    if (item.getType() != null && item.getType() == 0) {
                         String imgUrl = item.getImageUrl();
                         if (imgUrl != null) {
                             URL tu = new URL(imgUrl);

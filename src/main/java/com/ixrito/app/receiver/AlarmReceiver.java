@@ -136,7 +136,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                                 // first item. An empty list throws, which leads to the default
                                 // notification.
                                 for (int i = 0; i < _result.getItems().size(); i++) {
-                                    if (_result.getItems().get(i).getType() == 0) {
+                                    if (_result.getItems().get(i).getType() != null && _result.getItems().get(i).getType() == 0) {
                                         imageItem = _result.getItems().get(i);
                                         break;
                                     }
