@@ -1,6 +1,7 @@
 package com.ixrito.app.activities;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -15,7 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -44,5 +48,25 @@ public class StartTest {
         assertEquals(5, tabs.getTabCount());
         assertEquals("Funny", tabs.getTabAt(1).getText().toString());
         assertEquals("Food", tabs.getTabAt(4).getText().toString());
+    }
+
+    @Test
+    public void withTheServerDownTheFeedSaysSoOnceItsRetriesAreUsedUp() throws Exception {
+        AppHost.stopBackend();
+        try {
+            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+            boolean told = false;
+            for (int i = 0; i < 20 && !told; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                told = AppHost.waitFor(() -> {
+                    TextView text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+                    return text != null && text.getText().toString().equals(activity.getString(R.string.no_internet_connection));
+                }, 300);
+            }
+            assertTrue("the feed tells of the lost connection", told);
+        } finally {
+            AppHost.startBackend();
+        }
     }
 }
