@@ -177,7 +177,11 @@ public class PremiumAdsDialogsTest {
         assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
         assertNull("invite waits for the third resume", shownWith(R.id.dialog_rate_image));
         controller.pause().resume();
-        assertNotNull("invite due", shownWith(R.id.dialog_rate_image));
+        Dialog invite = shownWith(R.id.dialog_rate_image);
+        assertNotNull("invite due", invite);
+        clickYes(invite);
+        controller.pause().resume();
+        assertNull("a sent invite is not asked again", shownWith(R.id.dialog_rate_image));
     }
 
     @Test
