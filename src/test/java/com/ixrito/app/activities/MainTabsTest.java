@@ -1,7 +1,9 @@
 package com.ixrito.app.activities;
 
 import android.content.Intent;
+import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -87,6 +89,21 @@ public class MainTabsTest {
         assertTrue(AppHost.waitFor(() -> asked("type=100&img=webp&sort=4") == 1 && answered(), 5000));
         assertTrue(shownPage().findViewById(R.id.no_data_text).isShown());
         assertEquals(0, ((RecyclerView) shownPage().findViewById(R.id.recycler_view)).getChildCount());
+    }
+
+    @Test
+    public void afterATabChangeThePagesFollowTheAppBarBackDown() {
+        RecyclerView feed = shownPage().findViewById(R.id.recycler_view);
+        feed.startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
+        feed.dispatchNestedPreScroll(0, 40, new int[2], null, ViewCompat.TYPE_TOUCH);
+        feed.stopNestedScroll(ViewCompat.TYPE_TOUCH);
+        AppBarLayout appBar = activity.findViewById(R.id.appbarlayout);
+        View container = activity.findViewById(R.id.container);
+        assertTrue("the feed scrolled the app bar up", appBar.getTop() < -1);
+
+        activity.mBottomNavigation.setCurrentItem(1);
+        appBar.getViewTreeObserver().dispatchOnPreDraw();
+        assertEquals(appBar.getBottom(), container.getTop());
     }
 
     private static int asked(String part) {
