@@ -201,7 +201,7 @@ public class InboxAdapter extends BaseAdapter {
             userId = messageItem.getTo_userid();
         }
 
-        if (AppRemoteConfig.isAllowMessaging(userId)) {
+        if (AppRemoteConfig.isMessagingBanned(userId)) {
 
             if (username == null)
                 username = "";

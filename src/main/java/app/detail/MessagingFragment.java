@@ -55,7 +55,7 @@ public class MessagingFragment extends BasePresenter {
         this.otherUserAvatar = otherUserAvatar;
 
         // The ban flag is read once here and afterwards changed only by onIgnoreClicked.
-        userBanned = AppRemoteConfig.isAllowMessaging(otherUserId);
+        userBanned = AppRemoteConfig.isMessagingBanned(otherUserId);
     }
 
 
@@ -169,7 +169,7 @@ public class MessagingFragment extends BasePresenter {
 
         // Acts as a toggle. A banned user is unbanned at once. Otherwise a snackbar asks first,
         // and confirming bans the user and closes the screen.
-        if (AppRemoteConfig.isAllowMessaging(otherUserId)) {
+        if (AppRemoteConfig.isMessagingBanned(otherUserId)) {
             AppRemoteConfig.removeMessagingBan(otherUserId);
             userBanned = false;
             updateSendLayout();

@@ -247,7 +247,7 @@ public class AppRemoteConfig {
     }
 
     // True for a null id or an id found in the stored ban list.
-    public static boolean isAllowMessaging(String email){
+    public static boolean isMessagingBanned(String email){
         if(email == null) return true;
         if(AppRemoteConfig.firebaseMessagingBanList.get() == null) return false;
         List<String> listOfStrings= new Gson().fromJson(firebaseMessagingBanList.get(), List.class);

@@ -224,7 +224,7 @@ public class FCMListenerService extends FirebaseMessagingService {
         // The ban check runs before any notification switch, so a banned sender is always logged
         // as banned even when notifications are off.
         String fromUserId = (String) data.get("from_userid");
-        if (AppRemoteConfig.isAllowMessaging(fromUserId)) {
+        if (AppRemoteConfig.isMessagingBanned(fromUserId)) {
             //ban
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
             Bundle params = Bundle.EMPTY;
@@ -724,7 +724,7 @@ public class FCMListenerService extends FirebaseMessagingService {
             // The ban check comes after the enable checks here, which is the reverse of
             // startUserMessage. So a banned sender is logged as banned only while notifications
             // are enabled.
-            if (AppRemoteConfig.isAllowMessaging(uid)) {
+            if (AppRemoteConfig.isMessagingBanned(uid)) {
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
                 Bundle params = Bundle.EMPTY;
                 mFirebaseAnalytics.logEvent("noty_poke_banned", params);

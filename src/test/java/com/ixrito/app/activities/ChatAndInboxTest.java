@@ -122,7 +122,7 @@ public class ChatAndInboxTest {
 
         chat.onOptionsItemSelected(new RoboMenuItem(R.id.action_ignore));
         confirmSnackbar(list);
-        assertTrue("Ben is ignored", AppRemoteConfig.isAllowMessaging("1002"));
+        assertTrue("Ben is ignored", AppRemoteConfig.isMessagingBanned("1002"));
         assertTrue(chat.isFinishing());
     }
 
