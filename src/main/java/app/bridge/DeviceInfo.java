@@ -138,7 +138,7 @@ public final class DeviceInfo {
         return null;
     }
 
-    public static synchronized String getCountryCode2(Context context) {
+    public static synchronized String getCountryCode(Context context) {
         // get best country
         if (countryCode == null) {
             // get country code from device

@@ -15,7 +15,7 @@ public final class EventHandlers extends ArgumentReader {
     public static int branchToken = 1;
     public static int intMask;
 
-    public static String getFullSdkVersion2(Options agent) {
+    public static String getFullSdkVersion(Options agent) {
         branchToken = (branchIndex + 91) % 128;
         if ((branchIndex + 91) % 2 == 0) {
             String fullSdkVersion = agent.getConnector().getFullSdkVersion();
@@ -26,7 +26,7 @@ public final class EventHandlers extends ArgumentReader {
         return agent.getConnector().getFullSdkVersion();
     }
 
-    public static Activity getCurrentActivity2(Options agent) {
+    public static Activity getCurrentActivity(Options agent) {
         branchToken = (branchIndex + 125) % 128;
         if ((branchIndex + 125) % 2 == 0) {
             Activity currentActivity = agent.getAgent().getCurrentActivity();
@@ -84,7 +84,7 @@ public final class EventHandlers extends ArgumentReader {
         return json;
     }
 
-    public static JSONObject getLastTouch2(Options agent) {
+    public static JSONObject getLastTouch(Options agent) {
         branchToken = (branchIndex + 27) % 128;
         if ((branchIndex + 27) % 2 == 0) {
             JSONObject lastTouch = agent.getAgent().getLastTouch();

@@ -101,7 +101,7 @@ public final class PackageTimes {
 
     // Uid of the package named by the decoded string, or -1 when it is not installed.
     public final int getPackageUid() {
-        ApplicationInfo v1 = getApplicationInfo2(decodeString(-2122165019, -54, (short) 0, 1458848961, (byte) 0).intern());
+        ApplicationInfo v1 = getApplicationInfo(decodeString(-2122165019, -54, (short) 0, 1458848961, (byte) 0).intern());
         if (v1 == null) {
             return -1;
         }
@@ -118,7 +118,7 @@ public final class PackageTimes {
     public final boolean isInstallationValid(String packageName) {
         int step = counter + 31;
         stateIndex = step % 128;
-        ApplicationInfo v2 = getApplicationInfo2(packageName);
+        ApplicationInfo v2 = getApplicationInfo(packageName);
         if (step % 2 == 0) {
             int zero = 49 / 0;
             if (v2 == null) {
@@ -155,7 +155,7 @@ public final class PackageTimes {
         }
     }
 
-    public final ApplicationInfo getApplicationInfo2(String packageName) {
+    public final ApplicationInfo getApplicationInfo(String packageName) {
         int step = counter + 43;
         stateIndex = step % 128;
         try {

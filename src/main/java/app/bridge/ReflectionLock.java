@@ -209,7 +209,7 @@ public class ReflectionLock {
         return arrayList;
     }
 
-    public static String getHost2(String str) {
+    public static String getHost(String str) {
         String unwrapUrl = unwrapUrl(str);
         try {
             return new URI(unwrapUrl).getHost();

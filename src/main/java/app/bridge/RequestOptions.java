@@ -74,7 +74,7 @@ public final class RequestOptions {
 
         public abstract boolean matches(FieldHolder fieldHolder);
 
-        public final Class<?> getType2() {
+        public final Class<?> getType() {
             return this.type;
         }
     }
@@ -86,7 +86,7 @@ public final class RequestOptions {
 
         @Override
         public final boolean matches(FieldHolder fieldHolder) {
-            return getType2().equals(fieldHolder.getField().getType());
+            return getType().equals(fieldHolder.getField().getType());
         }
     }
 
@@ -97,7 +97,7 @@ public final class RequestOptions {
 
         @Override
         public final boolean matches(FieldHolder fieldHolder) {
-            return getType2().isAssignableFrom(fieldHolder.getField().getType());
+            return getType().isAssignableFrom(fieldHolder.getField().getType());
         }
     }
 
@@ -108,7 +108,7 @@ public final class RequestOptions {
 
         @Override
         public final boolean matches(FieldHolder fieldHolder) {
-            return getType2().isInstance(fieldHolder.get());
+            return getType().isInstance(fieldHolder.get());
         }
     }
 }
