@@ -295,7 +295,7 @@ public abstract class BasePresenter implements DialogInterface.OnDismissListener
 
     }
 
-    public String getString2(int res) {
+    public String getString(int res) {
         return getActivity().getString(res);
     }
 

@@ -120,7 +120,7 @@ public class FavouritesFragment extends ContentListFragment {
                     // Deletes and reloads only when the action is tapped. A dismissed snackbar
                     // keeps the item.
                     dao.delete(item);
-                    Toast.makeText(getActivity(), getString2(R.string.dialog_delete_success),
+                    Toast.makeText(getActivity(), getString(R.string.dialog_delete_success),
                             Toast.LENGTH_LONG).show();
                     runLoadTask();
                 } catch (Exception e) {
@@ -138,12 +138,12 @@ public class FavouritesFragment extends ContentListFragment {
             builder.setTitle(R.string.dialog_delete_title);
             builder.setMessage(R.string.dialog_delete_message);
             builder.setCancelable(true)
-                    .setPositiveButton(getString2(R.string.ok),
+                    .setPositiveButton(getString(R.string.ok),
                             (d, n) -> {
                                 try {
                                     dao.delete(item);
                                     Toast.makeText(getActivity(),
-                                            getString2(R.string.dialog_delete_success),
+                                            getString(R.string.dialog_delete_success),
                                             Toast.LENGTH_LONG).show();
                                     runLoadTask();
                                 } catch (Exception er) {
@@ -151,7 +151,7 @@ public class FavouritesFragment extends ContentListFragment {
                                 }
                             }
                     )
-                    .setNegativeButton(getString2(R.string.cancel), (d, n) -> d.cancel());
+                    .setNegativeButton(getString(R.string.cancel), (d, n) -> d.cancel());
 
             builder.create().show();
         }

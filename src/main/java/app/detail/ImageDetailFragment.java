@@ -423,7 +423,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 				// gives -12.
 				int chars_left = AppRemoteConfig.getMaxCommentCharacters() - chars;
 				commentInputLayout.setHint(getActivity().getResources().getString(R.string.comment_input_characters_left, String.valueOf(chars_left)));
-				// Sending needs at least 3 characters, the same minimum that sendComment2 checks
+				// Sending needs at least 3 characters, the same minimum that sendComment checks
 				// after trimming.
 				if (chars >= 3) {
 					postCommentButton.setEnabled(true);
@@ -1027,7 +1027,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
     @Override
     public void submitComment() {
         if (commentInput != null && commentInput.getText() != null && commentInput.getText().length() > 0) {
-            if (sendComment2(commentInput.getText().toString(), (View) commentInput.getParent())) {
+            if (sendComment(commentInput.getText().toString(), (View) commentInput.getParent())) {
                 commentInput.setText("");
             }
         }
@@ -1110,7 +1110,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	public final void updateShareInfo(boolean visible) {
 		if (imageItem != null) {
 			String title = (imageItem.getTitle() != null) ? imageItem.getTitle() : "";
-			String info = title + " " + getString2(R.string.app_name);
+			String info = title + " " + getString(R.string.app_name);
 			info += " " +  imageItem.getId();
 			// The indexing URL is the activity's prefix followed by the item id.
 			String url = getActivity().getIndexingUrl() + imageItem.getId();
@@ -1297,18 +1297,18 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		}
 		if (uploadTimeView != null) {
 			String uploadStr = getUploadTime(imageItem);
-			uploadTimeView.setText(uploadStr == null ? getString2(R.string.uploaded_by) : uploadStr);
+			uploadTimeView.setText(uploadStr == null ? getString(R.string.uploaded_by) : uploadStr);
 		}
 		if (uploaderAvatar!= null) {
 			ImageLoader.loadProfileImage(uploaderAvatar, imageItem.getAvatarUrl());
 		}
 		if (imageItem.getViews() != null && viewCountView != null) {
 		    if(imageItem.getViews() != null)
-    			viewCountView.setText(numberFormat.format(imageItem.getViews()) + " " + getString2(R.string.views));
+    			viewCountView.setText(numberFormat.format(imageItem.getViews()) + " " + getString(R.string.views));
 		}
 		if (imageItem.getLols() != null && shareCountView != null) {
 		    if (imageItem.getLols() != null)
-    			shareCountView.setText(numberFormat.format(imageItem.getLols()) + " " + getString2(R.string.shares));
+    			shareCountView.setText(numberFormat.format(imageItem.getLols()) + " " + getString(R.string.shares));
 
 		}
         refreshLikeState();
@@ -1574,7 +1574,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 				playerView.setOnTouchListener(playerTouchListener);
 				DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(
 						getActivity(),
-						Util.getUserAgent(getActivity(), getString2(R.string.app_name))
+						Util.getUserAgent(getActivity(), getString(R.string.app_name))
 				);
 				ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
 						.createMediaSource(Uri.parse(imageItem.getImageUrl()));
@@ -1584,7 +1584,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 				Timber.e(e);
 				Timber.e("Video load exception: %s", e.getMessage());
 				if(getActivity() != null)
-					Toast.makeText(getActivity(), getString2(R.string.toast_error_video), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), getString(R.string.toast_error_video), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -1613,7 +1613,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 	};
 
 	public final void onPostCommentClicked(View view) {
-		// The button is disabled straight away to stop double taps. sendComment2 enables it again
+		// The button is disabled straight away to stop double taps. sendComment enables it again
 		// only on its not-signed-in path.
 		postCommentButton.setEnabled(false);
 		submitComment();
@@ -1739,7 +1739,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
 		Editable text = commentInput.getText();
 		if(text == null) return;
 		// Spaces are removed from the mention. If the text already contains it, nothing is added.
-		// The name is linked to the user id so that sendComment2 can collect reply ids.
+		// The name is linked to the user id so that sendComment can collect reply ids.
 		String mline = "@" + username.replace(" ", "");
 		if (text.toString().contains(mline))
 			return;
@@ -1759,7 +1759,7 @@ public class ImageDetailFragment extends BaseDetailFragment implements View.OnCl
             listView.smoothScrollToPosition(listView.getCount() - 1);
     }
 
-	public final boolean sendComment2(String text, View parent) {
+	public final boolean sendComment(String text, View parent) {
 		if (AuthHelper.isSignedIn() && AppRemoteConfig.serverUserId.get() != null) {
 			if (text == null) return false;
 			text = text.trim();

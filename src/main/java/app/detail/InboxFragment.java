@@ -66,7 +66,7 @@ public class InboxFragment extends BasePresenter
         startTask();
     }
 
-    public final View findViewById2(int rid) {
+    public final View findViewById(int rid) {
         return getView().findViewById(rid);
     }
 
@@ -186,7 +186,7 @@ public class InboxFragment extends BasePresenter
                 super.onPostExecute(aBoolean);
 
                 if (aBoolean) {
-                    Toast.makeText(getActivity(), getString2(R.string.dialog_delete_success),  Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getString(R.string.dialog_delete_success),  Toast.LENGTH_LONG).show();
                     Snackbar.make(listView, R.string.dialog_delete_success,  Snackbar.LENGTH_LONG).show();
                     // Reloads so the deleted conversation leaves the list.
                     onRefresh();
@@ -210,7 +210,7 @@ public class InboxFragment extends BasePresenter
         adapter = new InboxAdapter(getActivity(), null);
         // Must be assigned before startTask below, because onLoadFinished uses emptyView without a
         // null check.
-        emptyView = findViewById2(R.id.no_messages_layout);
+        emptyView = findViewById(R.id.no_messages_layout);
         listView.setAdapter(adapter);
         startTask();
     }

@@ -174,7 +174,7 @@ public class MessagingFragment extends BasePresenter {
             userBanned = false;
             updateSendLayout();
         } else {
-            Snackbar sb = Snackbar.make(recyclerView, String.format(getString2(R.string.ingore_user), otherUserName), Snackbar.LENGTH_LONG);
+            Snackbar sb = Snackbar.make(recyclerView, String.format(getString(R.string.ingore_user), otherUserName), Snackbar.LENGTH_LONG);
             sb.setAction(R.string.ok, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -222,7 +222,7 @@ public class MessagingFragment extends BasePresenter {
                 // open.
                 dismissProgress();
                 if (aBoolean) {
-                    Toast.makeText(getActivity(), getString2(R.string.dialog_delete_success),  Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getString(R.string.dialog_delete_success),  Toast.LENGTH_LONG).show();
                     getActivity().finish();
                 }
             }

@@ -235,8 +235,8 @@ public class ProfileUploadFragment extends ContentListFragment {
         progressDialog3 = new ProgressDialog(getActivity());
         progressDialog3.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog3.setIndeterminate(true);
-        progressDialog3.setMessage(getString2(R.string.dialog_upload_file));
-        progressDialog3.setTitle(getString2(R.string.dialog_save_please_wait));
+        progressDialog3.setMessage(getString(R.string.dialog_upload_file));
+        progressDialog3.setTitle(getString(R.string.dialog_save_please_wait));
         progressDialog3.setProgressNumberFormat("%1d/%2dkB");
         progressDialog3.show();
 
@@ -391,7 +391,7 @@ public class ProfileUploadFragment extends ContentListFragment {
 
                     deleteImageFiles(item);
 
-                    Toast.makeText(getActivity(), getString2(R.string.dialog_delete_success), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getString(R.string.dialog_delete_success), Toast.LENGTH_LONG).show();
 
                     // Reloads the list from uploadDao so the deleted entry disappears.
                     runLoadTask();
@@ -411,13 +411,13 @@ public class ProfileUploadFragment extends ContentListFragment {
             builder.setMessage(R.string.dialog_delete_message);
 
             builder.setCancelable(true)
-                    .setPositiveButton(this.getString2(R.string.ok), (dialog, id) -> {
+                    .setPositiveButton(this.getString(R.string.ok), (dialog, id) -> {
 
                         try {
 
                             uploadDao.delete((UploadItem) item);
 
-                            Toast.makeText(getActivity(), getString2(R.string.dialog_delete_success), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), getString(R.string.dialog_delete_success), Toast.LENGTH_LONG).show();
 
                             runLoadTask();
 
@@ -425,7 +425,7 @@ public class ProfileUploadFragment extends ContentListFragment {
                             ex.printStackTrace();
                         }
                     })
-                    .setNegativeButton(this.getString2(R.string.cancel), (dialog, id) -> dialog.cancel());
+                    .setNegativeButton(this.getString(R.string.cancel), (dialog, id) -> dialog.cancel());
 
             AlertDialog dialog = builder.create();
             dialog.show();

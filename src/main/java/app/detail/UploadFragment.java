@@ -383,8 +383,8 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
                 super.onPreExecute();
 
                 try {
-                    progressDialog = ProgressDialog.show(getActivity(), getString2(R.string.app_name),
-                            getString2(R.string.dialog_save_please_wait), true, false);
+                    progressDialog = ProgressDialog.show(getActivity(), getString(R.string.app_name),
+                            getString(R.string.dialog_save_please_wait), true, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -415,7 +415,7 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
         // A null result shows an error but keeps the selected file and any temp copies, so the
         // user can retry.
         if (content == null) {
-            Toast.makeText(getActivity(), getString2(R.string.upload_toast_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.upload_toast_error), Toast.LENGTH_SHORT).show();
         } else {
             // Status 0 leads to saveUploadItem, which resets the form and dismisses the dialog
             // from its onPostExecute. The early return keeps the dialog visible until that
@@ -541,11 +541,11 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
 
         try {
             // the result arrives in onActivityResult with request code 878
-            getActivity().startActivityForResult(Intent.createChooser(intent, getString2(R.string.upload_choose)), 878);
+            getActivity().startActivityForResult(Intent.createChooser(intent, getString(R.string.upload_choose)), 878);
         } catch (Exception e) {
             e.printStackTrace();
 
-            Toast.makeText(getActivity(), getString2(R.string.upload_toast_no_filemanager), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.upload_toast_no_filemanager), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -578,14 +578,14 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
         // A dialog that is already showing means an upload is in progress, so a second tap does
         // not start a parallel upload.
         if (selectedUri == null || ((progressDialog2 != null && progressDialog2.isShowing()))) {
-            Toast.makeText(getActivity(), getString2(R.string.upload_toast_fields_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.upload_toast_fields_error), Toast.LENGTH_SHORT).show();
             return;
         } else {
             progressDialog2 = new ProgressDialog(getActivity());
             progressDialog2.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             progressDialog2.setIndeterminate(true);
-            progressDialog2.setMessage(getString2(R.string.dialog_upload_file));
-            progressDialog2.setTitle(getString2(R.string.dialog_save_please_wait));
+            progressDialog2.setMessage(getString(R.string.dialog_upload_file));
+            progressDialog2.setTitle(getString(R.string.dialog_save_please_wait));
             progressDialog2.setProgressNumberFormat("%1d/%2dkB");
             progressDialog2.show();
         }
@@ -676,7 +676,7 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
 
             getActivity().logEventParam("PAGE", "VOTING", "FROM_UPLOADS");
         } else {
-            Toast.makeText(getActivity(), getString2(R.string.upload_toast_done), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.upload_toast_done), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -881,7 +881,7 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
         usernameLayout = rootView.findViewById(R.id.username_layout);
         categorySpinner = (Spinner) rootView.findViewById(R.id.select_type);
         titleLayout = (TextInputLayout) rootView.findViewById(R.id.til);
-        titleLayout.setHint(getString2(R.string.upload_title_hint));
+        titleLayout.setHint(getString(R.string.upload_title_hint));
 
         final Drawable b = ContextCompat.getDrawable(getActivity(), R.drawable.ic_arrow_drop_down_black_24dp);
         descriptionPrompt.setCompoundDrawablesWithIntrinsicBounds(null, null, b, null);
@@ -1105,9 +1105,9 @@ public class UploadFragment extends BasePresenter implements ContentHandler.Cont
         updateUsernameLayout();
 
         if (counterText != null)
-            counterText.setText(getString2(R.string.upload_counter) + ": " + String.valueOf(AppRemoteConfig.itemsUploaded.get()));
+            counterText.setText(getString(R.string.upload_counter) + ": " + String.valueOf(AppRemoteConfig.itemsUploaded.get()));
 
         if (description != null)
-            description.setText(getString2(hasFile() ? R.string.upload_text_2 : R.string.upload_text));
+            description.setText(getString(hasFile() ? R.string.upload_text_2 : R.string.upload_text));
     }
 }

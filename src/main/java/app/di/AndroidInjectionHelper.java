@@ -31,7 +31,7 @@ public class AndroidInjectionHelper {
             DaggerAppComponent.builder()
                     .setApplication(application)
                     .build()
-                    .inject2(application);
+                    .inject(application);
         } catch (Exception e) {
 
             e.printStackTrace();

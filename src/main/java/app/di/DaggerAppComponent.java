@@ -97,7 +97,7 @@ public final class DaggerAppComponent implements IxritoAppComponent {
    * Delegates to injectApplication. The returned instance is dropped.
    */
   @Override
-  public void inject2(com.ixrito.app.Application application) {
+  public void inject(com.ixrito.app.Application application) {
     injectApplication(application);
   }
 

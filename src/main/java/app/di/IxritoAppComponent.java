@@ -8,7 +8,7 @@ public interface IxritoAppComponent {
     /**
      * Sets the application's executors and activity injector.
      */
-    void inject2(com.ixrito.app.Application ixritoApplication);
+    void inject(com.ixrito.app.Application ixritoApplication);
 
     interface IxritoAppComponentBuilder {
 
