@@ -689,7 +689,7 @@ public class ContentListFragment extends BasePresenter
                                 final String lastImageId = adjustedItems.get(0).getId();
                                 AppRemoteConfig.lastItemId.set(lastImageId);
                                 if (getActivity() != null) {
-                                    getActivity().onTabSelected2(offset);
+                                    getActivity().onNewItemsFound(offset);
                                 }
                             }
 

@@ -41,7 +41,7 @@ public class VotingActivity extends AppCompatActivity implements HasSupportFragm
 
     public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
-    public final void injectDependencies() {
+    public final void navigateUpOrFinish() {
         try {
             NavUtils.navigateUpFromSameTask(this);
         } catch (Exception e) {
@@ -118,7 +118,7 @@ public class VotingActivity extends AppCompatActivity implements HasSupportFragm
         } else {
             // Reached when no vote is running or the abort already finished; on an exception here
             // the activity finishes itself.
-            injectDependencies();
+            navigateUpOrFinish();
         }
     }
 

@@ -273,8 +273,7 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
         return true;
     }
 
-    public void onTabSelected2(int tabPosition) {
-        //do more with tab
+    public void onNewItemsFound(int count) {
     }
 
     /**

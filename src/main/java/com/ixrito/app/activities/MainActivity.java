@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
         // shown.
         if (position > 1 && !AppSettings.getInstance().isPremiumUser() && AppSettings.getInstance().getProductIds() != null && AppSettings.getInstance().getProductIds().size() > 0) {
             if (AppRemoteConfig.isBuyDialogDue()) {
-                maybeShowFirstItemDialogPlaceholder(true);
+                maybeShowFirstItemBuyDialog(true);
                 AppRemoteConfig.lastBuyDialogShown.set(System.currentTimeMillis());
             }
         }
@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
         if (launchCount > 2)  //first start do not show a thing.
         {
             if (!AppSettings.getInstance().isPremiumUser() && AppSettings.getInstance().getProductIds() != null && AppSettings.getInstance().getProductIds().size() > 0) {
-                maybeShowFirstItemDialogPlaceholder(false);
+                maybeShowFirstItemBuyDialog(false);
             }
         }
     }
@@ -537,27 +537,27 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
 
     public void showPremiumDialog() {
         if (!AppSettings.getInstance().isPremiumUser() && AppSettings.getInstance().getProductIds() != null && AppSettings.getInstance().getProductIds().size() > 0) {
-            maybeShowFirstItemDialogPlaceholder(true);
+            maybeShowFirstItemBuyDialog(true);
         }
     }
 
     /**
-     * Shows the passed position as the badge on tab 0 when it is above 0.
+     * Shows the passed count as the badge on tab 0 when it is above 0.
      */
     @Override
-    public void onTabSelected2(int position) {
-        Timber.d("Found new items since last start: %s", position);
+    public void onNewItemsFound(int count) {
+        Timber.d("Found new items since last start: %s", count);
 
-        if (mBottomNavigation != null && position > 0)
+        if (mBottomNavigation != null && count > 0)
         {
-            mBottomNavigation.setNotification(String.valueOf(position), 0);
+            mBottomNavigation.setNotification(String.valueOf(count), 0);
         }
     }
 
     /**
      * Assumes at least one premium item; every caller checks the list is not empty first.
      */
-    public final void maybeShowFirstItemDialogPlaceholder(final boolean startBuy) {
+    public final void maybeShowFirstItemBuyDialog(final boolean startBuy) {
         BuyDialog.showIfDue(this, getString(R.string.app_name), AppSettings.getInstance().getProductIds().get(0), startBuy);
     }
 
@@ -948,7 +948,7 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
      * notification handling. PICK marks the activity as opened from a share, which hasTabs
      * reports.
      */
-    public final void handleIntent2(final Intent intent) {
+    public final void handleMainIntent(final Intent intent) {
         handleAppInvite(getIntent());
         String action = intent.getAction();
         Uri data = intent.getData();
@@ -1202,11 +1202,11 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
         application.requestSettingsOnce();
         setupToolbar();
 
-        // The client must exist before handleIntent2, which calls handleAppInvite and uses
+        // The client must exist before handleMainIntent, which calls handleAppInvite and uses
         // googleApiClient without a null check.
         buildGoogleApiClient();
 
-        handleIntent2(getIntent());
+        handleMainIntent(getIntent());
         scheduleDailyNotification();
 
         showStartDialog();
@@ -1265,13 +1265,13 @@ public class MainActivity extends BaseActivity implements Application.SettingsLi
     }
 
     /**
-     * Handles a new intent delivered to this instance; handleIntent2 still checks invites from
+     * Handles a new intent delivered to this instance; handleMainIntent still checks invites from
      * getIntent(), the original launch intent.
      */
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        handleIntent2(intent);
+        handleMainIntent(intent);
     }
 
     /**
