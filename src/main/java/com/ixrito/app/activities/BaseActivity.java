@@ -456,10 +456,10 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
     public void logEventParam(String event, String param, String contentType) {
         Bundle appInviteLog = new Bundle();
         appInviteLog.putString(param, contentType);
-        logEvent2(event, appInviteLog);
+        logEvent(event, appInviteLog);
     }
 
-    public void logEvent2(String event, Bundle appInviteLog) {
+    public void logEvent(String event, Bundle appInviteLog) {
         FirebaseAnalytics firebaseAnalytics = this.firebaseAnalytics;
         if (firebaseAnalytics != null) {
             firebaseAnalytics.logEvent(event, appInviteLog);
