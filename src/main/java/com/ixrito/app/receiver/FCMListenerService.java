@@ -786,7 +786,7 @@ public class FCMListenerService extends FirebaseMessagingService {
             builder.setTicker(title);
 
 
-            builder.setVisibility(1);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
             if (AppSettings.getInstance().isPokeBackEnabled()) {
                 Intent callIntent = new Intent(context, NotificationService.class);
