@@ -3,12 +3,12 @@ package com.ixrito.app.fragments;
 import com.ixrito.app.R;
 import com.ixrito.app.activities.BaseActivity;
 
-import app.detail.SearchFragment2;
+import app.detail.SearchResultsFragment;
 
 import timber.log.Timber;
 
 public class SearchFragment extends BaseFragment {
-    public SearchFragment2 presenter;
+    public SearchResultsFragment presenter;
     public String pendingQuery;
 
     /**
@@ -30,9 +30,9 @@ public class SearchFragment extends BaseFragment {
     }
 
     @Override
-    public SearchFragment2 getPresenter() {
+    public SearchResultsFragment getPresenter() {
         if (presenter == null) {
-            presenter = new SearchFragment2((BaseActivity) getActivity(), this);
+            presenter = new SearchResultsFragment((BaseActivity) getActivity(), this);
             // pendingQuery is never cleared, so a recreated presenter runs the same search again.
             if (pendingQuery != null) {
                 presenter.search(pendingQuery);

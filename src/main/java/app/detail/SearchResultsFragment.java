@@ -15,13 +15,13 @@ import com.ixrito.app.net.ContentResult;
  * Search results list. The query travels as the sort order, and nothing loads until search() sets
  * it.
  */
-public class SearchFragment2 extends ContentListFragment {
+public class SearchResultsFragment extends ContentListFragment {
 
     public String query;
     public int pageNumber;
     public boolean queryActive;
 
-    public SearchFragment2(BaseActivity base, BaseFragment baseFragment) {
+    public SearchResultsFragment(BaseActivity base, BaseFragment baseFragment) {
         super(base, baseFragment);
 
         setUserVisible(true);
