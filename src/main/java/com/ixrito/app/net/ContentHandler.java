@@ -1026,7 +1026,6 @@ public abstract class ContentHandler {
                     while (bytesRead > 0) {
                         bytesUploaded += bytesRead;
                         dos.write(buffer, 0, (int) bytesRead);
-                        bytesAvailable = (int) bufferSize;
                         bytesRead = inputStream.read(buffer, 0, bytesAvailable);
                         dos.flush();
                         publishProgress(bytesUploaded, available);
@@ -1177,7 +1176,6 @@ public abstract class ContentHandler {
                     while (bytesRead > 0) {
                         bytesUploaded += bytesRead;
                         dos.write(buffer, 0, (int) bytesRead);
-                        bytesAvailable = (int) bufferSize;
                         bytesRead = inputStream.read(buffer, 0, bytesAvailable);
                         publishProgress(bytesUploaded, available);
                     }
