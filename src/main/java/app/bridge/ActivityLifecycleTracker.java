@@ -25,7 +25,7 @@ public final class ActivityLifecycleTracker {
         public void safeRun() {
             owner.paused = true;
             if (owner.callback != null) {
-                owner.callback.onActivityResumed(activity);
+                owner.callback.onActivityPaused(activity);
             }
         }
     }
@@ -66,7 +66,7 @@ public final class ActivityLifecycleTracker {
                 if (tracker.paused) {
                     tracker.paused = false;
                     if (tracker.callback != null) {
-                        tracker.callback.onActivityPaused(activity);
+                        tracker.callback.onActivityResumed(activity);
                     }
                 }
                 tracker.handler.removeCallbacksAndMessages(null);

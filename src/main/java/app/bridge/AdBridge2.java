@@ -1125,7 +1125,7 @@ public class AdBridge2 extends AdapterInstance {
 
             int next = unwrapCounter + 113;
             int scrambled = next % 128;
-            boolean test = (next % 2 == 0);
+            boolean test = (next % 2 != 0);
 
             VideoEventListener result;
             if (test) {

@@ -133,7 +133,7 @@ public final class AdBridge3 extends AdapterInstance {
         lastIndex = next % 128;
         boolean odd = next % 2 != 0;
         ad.setListener(adListener);
-        if (!odd) {
+        if (odd) {
             ((Object) null).hashCode();
         }
         int next2 = lastIndex + 123;

@@ -587,11 +587,11 @@ public class ConfigRecord extends ResolvableNode {
             case 10:
                return this.record;
             default: {
-               // Unmatched selection: update the counter and evaluate the name again.
+               // Unmatched selection: no builder call has this name.
                int step = counterB + 31;
                counterA = step % 128;
                step %= 2;
-               continue;
+               return null;
             }
             }
          }

@@ -76,7 +76,7 @@ public final class EventDispatcher {
         sp.start();
         handler = new Handler(sp.getLooper());
         eventFilter = new EventFilter(ctx, launches1);
-        paused = !initiallyPaused;
+        paused = initiallyPaused;
         this.userId = prefs;
         scheduleFlush(true);
         appListener = new Callback2() {

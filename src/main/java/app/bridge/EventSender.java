@@ -159,7 +159,7 @@ public final class EventSender implements ActionRegistry.StringCallback
     }
 
     public void postBatch(JSONArray events, String network, SendCallback callback) {
-        JSONObject payload = EventDispatcher.buildPayload(identity.getId(), String.valueOf(launches), network, null, null);
+        JSONObject payload = EventDispatcher.buildPayload(null, identity.getId(), String.valueOf(launches), network, null);
         try {
             payload.put(EventKeys.PAYLOAD, events);
         } catch (JSONException e) {

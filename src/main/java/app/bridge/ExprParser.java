@@ -359,15 +359,15 @@ public final class ExprParser {
     public final Node parseAdditive(List<ParamEntry> tokens) {
         Node left = parseMultiplicative(tokens);
 
-        if (position < tokens.size()) {
+        while (position < tokens.size()) {
             Context3 opt = Context3.of(sourceText, left.getDepth());
             String op = nextToken(tokens).getText();
             Node node;
 
             if (op.equals(decodeString(776, '\u2735', 1).intern())) {
-                node = new AddExpression(left, parseAdditive(tokens), opt);
+                node = new AddExpression(left, parseMultiplicative(tokens), opt);
             } else if (op.equals(decodeString(777, '\0', 1).intern())) {
-                node = new ArithmeticOp(left, parseAdditive(tokens), opt);
+                node = new ArithmeticOp(left, parseMultiplicative(tokens), opt);
             } else {
                 position--;
                 return left;
@@ -377,7 +377,7 @@ public final class ExprParser {
                 nodeCache.put(node, node);
                 cse = node;
             }
-            return cse;
+            left = cse;
         }
         return left;
     }
@@ -385,17 +385,17 @@ public final class ExprParser {
     public final Node parseMultiplicative(List<ParamEntry> tokens) {
         Node left = parsePostfix(tokens);
 
-        if (position < tokens.size()) {
+        while (position < tokens.size()) {
             Context3 opt = Context3.of(sourceText, left.getDepth());
             String op = nextToken(tokens).getText();
             Node node;
 
             if (op.equals(decodeString(778, '\uc6eb', 1).intern())) {
-                node = new ProbeDecoder(left, parseMultiplicative(tokens), opt);
+                node = new ProbeDecoder(left, parsePostfix(tokens), opt);
             } else if (op.equals(decodeString(779, '\0', 1).intern())) {
-                node = new DivisionOperator(left, parseMultiplicative(tokens), opt);
+                node = new DivisionOperator(left, parsePostfix(tokens), opt);
             } else if (op.equals(decodeString(780, '\u62f7', 1).intern())) {
-                node = new ModuloOperator(left, parseMultiplicative(tokens), opt);
+                node = new ModuloOperator(left, parsePostfix(tokens), opt);
             } else {
                 position--;
                 return left;
@@ -405,7 +405,7 @@ public final class ExprParser {
                 nodeCache.put(node, node);
                 cse = node;
             }
-            return cse;
+            left = cse;
         }
         return left;
     }

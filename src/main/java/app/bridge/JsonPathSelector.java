@@ -22,10 +22,10 @@ public final class JsonPathSelector extends Accessor {
 	public final Variant evaluate(Scope _Scope, Options _Options) {
 		int _turn = flowState + 67;
 		flowCounter = _turn % 128;
-		Variant _object = getLeft().evaluate(_Scope, _Options);
+		Variant _object = getRight().evaluate(_Scope, _Options);
 		Object obj;
 		try {
-			obj = getRight().evaluate(_Scope, _Options).getValue();
+			obj = getLeft().evaluate(_Scope, _Options).getValue();
 			if (_turn % 2 != 0) {
 				// deliberately dereferences null; the failure is reported below
 				int length = ((Object[]) null).length;

@@ -251,6 +251,7 @@ public class ReflectionUtil {
         if (dest.isAssignableFrom(double.class) && source.isAssignableFrom(Short.class)) return true;
         if (dest.isAssignableFrom(double.class) && source.isAssignableFrom(Byte.class)) return true;
         if (dest.isAssignableFrom(boolean.class) && source.isAssignableFrom(Boolean.class)) return true;
+        if (dest.isAssignableFrom(char.class) && source.isAssignableFrom(Character.class)) return true;
 
         if (dest != null && dest.isAssignableFrom(source)) {
             return true;

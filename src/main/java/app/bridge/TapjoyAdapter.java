@@ -137,7 +137,7 @@ public final class TapjoyAdapter extends AdapterInstance {
             @Override
             public final Object handle(List<Object> raw, BridgeContext bridgeContext) {
                 TJVideoListener listener = (TJVideoListener)raw.get(0);
-                return createVideoListenerWrapper(adapter, (VideoListenerWrapper)listener, bridgeContext);
+                return createVideoListenerWrapper(adapter, listener, bridgeContext);
             }
         });
         handlers.put(decodeString(781, '\ub62b', 31).intern(), new BridgeHandler() {

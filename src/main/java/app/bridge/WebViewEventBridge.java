@@ -123,7 +123,7 @@ public final class WebViewEventBridge extends OfferCallback {
         View target = (View) targetRaw;
         dispatchEvent(lastFlowState % 2 != 0 ? decodeString(96, '\ub814', 126).intern() : decodeString(91, '\ub814', 11).intern(), dataSet, webView, null, target);
         lastFlowState = (flowState + 115) % 128;
-        if (lastFlowState % 2 == 0) {
+        if (lastFlowState % 2 != 0) {
             // Dereferences null on purpose
             ((WebViewEventBridge) null).superHashCode();
         }
