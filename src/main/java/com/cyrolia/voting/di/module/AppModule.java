@@ -68,8 +68,8 @@ public class AppModule {
         builder.client(httpClient.build());
         // Order matters: Retrofit asks converter factories in the order they were added and uses
         // the first one that accepts the type.
-        builder.addConverterFactory(GsonConverterFactory.create(gson));
         builder.addConverterFactory(new JsonConverterFactory(gson));
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
         builder.addCallAdapterFactory(new LiveDataCallAdapterFactory());
 
         return builder.build().create(VotingApi.class);
