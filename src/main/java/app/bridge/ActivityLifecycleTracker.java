@@ -41,12 +41,10 @@ public final class ActivityLifecycleTracker {
         lifecycleListener = new LifecycleListener() {
             @Override
             public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-                tracker.handler.removeCallbacksAndMessages(null);
             }
 
             @Override
             public void onActivityStopped(Activity activity) {
-                tracker.handler.removeCallbacksAndMessages(null);
             }
 
             @Override
@@ -74,7 +72,6 @@ public final class ActivityLifecycleTracker {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                tracker.handler.removeCallbacksAndMessages(null);
             }
 
             @Override

@@ -111,7 +111,7 @@ public final class JsonMapExpression extends Node {
         Log2.error(runtimeContext.getTag(), new StringBuilder().append(decodeText(new int[]{}, 25).intern()).append(getSource()).toString(), e);
         continue;
       }
-      if (status % 2 == 0) {
+      if (status % 2 != 0) {
         // throws NullPointerException on purpose
         ((JsonMapExpression) null).baseHashCode();
       }

@@ -271,11 +271,11 @@ public final class RecordWrapper implements Comparable {
 
    @Override
    public final int hashCode() {
-      if ((this.getJson() != null ? 1 : 87) != 87) {
+      if ((this.record.getId() != null ? 1 : 87) != 87) {
          int next = mixSeed + 15;
          mixState = next % 128;
          int parity = next % 2;
-         return this.getJson().hashCode();
+         return this.record.getId().hashCode();
       } else {
          int next = mixState + 31;
          mixSeed = next % 128;

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.support.v4.graphics.drawable.DrawableCompat;
 
 public class TintUtils {
-    public static void tintDrawable(int color, Drawable drawable) {
+    public static Drawable tintDrawable(int color, Drawable drawable) {
         if (drawable != null) {
             // wrap the drawable and apply tint
             Drawable wrapped = DrawableCompat.wrap(drawable);
@@ -14,7 +14,9 @@ public class TintUtils {
             // resource, so the tint stays local.
             drawable.mutate();
             DrawableCompat.setTint(wrapped, color);
+            return wrapped;
         }
+        return null;
     }
 
     public static void tintMenuIcon(int color, MenuItem item) {
